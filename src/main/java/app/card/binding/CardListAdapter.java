@@ -1,0 +1,160 @@
+package app.card.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.cards.CardBinder;
+
+import com.miui.smarttravel.main.card.BaseCardLayout;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Dispatches each item to the binder registered for its class; the view type is that class's index
+ * in the registry.
+ */
+public class CardListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+
+	public List<?> items = Collections.emptyList();
+	public BinderRegistry registry = new BinderRegistry();
+
+	public void setItems(List<?> items) {
+		// Null is rejected; the list is kept by reference, so any later change to it must be
+		// followed by a notify call.
+		this.items = java.util.Objects.requireNonNull(items);
+	}
+
+	// item count
+	@Override
+	public int a() {
+		return items.size();
+	}
+
+	// item id
+	@Override
+	public final long a(int position) {
+		Object item = items.get(position);
+		Object typedItem = items.get(position);
+		BinderRegistry currentRegistry = registry;
+		Class itemClass = typedItem.getClass();
+		// Exact class match first; Class equality is identity, so subclasses miss here.
+		int index = currentRegistry.modelClasses.indexOf(itemClass);
+		int viewType = -1;
+		if (index == -1) {
+			// fall back to the first registered class the item is assignable to
+			index = 0;
+			// Example: with modelClasses [A, B] and an item of class C extending B, indexOf gives
+			// -1 and this scan stops at 1.
+			while (true) {
+				if (index >= currentRegistry.modelClasses.size()) {
+					index = -1;
+					break;
+				}
+				if (currentRegistry.modelClasses.get(index).isAssignableFrom(itemClass)) {
+					break;
+				}
+				index++;
+			}
+		}
+		if (index != -1) {
+			((DefaultItemTypeResolver) registry.typeResolvers.get(index)).getItemType(position, typedItem);
+			// The view type is the registry index, so modelClasses, binders and typeResolvers must
+			// stay aligned by position.
+			viewType = index + 0;
+		}
+		((BaseCardBinder) registry.getBinder(viewType)).getItemId(item);
+		// The id is -1 for every item, whatever the binder reports.
+		return -1L;
+	}
+
+	// item view type
+	@Override
+	public final int b(int position) {
+		Object item = items.get(position);
+		BinderRegistry currentRegistry = registry;
+		Class itemClass = item.getClass();
+		int index = currentRegistry.modelClasses.indexOf(itemClass);
+		int viewType = -1;
+		if (index == -1) {
+			// fall back to the first registered class the item is assignable to
+			index = 0;
+			while (true) {
+				if (index >= currentRegistry.modelClasses.size()) {
+					index = -1;
+					break;
+				}
+				if (currentRegistry.modelClasses.get(index).isAssignableFrom(itemClass)) {
+					break;
+				}
+				index++;
+			}
+		}
+		if (index != -1) {
+			((DefaultItemTypeResolver) registry.typeResolvers.get(index)).getItemType(position, item);
+			viewType = index + 0;
+		}
+		// -1 means no registered class matches; creating a holder would then fail on
+		// binders.get(-1) with IndexOutOfBoundsException.
+		return viewType;
+	}
+
+	@Override
+	public final void c(RecyclerView.x holder) {
+		((BaseCardBinder) registry.getBinder(holder.g)).onViewDetached(holder);
+	}
+
+	@Override
+	public final void d(RecyclerView.x holder) {
+		((BaseCardBinder) registry.getBinder(holder.g)).onViewRecycled(holder);
+	}
+
+	@Deprecated
+	@Override
+	public final void b(RecyclerView.x holder, int position) {
+		// The overload without payloads binds with an empty list, which means a full rebind.
+		List<Object> payloads = Collections.emptyList();
+		Object item = items.get(position);
+		((BaseCardBinder) registry.getBinder(holder.g)).bind(holder, item, position, (List) payloads);
+	}
+
+	@Override
+	public final void a(RecyclerView.x viewHolder, int position, List<Object> payloads) {
+		Object item = items.get(position);
+		((BaseCardBinder) registry.getBinder(viewHolder.g)).bind(viewHolder, item, position, (List) payloads);
+	}
+
+	// creates the view holder for a view type
+	@Override
+	public final RecyclerView.x b(ViewGroup parent, int viewType) {
+		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+		// viewType indexes binders directly, and the cast requires every registered binder to be a
+		// CardBinder.
+		CardBinder binder = (CardBinder) registry.binders.get(viewType);
+		View view = inflater.inflate(binder.layoutRes, parent, false);
+		// Only BaseCardLayout roots get the binder's data source and initViews, once per created
+		// holder and before any bind.
+		if (view instanceof BaseCardLayout) {
+			BaseCardLayout layout = (BaseCardLayout) view;
+			layout.setupViewModel(binder.dataSource);
+			layout.initViews();
+		}
+		return new CardBinder.BaseCardViewHolder(view);
+	}
+
+	@Override
+	public final boolean a(RecyclerView.x holder) {
+		((BaseCardBinder) registry.getBinder(holder.g)).onFailedToRecycle(holder);
+		// Returns false whatever the binder answers, so RecyclerView discards a holder that failed
+		// to recycle.
+		return false;
+	}
+
+	@Override
+	public final void b(RecyclerView.x holder) {
+		((BaseCardBinder) registry.getBinder(holder.g)).onViewAttached(holder);
+	}
+}

@@ -1,0 +1,845 @@
+package app.footprint.util;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.a.G;
+
+import app.core.log.LogUtils;
+import app.notify.NotificationHelper;
+import app.data.source.TravelRepository;
+import app.data.source.TravelTimeUtils;
+import app.footprint.Account;
+import app.footprint.Constants;
+import app.footprint.StringRes;
+import app.footprint.thread.ThreadUtils;
+import app.footprint.util.callback.ColorCallback;
+import app.footprint.util.request.PlaceRequest;
+import app.network.ApiClient;
+import app.sync.task.upload.UploadCallback;
+import app.sync.task.upload.UploadListener;
+
+import com.miui.smarttravel.R;
+import com.miui.smarttravel.STApp;
+import com.miui.smarttravel.data.database.entity.TravelEntity;
+import com.miui.smarttravel.data.database.entity.TravelExtraEntity;
+
+import java.lang.reflect.Method;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import miui.os.SystemProperties;
+
+import miuix.animation.ITouchStyle;
+
+import org.json.JSONArray;
+
+public class CommonUtils {
+    public static int miuiVersion;
+    public static boolean requesting;
+    public static LinkedHashMap<String, int[]> swatchColorCache;
+    public static PlaceRequest pendingRequest;
+    public static Boolean cachedFlag;
+    public static Boolean localeMatched;
+
+    public static void uploadBatch(List list, int index, UploadListener listener) {
+        JSONArray array = (JSONArray) list.get(index);
+        ApiClient.getInstance().upload(Account.getUserId(), Account.getToken(), array).enqueue(new UploadCallback(index, list, listener));
+    }
+
+    public static boolean isFootprintAgreed() {
+        // The global setting takes precedence. A local true is copied to both stores, so later
+        // calls answer from the global check. A stored flag is never cleared here.
+        if (PrefUtils.isGlobalSet("sp_key_footprint_agreed")) {
+            return true;
+        } else if (PrefUtils.getLocalBoolean("sp_key_footprint_agreed", false)) {
+            PrefUtils.putBoolean("sp_key_footprint_agreed", true);
+            PrefUtils.putGlobalInt(true, "sp_key_footprint_agreed", 1);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static boolean isFootprintCalendarSynced() {
+        if (PrefUtils.isGlobalSet("sp_key_footprint_calendar_synced")) {
+            return true;
+        } else if (PrefUtils.getLocalBoolean("sp_key_footprint_calendar_synced", false)) {
+            PrefUtils.putBoolean("sp_key_footprint_calendar_synced", true);
+            PrefUtils.putGlobalInt(true, "sp_key_footprint_calendar_synced", 1);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static boolean isFootprintHistorySynced() {
+        if (PrefUtils.isGlobalSet("sp_key_footprint_history_synced")) {
+            return true;
+        } else if (PrefUtils.getLocalBoolean("sp_key_footprint_history_synced", false)) {
+            PrefUtils.putBoolean("sp_key_footprint_history_synced", true);
+            PrefUtils.putGlobalInt(true, "sp_key_footprint_history_synced", 1);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static int getMiuiVersion() {
+        if (miuiVersion == 0) {
+            String versionName = SystemProperties.get("ro.miui.ui.version.name");
+
+            try {
+                // The first character is dropped, so "V12" gives 12. A failed parse leaves 0, so
+                // the property is read again on the next call.
+                miuiVersion = Integer.parseInt(versionName.substring(1));
+            } catch (Exception e) {
+                LogUtils.e("CommonUtils", "version cast exception", false, e);
+            }
+        }
+
+        return miuiVersion;
+    }
+
+    public static boolean isVersionSupport(String required, String current) {
+        if (!TextUtils.isEmpty(required) && !TextUtils.isEmpty(current)) {
+            // Identical strings match before any parsing, so even non-numeric versions pass when
+            // they are equal.
+            if (TextUtils.equals(required, current)) {
+                return true;
+            } else {
+                String[] requiredParts = required.split("\\.");
+                String[] currentParts = current.split("\\.");
+                // Versions with different segment counts never match, so "1.2" vs "1.2.0" is
+                // false. Segments compare numerically: current "1.10" meets required "1.9".
+                if (requiredParts.length == currentParts.length && requiredParts.length > 0) {
+                    int count = requiredParts.length;
+
+                    try {
+                        for(int i = 0; i < count; ++i) {
+                            int requiredPart = Integer.parseInt(requiredParts[i]);
+                            int currentPart = Integer.parseInt(currentParts[i]);
+                            if (currentPart > requiredPart) {
+                                return true;
+                            }
+
+                            if (currentPart < requiredPart) {
+                                return false;
+                            }
+                        }
+
+                        return true;
+                    } catch (NumberFormatException e) {
+                        LogUtils.e("CommonUtils", "isVersionSupport", false, e);
+                    }
+                }
+
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    public static String getIncrementalVersion() {
+        String incremental = Build.VERSION.INCREMENTAL;
+        Pattern pattern = Pattern.compile("\\d+(\\.\\d+){0,3}");
+        Matcher matcher = pattern.matcher(incremental);
+        return matcher.find() ? matcher.group() : "";
+    }
+
+    public static void setFootprintShowTipTime(long time) {
+        PrefUtils.putLong("sp_key_footprint_show_tip_time", time);
+        if (PrefUtils.useGlobal) {
+            try {
+                // When global storage is used, the prefixed key goes to Settings.Global only. A
+                // write failure is ignored and does not fall back to the prefixed local
+                // preference.
+                Settings.Global.putLong(LogUtils.context.getContentResolver(), PrefUtils.globalPrefix + "sp_key_footprint_show_tip_time", time);
+                return;
+            } catch (Exception e) {
+                // failures to write the system setting are ignored
+                return;
+            }
+        }
+
+        PrefUtils.putLong(PrefUtils.globalPrefix + "sp_key_footprint_show_tip_time", time);
+    }
+
+    public static void clearFootprintState() {
+        // Both the global and the local copies must be removed. If a local true were left behind,
+        // the isFootprint* readers would write it back to global.
+        PrefUtils.removeGlobal(true, "sp_key_footprint_show_tip_time");
+        PrefUtils.removeGlobal(true, "sp_key_footprint_agreed");
+        PrefUtils.removeGlobal(true, "sp_key_footprint_calendar_synced");
+        PrefUtils.removeGlobal(true, "sp_key_footprint_history_synced");
+        PrefUtils.remove("sp_key_footprint_show_tip_time");
+        PrefUtils.remove("sp_key_footprint_agreed");
+        PrefUtils.remove("sp_key_footprint_first_load");
+        PrefUtils.remove("sp_key_footprint_calendar_synced");
+        PrefUtils.remove("sp_key_footprint_history_synced");
+    }
+
+    public static boolean isNightMode() {
+        // 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES.
+        return (LogUtils.context.getResources().getConfiguration().uiMode & 48) == 32;
+    }
+
+    public static PackageInfo getPackageInfo(String packageName) {
+        if (TextUtils.isEmpty(packageName)) return null;
+        PackageManager packageManager = LogUtils.context.getPackageManager();
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = packageManager.getPackageInfo(packageName, 0);
+        } catch (Exception e) {
+            LogUtils.e("CommonUtils", "getPackageInfo", false, e);
+        }
+        return packageInfo;
+    }
+
+    public static int getVersionCode(String packageName) {
+        PackageInfo packageInfo = getPackageInfo(packageName);
+        return packageInfo != null ? packageInfo.versionCode : -1;
+    }
+
+    public static boolean canSetupClock(String travelId) {
+        // A missing package gives -1 here, which always fails the threshold.
+        return getVersionCode("com.android.deskclock") >= 12020101 && needClockSetup(travelId);
+    }
+
+    public static boolean isPackageInstalled(String packageName) {
+        return getPackageInfo(packageName) != null;
+    }
+
+    public static boolean needClockSetup(String travelId) {
+        TravelExtraEntity extra = TravelRepository.Holder.INSTANCE.travelDao.selectTravelExtra(travelId);
+        // A trip with no extra row counts as still needing setup.
+        return extra == null || extra.getClockSetupState() == 0;
+    }
+
+    public static void showToast(final String text) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(LogUtils.context, text, 0).show();
+            }
+        }, 0L);
+    }
+
+    public static void updateLocaleMatched() {
+        String locale = LogUtils.context.getResources().getConfiguration().locale.toString().toLowerCase();
+        // The locale is lowercased first, for example "zh_CN" becomes "zh_cn", so only lowercase
+        // constants can match.
+        localeMatched = Constants.LOCALE_PRIMARY.equals(locale) || Constants.LOCALE_SECONDARY.equals(locale) || Constants.LOCALE_TERTIARY.equals(locale);
+    }
+
+    public static String getRegion() {
+        // Sources are tried in order until one is non-empty. The result can still be empty if the
+        // default locale has no country.
+        String region = SystemProperties.get("ro.miui.region");
+        if (TextUtils.isEmpty(region)) {
+            region = SystemProperties.get("ro.product.locale.region");
+        }
+
+        if (TextUtils.isEmpty(region)) {
+            region = SystemProperties.get("persist.sys.country");
+        }
+
+        if (TextUtils.isEmpty(region)) {
+            Locale locale = Locale.getDefault();
+            region = locale.getCountry();
+        }
+
+        return region;
+    }
+
+    public static boolean isOverseasRegion(String region) {
+        region = region.toUpperCase();
+        // region must be non-null. Matching ignores case, and an empty region counts as overseas.
+        return !TextUtils.equals(region, "CN") && !TextUtils.equals(region, "TW") && !TextUtils.equals(region, "HK") && !TextUtils.equals(region, "MAC");
+    }
+
+    public static boolean isDevelopmentVersion() {
+        return miui.os.Build.IS_DEVELOPMENT_VERSION;
+    }
+
+    public static boolean isStableVersion() {
+        return miui.os.Build.IS_STABLE_VERSION;
+    }
+
+    // Encodes the text with the current time as key and appends a derived tag.
+    public static String encodeWithTimestamp(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
+        } else {
+            try {
+                long now = System.currentTimeMillis();
+                String key = String.valueOf(now);
+                String encoded = encode(text, key);
+                // Shifting left by 2 multiplies the millisecond key by 4 before the constant is
+                // subtracted. The same now value serves as both the key and the tag.
+                long tag = (now << 2) - 12000400L;
+                return "#" + encoded + "#" + "tag=" + tag + "#";
+            } catch (Exception e) {
+                // Any failure yields an empty string, not null. Empty input and null input are
+                // returned unchanged.
+                return "";
+            }
+        }
+    }
+
+    // Adds each byte to a key byte taken from the end of the key and writes the sum as two custom hex digits.
+    public static String encode(String text, String key) {
+        byte[] textBytes = text.getBytes();
+        byte[] keyBytes = key.getBytes();
+        StringBuilder builder = new StringBuilder(textBytes.length * 2);
+
+        for(int i = 0; i < textBytes.length; ++i) {
+            // The key is read from its last byte backwards and wraps: with a 13-byte key, text
+            // byte 0 uses key byte 12, byte 12 uses key byte 0, and byte 13 uses key byte 12
+            // again. An empty key makes the modulo throw.
+            int keyIndex = keyBytes.length - i % keyBytes.length - 1;
+            // Java bytes are signed, so the sum can run from -256 to 254. Only its low 8 bits are
+            // written, so the carry is lost and negative sums wrap.
+            int sum = textBytes[i] + keyBytes[keyIndex];
+            // The high nibble comes first, then the low nibble. Each is looked up by index in the
+            // 16-character table, so every input byte yields exactly two output characters.
+            builder.append("0a1b2c34567d8e9f".charAt((sum & 240) >> 4));
+            builder.append("0a1b2c34567d8e9f".charAt(sum & 15));
+        }
+
+        return builder.toString();
+    }
+
+    public static boolean isAlarmNotificationDisplayable(long depTime) {
+        long windowStart = TravelTimeUtils.getAlarmWindowStart(depTime) - 1000L;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(depTime);
+        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so dayStart is local
+        // midnight at the start of the departure day.
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        long dayStart = calendar.getTimeInMillis();
+        // The notification shows only from one second before the alarm window opens until that
+        // midnight. A departure time of 0 never shows.
+        boolean displayable = depTime != 0L && windowStart <= System.currentTimeMillis() && System.currentTimeMillis() <= dayStart;
+        if (!displayable) {
+            LogUtils.i("AlarmClockManager", "alarm notification cant display", false);
+        }
+
+        return displayable;
+    }
+
+    /**
+     * maxLength counts chars. The ellipsis is appended after the cut, so the result is longer than
+     * maxLength.
+     */
+    public static String ellipsize(String text, int maxLength) {
+        return !TextUtils.isEmpty(text) && text.length() > maxLength
+                ? text.substring(0, maxLength) + LogUtils.context.getString(StringRes.symbol_ellipses) : text;
+    }
+
+    // Cuts the text by display width (characters above U+0100 count twice), allowing up to 3 extra units before cutting.
+    public static String ellipsizeByBytes(String text, String fallback, int maxLength) {
+        String value = defaultIfEmpty(text, fallback);
+        // Text is only measured when its byte length exceeds maxLength and it has more than
+        // maxLength / 2 chars. Shorter text is returned untouched.
+        if (value.getBytes().length > maxLength && value.length() > maxLength / 2) {
+            char[] chars = value.toCharArray();
+            int index = 0;
+            int width = 0;
+            int end = 0;
+            int extendedEnd = 0;
+            // end tracks the cut that fits within maxLength. extendedEnd tracks how far the text
+            // reaches within the 3-unit allowance.
+            while (true) {
+                if (index >= chars.length) {
+                    // The loop only gets here when the whole text fits within maxLength + 3, so
+                    // the full text is kept. Example with maxLength 10: 13 narrow chars come back
+                    // whole, but 14 break out of the loop and are cut to 10 chars plus the
+                    // ellipsis.
+                    end = Math.max(end, extendedEnd);
+                    break;
+                }
+                if (chars[index] > '\u0100') {
+                    width += 2;
+                } else {
+                    width++;
+                }
+                if (width <= maxLength) {
+                    end = index + 1;
+                } else {
+                    if (width > maxLength + 3) {
+                        break;
+                    }
+                    extendedEnd = index + 1;
+                }
+                index++;
+            }
+            if (end >= value.length()) {
+                return value;
+            }
+            return value.substring(0, end) + LogUtils.context.getString(StringRes.symbol_ellipses);
+        }
+        return value;
+    }
+
+    public static boolean shouldSuggestAlarmClock(TravelEntity entity) {
+        int[] alarmTime = TravelTimeUtils.getAlarmTime(entity);
+        // Once setAlarmClock records sp_key_alarm_clock_setted, this always returns false until
+        // that preference is removed.
+        if (!PrefUtils.getBoolean("sp_key_alarm_clock_setted", false) && alarmTime != null && alarmTime.length == 2) {
+            boolean suggest = true;
+            int hour = alarmTime[0];
+            int minute = alarmTime[1];
+            boolean result;
+            // Only alarm hours 4 to 9 inclusive can be suggested. Every other hour returns false
+            // without touching the provider.
+            if (4 <= hour && hour <= 9) {
+                int targetMinutes = hour * 60 + minute;
+                boolean validAlarmExists = false;
+                // Below API 26 the clock provider is never queried, so any hour from 4 to 9 leads
+                // to a suggestion.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    // false when the clock provider returned no alarm data
+                    boolean hasAlarmData = true;
+
+                    try (Cursor cursor = STApp.appContext.getContentResolver().query(Uri.parse("content://com.android.deskclock/alarm"), null, null, null)) {
+                        if (cursor == null || cursor.getCount() <= 0 || cursor.getColumnNames() == null) {
+                            hasAlarmData = false;
+                        } else {
+                            while(cursor.moveToNext()) {
+                                String alarmHour = getCursorString(cursor, 1);
+                                String alarmMinutes = getCursorString(cursor, 2);
+                                String enabled = getCursorString(cursor, 5);
+                                // Columns 1, 2 and 5 are read by position as hour, minutes and
+                                // enabled. Only the value "0" counts as disabled, so a missing
+                                // enabled column still counts as enabled. Example: a target of
+                                // 6:30 (390 min) and an alarm at 7:20 (440 min) differ by 50,
+                                // which is within 60, so no suggestion is made.
+                                if (!TextUtils.equals("0", enabled) && !TextUtils.isEmpty(alarmHour) && !TextUtils.isEmpty(alarmMinutes) && Math.abs(Integer.parseInt(alarmHour) * 60 + Integer.parseInt(alarmMinutes) - targetMinutes) <= 60) {
+                                    LogUtils.i("AlarmClockManager", "valid alarm clock exist", false);
+                                    validAlarmExists = true;
+                                    break;
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        // a failure while reading or closing the cursor counts as no valid alarm
+                        validAlarmExists = false;
+                        // A non-numeric hour or minute throws NumberFormatException inside the
+                        // loop and ends up here too.
+                        hasAlarmData = true;
+                        LogUtils.e("AlarmClockManager", "alarm data get fail", false, e);
+                    }
+
+                    if (hasAlarmData && !validAlarmExists) {
+                        LogUtils.i("AlarmClockManager", "alarm clock existed", false);
+                    }
+                }
+
+                if (validAlarmExists) {
+                    suggest = false;
+                }
+
+                result = suggest;
+            } else {
+                result = false;
+            }
+
+            if (!result) {
+                LogUtils.i("AlarmClockManager", "alarm clock hour dont match", false);
+            }
+
+            return result;
+        } else {
+            LogUtils.i("AlarmClockManager", "alarm clock param incomplete", false);
+            return false;
+        }
+    }
+
+    public static String getCursorString(Cursor cursor, int columnIndex) {
+        // A column index beyond the cursor's columns gives "", so the caller's isEmpty checks skip
+        // that row instead of throwing.
+        return cursor.getColumnNames().length > columnIndex ? cursor.getString(columnIndex) : "";
+    }
+
+    public static void cacheSwatchColors(b.p.a.f_2 target, String key, ColorCallback callback, b.p.a.e_2 palette) {
+        if (palette == null) {
+            return;
+        }
+        b.p.a.e_2.d_2 swatch = palette.d.get(target);
+        if (swatch == null) {
+            return;
+        }
+        LinkedHashMap cache = swatchColorCache;
+        // The cached array holds the same three values, in the same order, that are passed to the
+        // callback.
+        int[] colors = new int[3];
+        swatch.a();
+        colors[0] = swatch.h;
+        swatch.a();
+        colors[1] = swatch.g;
+        colors[2] = swatch.d;
+        cache.put(key, colors);
+        swatch.a();
+        int first = swatch.h;
+        swatch.a();
+        callback.onResult(first, swatch.g, swatch.d);
+    }
+
+    public static String defaultIfEmpty(String value, String fallback) {
+        return TextUtils.isEmpty(value) ? fallback : value;
+    }
+
+    public static String nullToEmpty(String value) {
+        return defaultIfEmpty(value, "");
+    }
+
+    public static void setTextWithDescription(TextView view, String text, String fallbackText, String description, String fallbackDescription) {
+        if (view != null) {
+            view.setText(defaultIfEmpty(text, fallbackText));
+            view.setContentDescription(defaultIfEmpty(description, fallbackDescription));
+        }
+
+    }
+
+    public static void setTextAndVisibility(TextView textView, String content, View emptyTip) {
+        setTextWithDescription(textView, content, "", content, "");
+        if (emptyTip != null) {
+            // 8 is GONE and 0 is VISIBLE, so the view is gone when content is empty. content also
+            // becomes the content description.
+            emptyTip.setVisibility(TextUtils.isEmpty(content) ? 8 : 0);
+        }
+    }
+
+    public static void setTextNumSpanColor(TextView view, String text, int color) {
+        if (view != null && !TextUtils.isEmpty(text)) {
+            // Example: "Gate 12, 3.5 km" colors "12" and "3.5". When there is no number, the plain
+            // text is set.
+            Matcher matcher = Pattern.compile("\\d+(\\.\\d+)?").matcher(text);
+            SpannableStringBuilder builder = null;
+            while (matcher.find()) {
+                if (builder == null) {
+                    builder = new SpannableStringBuilder(text);
+                }
+                int start = matcher.start();
+                int end = matcher.end();
+                if (start > -1 && end <= text.length()) {
+                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges is not
+                    // colored.
+                    builder.setSpan(new ForegroundColorSpan(color), start, end, 33);
+                }
+            }
+            view.setText(builder != null ? builder : text);
+            return;
+        }
+        LogUtils.w("StringUtils", "setTextNumSpanColor params wrong", false);
+    }
+
+    public static boolean isRtl(View view) {
+        return b.g.i.u.o(view) == 1;
+    }
+
+    // Checks for the "_$" marker at bytes 0-1 and "$_" at bytes 12-13.
+    public static boolean hasMarker(byte[] data) {
+        return data != null && data.length >= 14 && data[0] == 95 && data[1] == 36 && data[12] == 36 && data[13] == 95;
+    }
+
+    public static byte[] copyOfRange(byte[] original, int from, int to) {
+        int length = to - from;
+        if (length < 0) {
+            throw new IllegalArgumentException(from + " > " + to);
+        }
+        byte[] copy = new byte[length];
+        // When to is past the end, the tail stays zero. Example: length 4, from 2, to 6 gives 4
+        // bytes with the last two 0.
+        System.arraycopy(original, from, copy, 0, Math.min(original.length - from, length));
+        return copy;
+    }
+
+    public static void setForceDarkAllowed(Window window, boolean allowed) {
+        if (window != null) {
+            // Below API 29 this does nothing. Otherwise the call goes through reflection on the
+            // decor view, and failures are only logged.
+            if (Build.VERSION.SDK_INT < 29) {
+                return;
+            }
+
+            try {
+                Class[] parameterTypes = new Class[]{Boolean.TYPE};
+                Method method = View.class.getDeclaredMethod("setForceDarkAllowed", parameterTypes);
+                method.setAccessible(true);
+                method.invoke(window.getDecorView(), allowed);
+            } catch (Exception e) {
+                LogUtils.e("CommonUtils", "setForceDarkAllowed failed", false, e);
+            }
+        }
+
+    }
+
+    public static void showAlarmClockNotification(Context context, final int hour, final int minutes, final TravelEntity entity, boolean checkTime) {
+        boolean displayable;
+        // With checkTime false only the time window is skipped. shouldSuggestAlarmClock still has
+        // to pass.
+        if (checkTime) {
+            displayable = isAlarmNotificationDisplayable(entity.getDepTimestampInMs());
+        } else {
+            displayable = true;
+        }
+        LogUtils.i("AlarmClockManager", "displayable: " + displayable, false);
+        if (displayable && shouldSuggestAlarmClock(entity)) {
+            final String title = String.format(context.getString(R.string.alarm_clock_notification_title), TravelTimeUtils.formatTime(hour, minutes));
+            final String content = context.getString(entity.isTrain() ? R.string.alarm_clock_notification_content_train
+                    : entity.isFlight() ? R.string.alarm_clock_notification_content_airplane : R.string.defalut_none_txt);
+            final PendingIntent intent = G.a(6, bundle -> {
+                bundle.putInt("hour", hour);
+                bundle.putInt("minutes", minutes);
+                bundle.putString("message", TravelTimeUtils.getAlarmMessage(entity));
+                bundle.putBoolean("vibrate", true);
+            });
+            LogUtils.runWith(NotificationHelper.get(4).manager, NotificationHelper.channelId, channel -> NotificationHelper.build(title, content, intent, null, channel));
+            NotificationHelper.record(0L, "other");
+            // 21600000 ms is 6 hours, so the cancel broadcast is scheduled six hours before
+            // departure.
+            long cancelTime = entity.getDepTimestampInMs() - 21600000L;
+            if (cancelTime != 0L) {
+                Intent cancelIntent = new Intent("com.miui.smarttravel.SET_CLOCK");
+                cancelIntent.putExtra("alarm_type", 2);
+                // Request code 0 with FLAG_UPDATE_CURRENT (268435456) returns the same
+                // PendingIntent on every call. Because of that, the set below replaces any earlier
+                // cancel alarm instead of adding another.
+                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, cancelIntent, 268435456);
+                AlarmManager alarmManager = (AlarmManager) STApp.appContext.getSystemService("alarm");
+                if (alarmManager != null) {
+                    // Type 0 is RTC_WAKEUP, so cancelTime is wall-clock time and wakes the device.
+                    alarmManager.set(0, cancelTime, broadcast);
+                    LogUtils.i("AlarmClockManager", "add cancel nt alarm", false);
+                }
+            }
+        }
+    }
+
+    public static void setAlarmClock(Context context, int hour, int minutes, String message, boolean vibrate) {
+        Intent intent = new Intent("android.intent.action.SET_ALARM");
+        intent.putExtra("android.intent.extra.alarm.HOUR", hour);
+        intent.putExtra("android.intent.extra.alarm.MINUTES", minutes);
+        intent.putExtra("android.intent.extra.alarm.MESSAGE", message);
+        intent.putExtra("android.intent.extra.alarm.VIBRATE", vibrate);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because context may not be an
+        // Activity.
+        intent.setFlags(268435456);
+        // The flag is recorded and notification 4 is cancelled only when G.a returns true for this
+        // intent.
+        if (G.a(context, intent)) {
+            PrefUtils.putBoolean("sp_key_alarm_clock_setted", true);
+            NotificationHelper.get(4).cancel();
+        }
+    }
+
+    public static void hideSoftInput(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity)context;
+            View focus = activity.getCurrentFocus();
+            if (focus == null) {
+                focus = new View(context);
+            }
+
+            InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService("input_method");
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+
+    }
+
+    public static void cancelDialog(Context context, Dialog dialog) {
+        // Dialogs are touched only for a live Activity. Showing a dialog on a finishing Activity
+        // throws BadTokenException.
+        if (context instanceof Activity && !((Activity)context).isFinishing() && dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
+
+    }
+
+    public static void dismissDialog(Context context, Dialog dialog) {
+        if (context instanceof Activity && !((Activity)context).isFinishing() && dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+
+    }
+
+    public static void showDialog(Context context, Dialog dialog) {
+        if (context instanceof Activity && !((Activity)context).isFinishing() && dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+
+    }
+
+    public static void showLongToast(int resId) {
+        // Unlike showToast, this runs on the caller's thread, so the caller must have a Looper.
+        Toast.makeText(LogUtils.context, resId, 1).show();
+    }
+
+    public static void showToastRes(final int resId) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(LogUtils.context, resId, 0).show();
+            }
+        }, 0L);
+    }
+
+    public static String digest(String text, String algorithm) {
+        if (TextUtils.isEmpty(text)) {
+            return "";
+        } else {
+            try {
+                byte[] bytes = text.getBytes();
+                // An unknown algorithm or any other failure returns "". Text bytes use the
+                // platform default charset.
+                MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+                messageDigest.update(bytes);
+                byte[] hash = messageDigest.digest();
+                char[] hex = new char[hash.length * 2];
+                int position = 0;
+                int length = hash.length;
+
+                for(int i = 0; i < length; ++i) {
+                    byte value = hash[i];
+                    int next = position + 1;
+                    // The byte is sign-extended, but masking with 15 still yields the high nibble.
+                    // Output is lowercase hex, two chars per byte.
+                    hex[position] = "0123456789abcdef".charAt((value >>> 4) & 15);
+                    position = next + 1;
+                    hex[next] = "0123456789abcdef".charAt(value & 15);
+                }
+
+                return new String(hex);
+            } catch (Exception e) {
+                return "";
+            }
+        }
+    }
+
+    public static String listToString(List<?> list) {
+        return list != null ? Arrays.toString(list.toArray()) : "";
+    }
+
+    public static String concatSequences(CharSequence... sequences) {
+        if (sequences == null) {
+            return null;
+        } else {
+            StringBuilder builder = new StringBuilder();
+
+            for (CharSequence sequence : sequences) {
+                builder.append(sequence);
+            }
+
+            return builder.toString();
+        }
+    }
+
+    public static String concat(String... parts) {
+        if (parts == null) {
+            return null;
+        } else {
+            StringBuilder builder = new StringBuilder();
+
+            for (String part : parts) {
+                // Null parts are appended as "null".
+                builder.append(part);
+            }
+
+            return builder.toString();
+        }
+    }
+
+    public static void setTouchStyle(final View button, final float scale, final float alpha, final int defaultBackgroundColor) {
+        if (button != null) {
+            Runnable action = new Runnable() {
+                public void run() {
+                    ITouchStyle style = ((e.a.b_2.a_2) e.a.b_2.a(new View[]{button})).b();
+
+                    // scale
+                    if (scale > 0) {
+                        ((e.a.b.h_2) style).a(scale, new ITouchStyle.TouchType[]{ITouchStyle.TouchType.DOWN});
+                    } else {
+                        ((e.a.b.h_2) style).a(1f, new ITouchStyle.TouchType[]{ITouchStyle.TouchType.DOWN});
+                    }
+
+                    // alpha
+                    if (0 < alpha && alpha < 1) {
+                        e.a.b.h_2 touch = (e.a.b.h_2) style;
+                        e.a.b.j touchTarget = touch.a;
+                        ITouchStyle.TouchType type = touch.a(new ITouchStyle.TouchType[]{ITouchStyle.TouchType.DOWN});
+                        ((e.a.b.e_2) touchTarget).a(type).a(touch.a(4), alpha);
+                    }
+
+                    // color
+                    if (defaultBackgroundColor != -1) {
+                        int color = b.g.b.a_2.a(LogUtils.context, defaultBackgroundColor);
+                        // The ARGB int is split into 0-255 channels. For example, 0x80FF0000 gives
+                        // alpha 128, red 255, green 0, blue 0.
+                        float colorAlpha = color >>> 24;
+                        float red = (color & 0xff0000) >> 16;
+                        float green = (color & 0xff00) >> 8;
+                        float blue = color & 0xff;
+
+                        ((e.a.b.h_2) style).a(colorAlpha, red, green, blue);
+                    }
+
+                    ((e.a.b.h_2) style).a(button, new e.a.a.a_2[0]);
+                }
+            };
+            // On the main thread the style applies at once. Otherwise it is posted to the view.
+            if (ThreadUtils.isMainThread()) {
+                action.run();
+
+            } else {
+                button.post(action);
+            }
+        }
+    }
+
+    public static void bindTouchStyle(final View button, final View v) {
+        if (button != null && v != null) {
+            Runnable action = new Runnable() {
+                public void run() {
+                    ITouchStyle style = ((e.a.b_2.a_2) e.a.b_2.a(new View[]{v})).b();
+                    e.a.a.a_2[] configs = {new e.a.a.a_2()};
+                    ((e.a.b.h_2) style).a(button, configs);
+                }
+            };
+            if (ThreadUtils.isMainThread()) {
+                action.run();
+            } else {
+                button.post(action);
+            }
+        }
+    }
+}

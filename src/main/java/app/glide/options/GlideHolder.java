@@ -1,0 +1,7 @@
+package app.glide.options;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GlideHolder {
+}

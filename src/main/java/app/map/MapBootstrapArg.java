@@ -1,0 +1,7 @@
+package app.map;
+
+/**
+ * Declares no fields or methods, so only the type itself carries meaning.
+ */
+public class MapBootstrapArg {
+}

@@ -1,0 +1,16 @@
+package app.network.interceptor;
+
+import android.util.SparseArray;
+
+import app.footprint.util.store.CacheStore2;
+
+public class ApiHosts {
+    public static final SparseArray<String> hostUrls;
+    static {
+        hostUrls = new SparseArray<>();
+        hostUrls.put(1, "https://api.trip.example");
+        hostUrls.put(2, "http://staging.api.trip.example");
+        // The Short.MAX_VALUE key holds a custom host, read once at class initialization.
+        hostUrls.put(Short.MAX_VALUE, CacheStore2.get("cache_key_custom_host_url"));
+    }
+}

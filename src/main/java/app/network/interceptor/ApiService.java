@@ -1,0 +1,7 @@
+package app.network.interceptor;
+
+/**
+ * Bounds the service interfaces that ApiClient.createService accepts.
+ */
+public interface ApiService {
+}

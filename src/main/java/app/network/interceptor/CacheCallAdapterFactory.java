@@ -1,0 +1,224 @@
+package app.network.interceptor;
+
+import android.os.Handler;
+
+import app.footprint.util.GsonUtils;
+import app.footprint.util.store.CacheStore2;
+import app.notify.NotificationHelper;
+import app.scheduler.TaskScheduler;
+
+import com.miui.smarttravel.lib_common.net.BaseResponse;
+
+import i.J;
+import i.L;
+import i.P;
+import i.d_2;
+import i.e_2;
+import i.f_2;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import okhttp3.Protocol;
+
+/**
+ * Adapts only methods returning ResultCallback and returns null for other types, so later adapter
+ * factories can handle them.
+ */
+public final class CacheCallAdapterFactory extends e_2.a_2 {
+    public final Executor callbackExecutor;
+
+    @Override
+    public e_2<?, ?> a(Type returnType, Annotation[] annotations, L retrofit) {
+        if (P.b(returnType) != ResultCallback.class) {
+            return null;
+        } else {
+            // A raw ResultCallback without a type argument is rejected.
+            if (!(returnType instanceof ParameterizedType)) {
+                throw new IllegalArgumentException("Call return type must be parameterized as Call<Foo> or Call<? extends Foo>");
+            } else {
+                ParameterizedType parameterizedType = (ParameterizedType) returnType;
+                Type[] typeArguments = parameterizedType.getActualTypeArguments();
+                if (typeArguments.length <= 0) {
+                    throw new IllegalArgumentException("Index 0 not in range [0," + typeArguments.length + ") for " + parameterizedType);
+                }
+                Type callType1 = typeArguments[0];
+                final Type innerType;
+                // For ResultCallback<? extends Foo>, the upper bound Foo is used as the response
+                // type.
+                if (callType1 instanceof WildcardType) {
+                    innerType = ((WildcardType) callType1).getUpperBounds()[0];
+                } else {
+                    innerType = callType1;
+                }
+                return new CacheCallAdapter(this, innerType);
+            }
+        }
+    }
+
+    /**
+     * A null executor means callbacks are posted to the main thread handler.
+     */
+    public CacheCallAdapterFactory(Executor callbackExecutor) {
+        if (callbackExecutor == null) {
+            callbackExecutor = new MainThreadExecutor();
+        }
+        this.callbackExecutor = callbackExecutor;
+    }
+
+    private static class MainThreadExecutor implements Executor {
+        public final Handler handler = TaskScheduler.getMainHandler();
+
+        @Override
+        public void execute(Runnable r) {
+            this.handler.post(r);
+        }
+    }
+
+    /**
+     * a(callback) skips the cache. deliverCached(true, ...) first serves a stored body, then still
+     * enqueues the network request.
+     */
+    public static final class CacheCall<T> implements ResultCallback<T> {
+        public final Executor callbackExecutor;
+        public final d_2<T> delegate;
+        public final Type responseType;
+        public boolean isGet;
+
+        public CacheCall(Executor callbackExecutor, d_2<T> delegate, Type responseType) {
+            this.callbackExecutor = callbackExecutor;
+            this.delegate = delegate;
+            this.responseType = responseType;
+            isGet = "get".equalsIgnoreCase(delegate.E().b);//只对GET做缓存处理
+        }
+
+        public static Executor executorOf(CacheCall cacheCall) {
+            return cacheCall.callbackExecutor;
+        }
+
+        public static void deliverResponse(CacheCall cacheCall, f_2 callback, String cacheKey, Object cacheBody, J response) {
+            cacheCall.saveResponse(callback, cacheKey, cacheBody, response);
+        }
+
+        public static d_2 delegateOf(CacheCall cacheCall) {
+            return cacheCall.delegate;
+        }
+
+        public static boolean isGetOf(CacheCall cacheCall) {
+            return cacheCall.isGet;
+        }
+
+        @Override
+        public boolean C() {
+            return this.delegate.C();
+        }
+
+        @Override
+        public boolean D() {
+            return this.delegate.D();
+        }
+
+        @Override
+        public f.L E() {
+            return this.delegate.E();
+        }
+
+        @Override
+        public void a(f_2<T> callback) {
+            deliverCached(false, callback);
+        }
+
+        public void deliverCached(boolean loadCache, f_2<T> callback) {
+            if (callback == null) {
+                throw new NullPointerException("callback == null");
+            } else {
+                if (isGet && loadCache) {
+                    TaskScheduler.execute(() -> {
+                        String cacheKey = f.j.a(delegate.E().a);
+                        // The second parse gives cacheBody an instance separate from the one
+                        // handed to the callback.
+                        T cachedResult = GsonUtils.fromJson(CacheStore2.get(cacheKey), responseType);
+                        T cacheBody = null;
+                        if (cachedResult != null) {
+                            cacheBody = GsonUtils.fromJson(CacheStore2.get(cacheKey), responseType);
+                            callbackExecutor.execute(() -> {
+                                // Builds a synthetic 200 OK HTTP/1.1 response around the cached
+                                // body, so the callback receives it like a network response.
+                                f.P.a_2 responseBuilder = new f.P.a_2();
+                                responseBuilder.c_4 = 200;
+                                responseBuilder.d = "OK";
+                                responseBuilder.b = Protocol.HTTP_1_1;
+                                f.L.a_2 requestBuilder = new f.L.a_2();
+                                requestBuilder.a("http://localhost/");
+                                responseBuilder.a = requestBuilder.a();
+                                callback.onResponse(delegate, J.a(cachedResult, responseBuilder.a()));
+                            });
+                        }
+                        // The network request runs on a cache hit and on a miss. On a miss,
+                        // cacheBody is null.
+                        enqueueRequest(true, callback, cacheKey, cacheBody);
+                    });
+                } else {
+                    enqueueRequest(false, callback, null, null);
+                }
+            }
+        }
+
+        /**
+         * Keeps the executor and response type but clones the delegate, so the copy can be
+         * executed again.
+         */
+        @Override
+        public d_2 clone() {
+            return new CacheCall<>(this.callbackExecutor, this.delegate.clone(), this.responseType);
+        }
+
+        public final void enqueueRequest(boolean loadCache, f_2<T> callback, String cacheKey, T cacheBody) {
+            delegate.a(new CacheCallback<>(this, callback, loadCache, cacheKey, cacheBody));
+        }
+
+        /**
+         * Runs off the callback executor. A network body that matches the cached one is not
+         * delivered again.
+         */
+        public final void saveResponse(f_2<T> callback, String cacheKey, T cacheBody, J<T> response) {
+            TaskScheduler.execute(() -> {
+                T body = null;
+                if (response != null) {
+                    body = response.b;
+                }
+                boolean bodyEquals = false;
+                // Reference equality covers both bodies being null. Otherwise the two JSON
+                // serializations are compared.
+                if (body == cacheBody) {
+                    bodyEquals = true;
+                } else if (body != null && cacheBody != null) {
+                    bodyEquals = Objects.equals(GsonUtils.getGson().a(body, responseType), GsonUtils.getGson().a(cacheBody, responseType));
+                }
+                if (bodyEquals) {
+                    NotificationHelper.logDebug("CacheCallAdapterFactory", "body equals cache, not need resp", false);
+                    return;
+                }
+                // Stored only when the BaseResponse allows caching. 259200000 ms is 3 days (3 ×
+                // 86400000). Bodies that differ from the cache but can't be cached are still
+                // delivered.
+                if (body instanceof BaseResponse) {
+                    if (((BaseResponse) body).canCache()) {
+                        CacheStore2.put(cacheKey, body, 259200000L);
+                    }
+                }
+
+                callbackExecutor.execute(() -> callback.onResponse(delegate, response));
+            });
+        }
+
+        @Override
+        public void cancel() {
+            delegate.cancel();
+        }
+    }
+}

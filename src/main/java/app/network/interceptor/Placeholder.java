@@ -1,0 +1,6 @@
+package app.network.interceptor;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {}

@@ -1,0 +1,263 @@
+package app.preference;
+
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.preference.DialogPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.TwoStatePreference;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.drawable.state.StateDrawableWrapper;
+
+import b.b.g.wa;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import miui.util.AttributeResolver;
+
+import miuix.animation.ITouchStyle;
+import miuix.preference.DropDownPreference;
+import miuix.preference.RadioButtonPreference;
+import miuix.preference.RadioSetPreferenceCategory;
+
+/**
+ * Tags each item with single, first, middle or last drawable states from its place among its
+ * siblings. It caches these in itemStates and, on bind, applies tint, padding, arrow visibility
+ * and touch feedback.
+ */
+public class CheckablePreferenceAdapter extends b.q.u {
+
+    public static final int[] ALL_STATES = new int[]{
+            android.R.attr.state_single,
+            android.R.attr.state_first,
+            android.R.attr.state_middle,
+            android.R.attr.state_last,
+            R.attr.state_no_title
+    };
+    public static final int[] SINGLE_STATE = new int[]{
+            android.R.attr.state_single
+    };
+    public static final int[] FIRST_STATE = new int[]{
+            android.R.attr.state_first
+    };
+    public static final int[] MIDDLE_STATE = new int[]{
+            android.R.attr.state_middle
+    };
+    public static final int[] LAST_STATE = new int[]{
+            android.R.attr.state_last
+    };
+    public static final int[] NO_TITLE_STATE = new int[]{
+            R.attr.state_no_title
+    };
+
+    public RecyclerView recyclerView;
+    public RecyclerView.c_2 dataObserver;
+    public ItemState[] itemStates;
+    public int paddingStart;
+    public int checkedColor;
+    public int normalColor;
+
+    static {
+        // Sorted in place at class load, so its order no longer follows the declaration.
+        Arrays.sort(ALL_STATES);
+    }
+
+    public CheckablePreferenceAdapter(PreferenceGroup preferenceGroup) {
+        super(preferenceGroup);
+        this.dataObserver = new PreferenceDataObserver(this);
+        // Sized to the item count here, and again by PreferenceDataObserver on every change.
+        this.itemStates = new ItemState[a()];
+        paddingStart = preferenceGroup.b().getResources().getDimensionPixelSize(R.dimen.miuix_preference_item_padding_start);
+        checkedColor = AttributeResolver.resolveColor(preferenceGroup.b(), R.attr.checkablePreferenceItemColorFilterChecked);
+        normalColor = AttributeResolver.resolveColor(preferenceGroup.b(), R.attr.checkablePreferenceItemColorFilterNormal);
+    }
+
+    @Override
+    public void b(RecyclerView.x viewHolder, int i) {
+        b.q.x preferenceViewHolder = (b.q.x) viewHolder;
+        d(i).a(preferenceViewHolder);
+        Preference preference = d(i);
+
+        int[] states = null;
+        // An entry is created the first time a position is bound and kept until the observer
+        // replaces the array.
+        if (i >= 0 && i < itemStates.length) {
+            if (itemStates[i] == null) {
+                itemStates[i] = new ItemState();
+            }
+            states = itemStates[i].states;
+        }
+        // The shape depends only on siblings whose x() is true. One such sibling gives single;
+        // otherwise first, last or middle by place.
+        if (states == null) {
+            PreferenceGroup parent = preference.getParent();
+            if (parent != null) {
+                List<Preference> preferences = new ArrayList<>();
+                for (int j = 0; j < parent.L(); j++) {
+                    Preference p = parent.g(j);
+                    if (p.x()) {
+                        preferences.add(p);
+                    }
+                }
+                if (!preferences.isEmpty()) {
+                    int[] newStates;
+                    int groupType;
+                    if (preferences.size() == 1) {
+                        newStates = SINGLE_STATE;
+                        groupType = 1;
+                    } else if (preference.compareTo(preferences.get(0)) == 0) {
+                        newStates = FIRST_STATE;
+                        groupType = 2;
+                    } else if (preference.compareTo(preferences.get(preferences.size() - 1)) == 0) {
+                        newStates = LAST_STATE;
+                        groupType = 4;
+                    } else {
+                        newStates = MIDDLE_STATE;
+                        groupType = 3;
+                    }
+                    // Untitled categories also get state_no_title ahead of the position state. An
+                    // untitled first category gets {state_no_title, state_first}.
+                    if (preference instanceof PreferenceCategory) {
+                        PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
+                        if (TextUtils.isEmpty(preferenceCategory.q())) {
+                            int[] allState = new int[NO_TITLE_STATE.length + newStates.length];
+                            System.arraycopy(NO_TITLE_STATE, 0, allState, 0, NO_TITLE_STATE.length);
+                            System.arraycopy(newStates, 0, allState, NO_TITLE_STATE.length, newStates.length);
+                            newStates = allState;
+                        }
+                    }
+
+                    itemStates[i].states = newStates;
+                    itemStates[i].groupType = groupType;
+                }
+            }
+        }
+
+        int[] finalStates = itemStates[i].states;
+        Drawable background = preferenceViewHolder.b_4.getBackground();
+        // The background is wrapped once, only if it declares one of ALL_STATES. Later binds find
+        // the wrapper and reuse it.
+        if (background instanceof StateListDrawable
+            && StateDrawableWrapper.hasMatchingState((StateListDrawable) background, ALL_STATES)) {
+            background = new StateDrawableWrapper(background);
+            preferenceViewHolder.b_4.setBackground(background);
+        }
+        if (background instanceof StateDrawableWrapper) {
+            StateDrawableWrapper stateDrawableWrapper = (StateDrawableWrapper) background;
+            if (finalStates != null) {
+                stateDrawableWrapper.setBaseStates(finalStates);
+            }
+            Rect padding = new Rect();
+            // Padding is reapplied only when the wrapped drawable reports padding. Radio-set
+            // children are tinted by the category's checked state and get paddingStart added on
+            // the left, or on the right when wa.a(recyclerView) is true.
+            if (stateDrawableWrapper.wrappedDrawable.getPadding(padding)) {
+                if (preference.getParent() instanceof RadioSetPreferenceCategory) {
+                    stateDrawableWrapper.setColorFilter(((RadioSetPreferenceCategory) preference.getParent()).isChecked() ? checkedColor : normalColor, PorterDuff.Mode.SRC_OVER);
+                    if (recyclerView != null) {
+                        if (wa.a(recyclerView)) {
+                            padding.right += paddingStart;
+                        } else {
+                            padding.left += paddingStart;
+                        }
+                    }
+                } else {
+                    stateDrawableWrapper.wrappedDrawable.setColorFilter(null);
+                }
+                preferenceViewHolder.b_4.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+            }
+
+            // This runs after the position states are set, so for a checked radio button the last
+            // base states given are state_checked alone.
+            if (preference instanceof RadioButtonPreference && ((RadioButtonPreference) preference).isChecked()) {
+                stateDrawableWrapper.setBaseStates(new int[]{
+                        android.R.attr.state_checked,
+                });
+            }
+        }
+        View arrowRightView = preferenceViewHolder.b_4.findViewById(R.id.arrow_right);
+        if (arrowRightView != null) {
+            // Shown for dialog preferences, when g() or f() is non-null, or when j() is non-null
+            // on a non-two-state preference.
+            arrowRightView.setVisibility(
+                    preference.g() != null || preference.f() != null ||
+                            (preference.j() != null && !(preference instanceof TwoStatePreference)) ||
+                            preference instanceof DialogPreference
+                            ? View.VISIBLE : View.GONE
+            );
+        }
+        // Touch feedback applies to items other than categories and drop-downs, and to
+        // ConditionProvider items only while isActive() is true.
+        boolean enable = !(preference instanceof PreferenceCategory) && !(preference instanceof DropDownPreference) &&
+                (!(preference instanceof ConditionProvider) || ((ConditionProvider)preference).isActive());
+        if (enable) {
+            ITouchStyle touchStyle = ((e.a.b_2.a_2) e.a.b_2.a(new View[]{preferenceViewHolder.b_4})).b();
+            e.a.b.h_2 folmeTouch = (e.a.b.h_2) touchStyle;
+            folmeTouch.a(1.0f, new ITouchStyle.TouchType[0]);
+            folmeTouch.a(preferenceViewHolder.b_4, new e.a.a.a_2[0]);
+        }
+    }
+
+    @Override
+    public void a(Preference preference) {
+        int index = e_3.indexOf(preference);
+        if (index != -1) {
+            a.a(index, 1, preference);
+        }
+
+        String key = preference.c();
+        if (!TextUtils.isEmpty(key)) {
+            Preference oldPreference = preference.m().a(key);
+            if (oldPreference != null) {
+                if (preference instanceof PreferenceCategory) {
+                    boolean oldValue = oldPreference instanceof TwoStatePreference ?
+                            ((TwoStatePreference) oldPreference).isChecked() : oldPreference.u();
+                    preference.e(oldValue);
+                } else {
+                    preference.e(preference.u());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+        // The observer is registered only while attached, so changes made while detached do not
+        // reset itemStates.
+        a.registerObserver(dataObserver);
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void b(RecyclerView recyclerView) {
+        a.unregisterObserver(dataObserver);
+        this.recyclerView = null;
+    }
+
+    public static ItemState[] setItemStates(CheckablePreferenceAdapter checkablePreferenceAdapter, ItemState[] itemStates) {
+        checkablePreferenceAdapter.itemStates = itemStates;
+        return itemStates;
+    }
+
+    /**
+     * Cached shape for one position. states stays null and groupType stays 0 until computed. The
+     * decoration treats 0 as no group.
+     */
+    class ItemState {
+        public int[] states;
+        // 1 single, 2 first, 3 middle, 4 last
+        public int groupType;
+
+        public ItemState() {
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.preference;
+
+public class DropDownSelectRunnable implements Runnable {
+    public final DropDownItemSelectedListener owner;
+    public final String value;
+
+    public DropDownSelectRunnable(DropDownItemSelectedListener owner, String value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    public void run() {
+        // Does nothing when the value equals K(). Calls d only if a(...) accepts the value. The
+        // value must be non-null.
+        if (!this.value.equals(owner.preference.K()) && owner.preference.a((Object) this.value)) {
+            owner.preference.d(this.value);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.preference;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class PlaceholderHolder {
+}

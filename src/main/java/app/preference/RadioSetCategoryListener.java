@@ -1,0 +1,40 @@
+package app.preference;
+
+import androidx.preference.Preference;
+
+import miuix.preference.RadioButtonPreference;
+import miuix.preference.RadioSetPreferenceCategory;
+
+/**
+ * Preference listener for a radio set that passes checks and selections on to a(category) when one
+ * is present.
+ */
+public class RadioSetCategoryListener implements PreferenceListener {
+    public final RadioSetPreferenceCategory category;
+
+    public RadioSetCategoryListener(RadioSetPreferenceCategory category) {
+        this.category = category;
+    }
+
+    @Override
+    public boolean shouldAllowChange(Preference preference, Object newVal) {
+        // With no listener from a(category), every change is allowed.
+        if (RadioSetPreferenceCategory.a(category) != null) {
+            return RadioSetPreferenceCategory.a(category).shouldAllowChange(preference, newVal);
+        }
+        return true;
+    }
+
+    @Override
+    public void onPreferenceSelected(Preference preference) {
+        // Copies the button's checked state onto the category before forwarding, so the forwarded
+        // listener sees it. Other preference types leave the category unchanged.
+        if (preference instanceof RadioButtonPreference) {
+            category.setChecked(((RadioButtonPreference) preference).isChecked());
+        }
+
+        if (RadioSetPreferenceCategory.a(category) != null) {
+            RadioSetPreferenceCategory.a(category).onPreferenceSelected(preference);
+        }
+    }
+}

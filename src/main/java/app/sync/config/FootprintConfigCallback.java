@@ -1,0 +1,34 @@
+package app.sync.config;
+
+import app.footprint.util.cache.CacheStore2;
+import app.main.cards.FootprintConfigListener;
+import app.notify.NotificationHelper;
+
+import com.miui.smarttravel.data.backwork.ConfigSyncWorker;
+import com.miui.smarttravel.lib_common.net.DataCallback;
+import com.miui.smarttravel.main.footprint.data.FootprintConfig;
+
+public final class FootprintConfigCallback extends DataCallback<FootprintConfig> {
+    private final ConfigSyncWorker.SyncCallback listener;
+
+    public FootprintConfigCallback(ConfigSyncWorker.SyncCallback cb) {
+        this.listener = cb;
+    }
+
+    @Override
+    public void onSuccess(FootprintConfig data) {
+        NotificationHelper.logInfoMasked("ConfigSyncWorker", "fetchFootPrintConfig success " + data.getStatus(), false);
+        // cached for one hour
+        CacheStore2.put("cache_key_footprint_config", data, 3600000L);
+        ConfigSyncWorker.SyncCallback callback = listener;
+        // Assumes a non-null listener is a FootprintConfigListener, or the cast throws.
+        if (callback != null) {
+            ((FootprintConfigListener) callback).onConfigSync(data);
+        }
+    }
+
+    @Override
+    public void onFail(Throwable e) {
+        NotificationHelper.logErrorDetailed("ConfigSyncWorker", "fetchFootPrintConfig fail", false, e);
+    }
+}

@@ -1,0 +1,7 @@
+package app.travel.repo;
+
+/**
+ * Marker type taken by the {@link WeatherTopicRepo} constructor.
+ */
+public class RepoPlaceholder {
+}

@@ -1,0 +1,7 @@
+package app.travel.state;
+
+/**
+ * Carries no settings. The TravelTimeline constructor ignores it, and the singleton passes null.
+ */
+public class TimelineOptions {
+}

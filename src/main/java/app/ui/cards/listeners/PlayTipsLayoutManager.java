@@ -1,0 +1,19 @@
+package app.ui.cards.listeners;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.miui.smarttravel.main.card.PlayTipsCard;
+
+public class PlayTipsLayoutManager extends LinearLayoutManager {
+    public PlayTipsLayoutManager(PlayTipsCard playTipsCard, Context context) {
+        // Orientation 1 is vertical; false means not reversed.
+        super(context, 1, false);
+    }
+
+    @Override
+    public boolean b() {
+        return false;
+    }
+}

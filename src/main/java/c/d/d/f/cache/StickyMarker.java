@@ -1,0 +1,6 @@
+package c.d.d.f.cache;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StickyMarker {}

@@ -1,0 +1,4 @@
+package com.alibaba.openid;
+
+public class HuaweiDeviceIdSupplier$1 {
+}

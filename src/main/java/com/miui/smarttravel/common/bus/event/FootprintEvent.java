@@ -1,0 +1,5 @@
+package com.miui.smarttravel.common.bus.event;
+
+public class FootprintEvent extends BaseStateEvent {
+
+}

@@ -1,0 +1,29 @@
+package garridor.ui;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Asks the fragment for the next page of history when scrolling stops at the end of the list.
+ */
+public class LoadMoreScrollListener extends RecyclerView.n {
+    public final HistoryTravelsFragment fragment;
+    public final LinearLayoutManager layoutManager;
+
+    public LoadMoreScrollListener(HistoryTravelsFragment fragment, LinearLayoutManager layoutManager) {
+        this.fragment = fragment;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        // Loads only with firstVisibleItem above 0 and lastVisibleItem equal to the final index of
+        // items, which counts the header banner and any footer.
+        int firstVisibleItem = layoutManager.H();
+        int lastVisibleItem = layoutManager.I();
+        // 0: scrolling has stopped
+        if (newState == 0 && firstVisibleItem > 0 && lastVisibleItem == HistoryTravelsFragment.getAdapter(fragment).items.size() - 1) {
+            HistoryTravelsFragment.refreshAndLoad(fragment, false);
+        }
+    }
+}
