@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import util.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import app.notify.NotificationHelper;
 

@@ -35,7 +35,7 @@ import b.g.a.j;
 
 import sdk.push.PushClient;
 
-import util.text.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;

@@ -7,7 +7,7 @@ import app.card.binding.CardListAdapter;
 import app.card.binding.DefaultItemTypeResolver;
 import app.trip.viewmodel.MainViewModel;
 
-import app.text.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.data.uidata.AlarmClockData;

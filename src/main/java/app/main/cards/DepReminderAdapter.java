@@ -20,7 +20,7 @@ import com.miui.smarttravel.data.uidata.DepReminderData;
 
 import java.util.List;
 
-import app.text.StringUtils;
+import common.util.text.builder.StringUtils;
 
 /**
  * Each bind builds the description text by joining parts with a separator.

@@ -3,7 +3,7 @@ package app.data.database.schema;
 import b.s.a.a_2;
 import b.v.a.b_2;
 
-import app.common.text.util.StringUtils;
+import common.util.text.builder.StringUtils;
 import app.notify.NotificationHelper;
 
 public final class LoggingMigration extends a_2 {

@@ -1,6 +1,6 @@
 package com.autonavi.its.protocol.model;
 
-import common.util.text.helper.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import com.autonavi.its.common.Util;
 

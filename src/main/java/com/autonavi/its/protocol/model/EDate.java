@@ -2,7 +2,7 @@ package com.autonavi.its.protocol.model;
 
 import android.text.TextUtils;
 
-import common.util.text.helper.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -2,7 +2,7 @@ package com.autonavi.its.protocol.model;
 
 import android.text.TextUtils;
 
-import shared.text.format.util.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

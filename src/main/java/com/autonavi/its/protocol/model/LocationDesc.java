@@ -1,6 +1,6 @@
 package com.autonavi.its.protocol.model;
 
-import shared.text.format.util.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import com.autonavi.its.common.Util;
 

@@ -1,6 +1,6 @@
 package com.autonavi.its.protocol.model;
 
-import shared.text.util.strings.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -2,7 +2,7 @@ package com.autonavi.its.protocol.model;
 
 import android.text.TextUtils;
 
-import shared.text.util.strings.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import com.autonavi.its.common.Util;
 

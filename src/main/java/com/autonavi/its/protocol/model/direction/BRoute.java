@@ -1,6 +1,6 @@
 package com.autonavi.its.protocol.model.direction;
 
-import common.text.util.builder.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import com.autonavi.its.protocol.model.Coordinate;
 

@@ -1,6 +1,6 @@
 package com.autonavi.its.protocol.model.eta;
 
-import common.text.builder.util.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

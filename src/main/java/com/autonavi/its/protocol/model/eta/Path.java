@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 
-import common.text.builder.util.StringUtils;
+import common.util.text.builder.StringUtils;
 
 import com.autonavi.its.common.Util;
 import com.autonavi.its.protocol.RequestManager;

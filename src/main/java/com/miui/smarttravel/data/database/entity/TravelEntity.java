@@ -2,7 +2,7 @@ package com.miui.smarttravel.data.database.entity;
 
 import android.text.TextUtils;
 
-import app.lib.text.util.StringUtils;
+import common.util.text.builder.StringUtils;
 import app.notify.NotificationHelper;
 import app.common.TravelStrings;
 import app.footprint.util.CommonUtils;
