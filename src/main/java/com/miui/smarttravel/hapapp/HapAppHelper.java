@@ -6,8 +6,8 @@ import app.travel.core.common.log.AppLog;
 import app.hap.HapAppListener;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.GsonUtils;
-import app.travel.core.util.task.BackgroundTask;
-import app.travel.core.util.task.TaskExecutor;
+import app.scheduler.AsyncTaskBase;
+import app.scheduler.TaskScheduler;
 
 import com.miui.smarttravel.STApp;
 import com.miui.smarttravel.data.backwork.travel.TravelWorker;
@@ -114,7 +114,7 @@ public class HapAppHelper {
      * 在后台线程更新 hap 平台配置，仅在 isPrivacyAgreed 为真时执行。
      */
     public void updatePlatformConfig() {
-        TaskExecutor.enqueue(new BackgroundTask<Object>() {
+        TaskScheduler.enqueue(new AsyncTaskBase<Object>() {
             @Override
             public Object doInBackground() {
                 if (AppLog.isPrivacyAgreed()) {
@@ -171,7 +171,7 @@ public class HapAppHelper {
     }
 
     public void sendCurrencyItem(String currencyItem) {
-        TaskExecutor.scheduleDelayed(() -> {
+        TaskScheduler.scheduleDelayed(() -> {
             HapBean hapBean = HapBeanFactory.with(null).createCurrencyItem(currencyItem);
             sendHapBean(hapBean);
             HapStaticsHelper.trackEventForCurrencyItem(currencyItem);
