@@ -7,7 +7,7 @@ import com.miui.smarttravel.net.bean.StationsBean;
 
 import app.common.MessageHandler;
 
-import i.d_2;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class FuzzySearcher implements MessageHandler.Listener {
     public String query;
     public SearchResultListener resultListener;
     public Runnable searchRunnable;
-    public d_2<BaseResponse<StationsBean>> call;
+    public Call<BaseResponse<StationsBean>> call;
 
     public FuzzySearcher(Looper looper, SearchResultListener resultListener) {
         handler = new MessageHandler(looper, this);
@@ -35,7 +35,7 @@ public class FuzzySearcher implements MessageHandler.Listener {
      */
     public final void cancelRequest() {
         if (call != null) {
-            if (call.C()) {
+            if (call.isExecuted()) {
                 call.cancel();
             }
         }

@@ -6,7 +6,7 @@ import app.notify.NotificationHelper;
 import com.miui.smarttravel.lib_common.net.BaseResponse;
 import com.miui.smarttravel.lib_common.net.NoDataCallback;
 
-import http.HttpResponse;
+import retrofit2.Response;
 
 public final class DeviceIdUploadCallback extends NoDataCallback {
     private static final String TAG = "DeviceManager";
@@ -16,7 +16,7 @@ public final class DeviceIdUploadCallback extends NoDataCallback {
     private static final String SP_KEY_DEVICE_ID_UPDATED = "sp_key_device_id_updated";
 
     @Override
-    public void onSuccess(int id, HttpResponse<BaseResponse> response) {
+    public void onSuccess(int id, Response<BaseResponse> response) {
         NotificationHelper.logInfoMasked(TAG, "uploadDeviceIds success", true);
         SPUtils.putBoolean2(SP_KEY_DEVICE_ID_UPDATED, true);
     }

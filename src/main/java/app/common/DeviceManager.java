@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.footprint.util.CommonUtils;
 import app.footprint.util.SPUtils;
-import app.common.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore2;
 import app.notify.NotificationHelper;
 import http.UploadListener;
 import identifier.IdentifierHelper;

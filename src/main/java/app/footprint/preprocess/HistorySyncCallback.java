@@ -7,7 +7,7 @@ import app.footprint.preprocess.FootprintPreProcessor.SyncStatus;
 import com.miui.smarttravel.lib_common.net.BaseResponse;
 import com.miui.smarttravel.lib_common.net.NoDataCallback;
 
-import i.J;
+import retrofit2.Response;
 
 public class HistorySyncCallback extends NoDataCallback {
 
@@ -18,7 +18,7 @@ public class HistorySyncCallback extends NoDataCallback {
     }
 
     @Override
-    public void onSuccess(int i, J<BaseResponse> httpResponse) {
+    public void onSuccess(int i, Response<BaseResponse> httpResponse) {
         NotificationHelper.logInfoMasked("FootprintPreProcessor", "syncHistoryTravel success", false);
         // Stores the flag twice under the same key, as a boolean and as int 1.
         SPUtils.putBoolean2("sp_key_footprint_history_synced", true);

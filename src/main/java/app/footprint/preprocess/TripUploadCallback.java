@@ -6,7 +6,7 @@ import app.notify.NotificationHelper;
 import com.miui.smarttravel.lib_common.net.BaseResponse;
 import com.miui.smarttravel.lib_common.net.NoDataCallback;
 
-import i.J;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class TripUploadCallback extends NoDataCallback {
     }
 
     @Override
-    public void onSuccess(int i, J<BaseResponse> httpResponse) {
+    public void onSuccess(int i, Response<BaseResponse> httpResponse) {
         // Only the last index reports success; earlier ones move on to index + 1.
         if (index == trips.size() - 1) {
             this.listener.onResult(true);

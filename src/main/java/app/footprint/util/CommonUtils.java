@@ -33,7 +33,7 @@ import app.footprint.StringRes;
 import app.footprint.thread.ThreadUtils;
 import app.footprint.util.callback.ColorCallback;
 import app.footprint.util.request.PlaceRequest;
-import app.network.ApiClient;
+import app.network.interceptor.ApiClient;
 import app.sync.task.upload.UploadCallback;
 import app.sync.task.upload.UploadListener;
 

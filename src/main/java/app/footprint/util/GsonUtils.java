@@ -1,20 +1,20 @@
 package app.footprint.util;
 
 import app.notify.NotificationHelper;
-import c.c.d.i_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.Collection;
+import java.util.List;
 
 /**
  * Every decode failure is logged and yields null. An encode failure yields "".
  */
 public class GsonUtils {
-  public static i_2 gson = new i_2();
+  public static Gson gson = new Gson();
 
   /**
-   * Builds Collection<T> at runtime from a Class, because generic arguments are erased and cannot
+   * Builds List<T> at runtime from a Class, because generic arguments are erased and cannot
    * be written as a literal. The owner type is always null, so this only describes top-level
    * types.
    */
@@ -44,11 +44,11 @@ public class GsonUtils {
     }
   }
 
-  public static <T> Collection<T> fromJsonList(String json, Class<T> clazz) {
-    ParameterizedType type = new ParameterizedTypeImpl(Collection.class, clazz);
-    Collection<T> result = null;
+  public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
+    ParameterizedType type = new ParameterizedTypeImpl(List.class, clazz);
+    List<T> result = null;
     try {
-      result = (Collection<T>) gson.a(json, type);
+      result = (List<T>) gson.fromJson(json, type);
     } catch (Exception e) {
       NotificationHelper.logErrorDetailed("GsonUtils", "fail to decode Collection json", false, e);
     }
@@ -58,7 +58,7 @@ public class GsonUtils {
   public static <T> T fromJson(String json, Class<T> clazz) {
     T result = null;
     try {
-      result = (T) gson.a(json, clazz);
+      result = (T) gson.fromJson(json, clazz);
     } catch (Exception e) {
       NotificationHelper.logErrorDetailed("GsonUtils", "fail to decode json", false, e);
     }
@@ -68,7 +68,7 @@ public class GsonUtils {
   public static <T> T fromJson(String json, Type type) {
     T result = null;
     try {
-      result = (T) gson.a(json, type);
+      result = (T) gson.fromJson(json, type);
     } catch (Exception e) {
       NotificationHelper.logErrorDetailed("GsonUtils", "fail to decode json", false, e);
     }
@@ -79,14 +79,14 @@ public class GsonUtils {
     // Starts as "" so a failed encode returns an empty string, not null.
     String result = "";
     try {
-      result = gson.a(obj);
+      result = gson.toJson(obj);
     } catch (Exception e) {
       NotificationHelper.logErrorDetailed("GsonUtils", "", false, e);
     }
     return result;
   }
 
-  public static i_2 getGson() {
+  public static Gson getGson() {
     return gson;
   }
 }

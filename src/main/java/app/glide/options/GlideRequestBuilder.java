@@ -3,24 +3,25 @@ package app.glide.options;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.b.a.d.b.p;
-import c.b.a.d.i_2;
-import c.b.a.d.m;
-import c.b.a.h.a_2;
-import c.b.a.j_2;
-import c.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import java.util.ArrayList;
-
 /**
  * Overrides keep chained calls typed as GlideRequestBuilder by casting each superclass result.
  */
-public class GlideRequestBuilder<TranscodeType> extends j_2 implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-	public GlideRequestBuilder(c.b.a.c_2 glide, l requestManager, Class cls, Context context) {
+	public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> cls, Context context) {
 		super(glide,requestManager,cls,context);
 	}
 
@@ -30,159 +31,118 @@ public class GlideRequestBuilder<TranscodeType> extends j_2 implements Cloneable
 	}
 
 	@Override
-	public j_2 a(c.b.a.h.d_2 listener) {
+	public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
 		// A null listener is ignored; the list is created on first add, and listeners accumulate
 		// rather than replace each other.
-		if (listener != null) {
-			if (G_2 == null) {
-				G_2 = new ArrayList<>();
-			}
-			G_2.add(listener);
-		}
-		return this;
+		return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
 	}
 
 
 	@Override
-     public a_2 b(int width, int height) {
-		return (GlideRequestBuilder) super.b(width, height);
+     public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+		return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
 	}
 
 	@Override
-	public a_2 d() {
-		return (GlideRequestBuilder) super.d();
+	public GlideRequestBuilder<TranscodeType> centerCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
 	}
 
 	@Override
-	public a_2 e() {
-		return (GlideRequestBuilder) super.e();
+	public GlideRequestBuilder<TranscodeType> centerInside() {
+		return (GlideRequestBuilder<TranscodeType>) super.centerInside();
 	}
 
 	@Override
-	public a_2 f() {
-		return (GlideRequestBuilder) super.f();
+	public GlideRequestBuilder<TranscodeType> fitCenter() {
+		return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
 	}
 
 	@Override
-	public j_2 a_6(a_2 options) {
-		return (GlideRequestBuilder)super.a_6(options);
+	public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+		return (GlideRequestBuilder<TranscodeType>)super.apply(options);
 	}
 
 	@Override
-	public a_2 a(a_2 options) {
-		// Routes to a_6, so both names apply options the same way.
-		return (GlideRequestBuilder)super.a_6(options);
+	public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
+		return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(z);
 	}
 
 	@Override
-	public a_2 b(boolean z) {
-		return (GlideRequestBuilder) super.b(z);
+	public GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+		return (GlideRequestBuilder<TranscodeType>) super.decode(cls);
 	}
 
 	@Override
-	public a_2 a(Class cls) {
-		return (GlideRequestBuilder) super.a(cls);
+	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(cacheStrategy);
 	}
 
 	@Override
-	public a_2 a(p cacheStrategy) {
-		return (GlideRequestBuilder) super.a(cacheStrategy);
+	public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
 	}
 
 	@Override
-	public a_2 a(DownsampleStrategy strategy) {
-		return (GlideRequestBuilder) super.a(strategy);
+	public GlideRequestBuilder<TranscodeType> load(String model) {
+		return (GlideRequestBuilder<TranscodeType>) super.load(model);
 	}
 
 	@Override
-	public j_2 a(String model) {
-		// The String and Object loads share one path and return this builder without applying any
-		// options.
-		this.F = model;
-		this.L = true;
-		return this;
-	}
-
-	@Override
-	public j_2 a(Bitmap bitmap) {
-		this.F = bitmap;
-		this.L = true;
-		// Unlike the other loads, a Bitmap load also applies extra request options before
-		// returning.
-		return (GlideRequestBuilder)a_6(c.b.a.h.e_2.b(p.a));
+	public GlideRequestBuilder<TranscodeType> load(Bitmap bitmap) {
+		// Unlike the other loads, a Bitmap load also skips the disk cache.
+		return (GlideRequestBuilder<TranscodeType>) super.load(bitmap);
 	}
 
 
 	@Override
-	public j_2 a(Object model) {
-		this.F = model;
-		this.L = true;
-		return this;
+	public GlideRequestBuilder<TranscodeType> load(Object model) {
+		return (GlideRequestBuilder<TranscodeType>) super.load(model);
 	}
 
 	@Override
-	public a_2 a(int timeout) {
-		return (GlideRequestBuilder) super.a(timeout);
+	public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+		return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
 	}
 
 	@Override
-	public a_2 a(Priority priority) {
-		return (GlideRequestBuilder) super.a(priority);
+	public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+		return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
 	}
 
 	@Override
-	public a_2 a(i_2 option, Object value) {
-		return (GlideRequestBuilder) super.a(option, value);
+	public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+		return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
 	}
 
 	@Override
-	public a_2 a(c.b.a.d.f_2 key) {
-		return (GlideRequestBuilder) super.a(key);
+	public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+		return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
 	}
 
 	@Override
-	public a_2 a(float value) {
-		return (GlideRequestBuilder) super.a(value);
+	public GlideRequestBuilder<TranscodeType> signature(Key key) {
+		return (GlideRequestBuilder<TranscodeType>) super.signature(key);
 	}
 
 	@Override
-	public a_2 a(boolean required) {
-		return (GlideRequestBuilder) super.a(required);
+	public GlideRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+		return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(value);
 	}
 
 	@Override
-	public a_2 a(m transformation) {
-		return (GlideRequestBuilder) super.a(transformation);
+	public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+		return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
 	}
 
 	/**
-	 * Calls the superclass int overload but keeps the GlideRequestBuilder type for chaining.
+	 * Two or more transformations are applied together, exactly one directly, and none removes
+	 * any transformation.
 	 */
-	public GlideRequestBuilder<TranscodeType> applyIntTyped(int resourceId) {
-		return (GlideRequestBuilder)super.a(resourceId);
-	}
-	/**
-	 * Same effect as a(String), typed for chaining without a cast.
-	 */
-	public GlideRequestBuilder<TranscodeType> loadTyped(String string) {
-		this.F = string;
-		this.L = true;
-		return this;
-	}
-	public GlideRequestBuilder<TranscodeType> a(m<Bitmap>... transformations) {
-		a_2 options;
-		// Two or more transformations are wrapped together in one c.b.a.d.g_2 and applied with
-		// true; exactly one is applied directly; none calls h() and returns this builder.
-		if (transformations.length > 1) {
-			options = a(new c.b.a.d.g_2(transformations), true);
-		} else if (transformations.length == 1) {
-			options = a(transformations[0]);
-		} else {
-			h();
-			options = this;
-		}
-
-		return (GlideRequestBuilder)options;
+	@Override
+	@SafeVarargs
+	public final GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+		return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
 	}
 
 }

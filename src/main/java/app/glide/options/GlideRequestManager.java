@@ -4,46 +4,48 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.b.a.e.i_2;
-import c.b.a.e.o;
-import c.b.a.j_2;
-import c.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class GlideRequestManager extends l {
+public class GlideRequestManager extends RequestManager {
 
 	@Override
-	public GlideRequestBuilder<Bitmap> d() {
-		// Bitmap builders have l.a applied before the caller adds anything.
-		return (GlideRequestBuilder)a(Bitmap.class).a_6(l.a);
+	public GlideRequestBuilder<Bitmap> asBitmap() {
+		// Bitmap builders have the bitmap decode type applied before the caller adds anything.
+		return (GlideRequestBuilder<Bitmap>) super.asBitmap();
 	}
 
 	@Override
-	public j_2 e() {
-		return (GlideRequestBuilder)a(Drawable.class);
+	public GlideRequestBuilder<Drawable> asDrawable() {
+		return (GlideRequestBuilder<Drawable>) super.asDrawable();
 	}
 
 	@Override
-	public j_2 a(Class clazz) {
-		// Every builder this manager creates is a GlideRequestBuilder, which the casts in d(), e()
-		// and load rely on.
-		return new GlideRequestBuilder<>(b, this, clazz, c_4);
+	public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> clazz) {
+		// Every builder this manager creates is a GlideRequestBuilder, which the casts in
+		// asBitmap(), asDrawable() and load rely on.
+		return new GlideRequestBuilder<>(glide, this, clazz, context);
 	}
 
+	@Override
 	public GlideRequestBuilder<Drawable> load(String model) {
-		return (GlideRequestBuilder)e().a(model);
+		return (GlideRequestBuilder<Drawable>) asDrawable().load(model);
 	}
 
 	@Override
-	public void a(c.b.a.h.e_2 options) {
-		// Options of another type are applied onto a new GlideRequestOptions first, so super.a
+	protected synchronized void setRequestOptions(RequestOptions options) {
+		// Options of another type are applied onto a new GlideRequestOptions first, so super
 		// always receives that type.
 		if (!(options instanceof GlideRequestOptions)) {
-			options = new GlideRequestOptions().a(options);
+			options = new GlideRequestOptions().apply(options);
 		}
-		super.a(options);
+		super.setRequestOptions(options);
 	}
 
-	public GlideRequestManager(c.b.a.c_2 glide, i_2 lifecycle, o treeNode, Context context) {
+	public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
 		super(glide,lifecycle,treeNode,context);
 	}
 }

@@ -1,9 +1,13 @@
 package app.glide.options;
 
-import c.b.a.d.b.p;
-import c.b.a.d.i_2;
-import c.b.a.d.m;
-import c.b.a.h.a_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
@@ -12,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * Each override casts the superclass result to GlideRequestOptions, so a call that yields any
  * other options type fails with ClassCastException.
  */
-public final class GlideRequestOptions extends c.b.a.h.e_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
 
 	public GlideRequestOptions() {
@@ -20,108 +24,96 @@ public final class GlideRequestOptions extends c.b.a.h.e_2 implements Cloneable 
 	}
 
 	@Override
-	public a_2 clone() {
+	public GlideRequestOptions clone() {
 		return(GlideRequestOptions)super.clone();
 	}
 
 	@Override
-	public a_2 b(int i, int i1) {
-		return(GlideRequestOptions)super.b(i,i1);
+	public GlideRequestOptions override(int i, int i1) {
+		return(GlideRequestOptions)super.override(i,i1);
 	}
 
 	@Override
-	public a_2 d() {
-		return (GlideRequestOptions) super.d();
+	public GlideRequestOptions centerCrop() {
+		return (GlideRequestOptions) super.centerCrop();
 	}
 
 	@Override
-	public a_2 e() {
-		return (GlideRequestOptions) super.e();
+	public GlideRequestOptions centerInside() {
+		return (GlideRequestOptions) super.centerInside();
 	}
 
 	@Override
-	public a_2 f() {
-		return (GlideRequestOptions) super.f();
+	public GlideRequestOptions fitCenter() {
+		return (GlideRequestOptions) super.fitCenter();
 	}
 
 	@Override
-	public a_2 b(boolean z) {
-		return(GlideRequestOptions)super.b(z);
+	public GlideRequestOptions skipMemoryCache(boolean z) {
+		return(GlideRequestOptions)super.skipMemoryCache(z);
 	}
 
 
 	@Override
-	public a_2 c() {
+	public GlideRequestOptions lock() {
 		// Locks this instance and returns the same object, not a copy.
-		t = true;
-		g();
-		return this;
+		return (GlideRequestOptions) super.lock();
 	}
 
 	@Override
-	public a_2 a() {
-		// Throws when c() already ran on its own; if a() did the locking, a repeat call passes. To
-		// get an auto-locked object after c(), call a() on a clone.
-		if (t && !v) {
-			throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
-		} else {
-			v = true;
-			return (GlideRequestOptions) c();
-		}
+	public GlideRequestOptions autoClone() {
+		// Throws when lock() already ran on its own. To get an auto-locked object after lock(),
+		// call autoClone() on a clone.
+		return (GlideRequestOptions) super.autoClone();
 	}
 
 	@Override
-	public a_2 a(Class cls) {
-		return (GlideRequestOptions) super.a(cls);
+	public GlideRequestOptions decode(Class<?> cls) {
+		return (GlideRequestOptions) super.decode(cls);
 	}
 
 	@Override
-	public a_2 a(p cacheStrategy) {
-		return (GlideRequestOptions) super.a(cacheStrategy);
+	public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+		return (GlideRequestOptions) super.diskCacheStrategy(cacheStrategy);
 	}
 
 	@Override
-	public a_2 a(DownsampleStrategy downsampleStrategy) {
-		return (GlideRequestOptions) super.a(downsampleStrategy);
+	public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+		return (GlideRequestOptions) super.downsample(downsampleStrategy);
 	}
 
 	@Override
-	public a_2 a(i_2 option, Object obj) {
-		return (GlideRequestOptions) super.a(option, obj);
+	public <Y> GlideRequestOptions set(Option<Y> option, Y obj) {
+		return (GlideRequestOptions) super.set(option, obj);
 	}
 
 	@Override
-	public a_2 a(c.b.a.d.f_2 key) {
-		return (GlideRequestOptions) super.a(key);
+	public GlideRequestOptions signature(Key key) {
+		return (GlideRequestOptions) super.signature(key);
 	}
 
 	@Override
-	public a_2 a(float v) {
-		return (GlideRequestOptions) super.a(v);
+	public GlideRequestOptions sizeMultiplier(float v) {
+		return (GlideRequestOptions) super.sizeMultiplier(v);
 	}
 
 	@Override
-	public a_2 a(boolean isTransformationRequired) {
-		return (GlideRequestOptions) super.a(isTransformationRequired);
+	public GlideRequestOptions placeholder(int resourceId) {
+		return (GlideRequestOptions) super.placeholder(resourceId);
 	}
 
 	@Override
-	public a_2 a(int timeout) {
-		return (GlideRequestOptions) super.a(timeout);
+	public GlideRequestOptions priority(Priority priority) {
+		return (GlideRequestOptions) super.priority(priority);
 	}
 
 	@Override
-	public a_2 a(Priority priority) {
-		return (GlideRequestOptions) super.a(priority);
+	public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+		return (GlideRequestOptions) super.apply(options);
 	}
 
 	@Override
-	public GlideRequestOptions a(a_2<?> options) {
-		return (GlideRequestOptions) super.a(options);
-	}
-
-	@Override
-	public a_2 a(m transformation) {
-		return (GlideRequestOptions) super.a(transformation);
+	public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+		return (GlideRequestOptions) super.transform(transformation);
 	}
 }

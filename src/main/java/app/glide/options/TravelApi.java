@@ -51,35 +51,35 @@ import org.json.JSONArray;
 public interface TravelApi extends ApiService {
 
     @GET("trip/list")
-    ResultCallback<BaseResponse<List<TravelListBean>>> getTripList(@Query(
+    ResultCallback<BaseResponse<List<TravelListBean>>> getAllTravelList(@Query(
             "imeiSHA2") String imeiSHA2);
 
     @GET("trip/latest_trips")
-    ResultCallback<BaseResponse<List<TravelListBean>>> getLatestTrips(@Query("imeiSHA2") String imeiSHA2);
+    ResultCallback<BaseResponse<List<TravelListBean>>> queryTravels(@Query("imeiSHA2") String imeiSHA2);
 
     @FormUrlEncoded
     @POST("trip/delete")
-    ResultCallback<BaseResponse> deleteTrip(@Field("tripId") String tripId,
+    ResultCallback<BaseResponse> deleteTravel(@Field("tripId") String tripId,
                                             @Field("imeiSHA2") String imeiSHA2,
                                             @Field("imeiMD5") String imeiMD5);
 
     @GET("trip/history")
-    ResultCallback<BaseResponse<HistoryTravelsBean>> getTripHistory(@Query(
+    ResultCallback<BaseResponse<HistoryTravelsBean>> fetchHistoryTravels(@Query(
             "imeiSHA2") String imeiSHA2, @Query("nextDepTimestamp") Long nextDepTimestamp,
                                                                     @Query("nextTripId") String nextTripId);
 
     @FormUrlEncoded
     @POST("trip/delete/scan")
-    ResultCallback<BaseResponse<NextTripBean>> scanDeleteTrip(@Field("imeiSHA2") String imeiSHA2,
+    ResultCallback<BaseResponse<NextTripBean>> deleteTrips(@Field("imeiSHA2") String imeiSHA2,
                                                               @Field("imeiMD5") String imeiMD5);
 
     @GET("trip/detail")
-    ResultCallback<BaseResponse<MainCardListBean>> getTripDetail(@Query(
+    ResultCallback<BaseResponse<MainCardListBean>> getMainCards(@Query(
             "tripId") String tripId, @Query("imeiSHA2") String imeiSHA2, @Query("imeiMD5") String imeiMD5);
 
     @FormUrlEncoded
     @POST("trip/change")
-    ResultCallback<BaseResponse<RebookTravelBean>> rebookTrip(@Field("imeiSHA2") String imeiSHA2,
+    ResultCallback<BaseResponse<RebookTravelBean>> addRebookTravel(@Field("imeiSHA2") String imeiSHA2,
                                                               @Field("imeiMD5") String imeiMD5,
                                                               @Field("tripType") int tripType,
                                                               @Field("newOrderNo") String newOrderNo,
@@ -87,7 +87,7 @@ public interface TravelApi extends ApiService {
 
     @FormUrlEncoded
     @POST("trip/cancel")
-    ResultCallback<BaseResponse<WithdrawTravelBean>> cancelTrip(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
+    ResultCallback<BaseResponse<WithdrawTravelBean>> addWithdrawTravel(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
                                                                 @Field("tripType") int tripType, @Field("tripNo") String tripNo,
                                                                 @Field("departStation") String departStation,
                                                                 @Field("arriveStation") String arriveStation,
@@ -98,7 +98,7 @@ public interface TravelApi extends ApiService {
 
     @FormUrlEncoded
     @POST("trip/manual_upload")
-    ResultCallback<BaseResponse<TravelEntity>> uploadManualTrip(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
+    ResultCallback<BaseResponse<TravelEntity>> addTravelManual(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
                                                                 @Field("tripType") int tripType, @Field("tripNo") String tripNo,
                                                                 @Field("departCode") String departCode,
                                                                 @Field("arriveCode") String arriveCode,
@@ -107,7 +107,7 @@ public interface TravelApi extends ApiService {
 
     @FormUrlEncoded
     @POST("trip/auto_upload")
-    ResultCallback<BaseResponse<TravelEntity>> uploadAutoTrip(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
+    ResultCallback<BaseResponse<TravelEntity>> addNormalTravel(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
                                                               @Field("tripType") int tripType, @Field("tripNo") String tripNo,
                                                               @Field("departStation") String departStation,
                                                               @Field("arriveStation") String arriveStation,
@@ -121,23 +121,23 @@ public interface TravelApi extends ApiService {
 
     @FormUrlEncoded
     @POST("trip/event")
-    ResultCallback<BaseResponse> uploadTripEvent(@Field("imeiSHA2") String imeiSHA2,
+    ResultCallback<BaseResponse> reportTravelState(@Field("imeiSHA2") String imeiSHA2,
                                                  @Field("imeiMD5") String imeiMD5,
                                                  @Field("tripId") String tripId,
                                                  @Field("eventType") String eventType);
 
     @GET("service/help")
-    ResultCallback<BaseResponse<EmbassyBean>> getEmbassyHelp(@Query(
+    ResultCallback<BaseResponse<EmbassyBean>> getEmbassy(@Query(
             "countryCode") String countryCode, @Query("locationName") String locationName,
                                                              @Query("structured") Boolean structured);
 
     @FormUrlEncoded
     @POST("/settings/set")
-    ResultCallback<BaseResponse> setSettings(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
+    ResultCallback<BaseResponse> fetch(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
                                              @Field("residentSwitch") boolean residentSwitch, @Field("offlineSwitch") boolean offlineSwitch);
 
     @GET("/settings/get")
-    ResultCallback<BaseResponse<SettingsBean>> getSettings(@Query("imeiSHA2") String imeiSHA2,
+    ResultCallback<BaseResponse<SettingsBean>> query(@Query("imeiSHA2") String imeiSHA2,
                                                            @Query("imeiMD5") String imeiMD5);
 
     @GET("service/globalsim/product")
@@ -152,13 +152,13 @@ public interface TravelApi extends ApiService {
             @Query("tripType") int tripType, @Query("stationCode") String stationCode);
 
     @GET("trip/virus")
-    ResultCallback<BaseResponse<Covid19SearchBean>> getVirusStatus(
+    ResultCallback<BaseResponse<Covid19SearchBean>> searchCovid19Travels(
             @Query("imeiSHA2") String imeiSHA2,
             @Query("imeiMD5") String imeiMD5);
 
     @GET("virus/banner")
-    ResultCallback<BaseResponse<Covid19BannerBean>> getVirusBanner(@Query(
-            "imeiSHA2") String imeiSHA2, @Query("imeiMD5") String imeiMD5);
+    ResultCallback<BaseResponse<Covid19BannerBean>> fetchCovid19Banner(@Query(
+            "region") String region, @Query("locale") String locale);
 
     @GET("service/weather/v2")
     ResultCallback<BaseResponse<WeatherBean>> getWeather(@Query("arrKey") String arrKey, @Query(
@@ -170,18 +170,18 @@ public interface TravelApi extends ApiService {
                                                          @Query("arrZone") String arrZone);
 
     @GET("utils/trainStation/search")
-    ResultCallback<BaseResponse<StationsBean>> searchTrainStation(@Query("name") String name);
+    ResultCallback<BaseResponse<StationsBean>> fuzzySearch(@Query("name") String name);
 
     @GET("utils/trainstop")
-    ResultCallback<BaseResponse<List<TrainStationBean>>> getTrainStops(
+    ResultCallback<BaseResponse<List<TrainStationBean>>> getTrainStations(
             @Query("trainNo") String trainNo, @Query("depDate") String depDate,
             @Query("depStationCode") String depStationCode);
 
     @GET("service/playnecessary")
-    ResultCallback<BaseResponse<RecommendAppBean>> getPlayNecessary();
+    ResultCallback<BaseResponse<RecommendAppBean>> getRecommendApps();
 
     @GET("service/guide")
-    ResultCallback<BaseResponse<PlayTipsBean>> getTravelGuide(@Query("countryCode") String countryCode,
+    ResultCallback<BaseResponse<PlayTipsBean>> getPlayTips(@Query("countryCode") String countryCode,
                                        @Query("locationName") String locationName);
 
     @GET("service/travelTip")
@@ -189,29 +189,29 @@ public interface TravelApi extends ApiService {
             @Query("arrCountryCode") String arrCountryCode);
 
     @GET("service/todoList/template")
-    ResultCallback<BaseResponse<List<TodoTemplateBean>>> getTodoTemplates(@Query(
+    ResultCallback<BaseResponse<List<TodoTemplateBean>>> getTodoTemplate(@Query(
             "arrCountryCode") String arrCountryCode);
 
     @GET("service/offline")
-    ResultCallback<BaseResponse<VGRecommendBean>> getOfflineRecommend();
+    ResultCallback<BaseResponse<VGRecommendBean>> getVGRecommend();
 
     @GET("service/recommend")
-    ResultCallback<BaseResponse<FeaturedContentBean>> getFeaturedRecommend(
+    ResultCallback<BaseResponse<FeaturedContentBean>> getFeaturedContent(
             @Query("cityName") String cityName, @Query("cityEnName") String cityEnName,
             @Query("tripType") int tripType, @Query("countryCode") String countryCode);
 
     @GET("utils/flights")
-    ResultCallback<BaseResponse<List<ChooseFlightBean>>> searchFlights(
+    ResultCallback<BaseResponse<List<ChooseFlightBean>>> getFlights(
             @Query("flightNo") String flightNo,
             @Query("date") String date);
 
     @FormUrlEncoded
     @POST("score/action/upload")
-    ResultCallback<BaseResponse> uploadScoreAction(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
+    ResultCallback<BaseResponse> uploadSurvey(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
             @Field("tripId") String tripId, @Field("action") int action);
 
     @GET("service/recommended_route")
-    ResultCallback<BaseResponse<DepReminderBean>> getRecommendedRoute(@Query(
+    ResultCallback<BaseResponse<DepReminderBean>> fetchDepReminder(@Query(
             "tripType") int tripType, @Query("arrCountryCode") String arrCountryCode);
 
     @GET("service/buscard")
@@ -221,38 +221,38 @@ public interface TravelApi extends ApiService {
             @Query("cplc") String cplc, @Query("imei") String imei);
 
     @GET("service/exchange/rate")
-    ResultCallback<BaseResponse<CurrencyBean>> getExchangeRate();
+    ResultCallback<BaseResponse<CurrencyBean>> fetchCurrencyRates();
 
     @GET("service/exchange/map")
-    ResultCallback<BaseResponse<List<CurrencyBean.CodeMap>>> getExchangeMap(
+    ResultCallback<BaseResponse<List<CurrencyBean.CodeMap>>> fetchCurrencyCodes(
             @Query("countryCodes") String countryCodes);
 
     @FormUrlEncoded
     @POST("footprint/sync/calendar")
-    ResultCallback<BaseResponse> syncCalendarFootprint(@Field("imeiSHA2") String imeiSHA2,
+    ResultCallback<BaseResponse> upload(@Field("imeiSHA2") String imeiSHA2,
         @Field("imeiMD5") String imeiMD5, @Field("jsonData") JSONArray jsonData);
 
     @FormUrlEncoded
     @POST("footprint/sync/smartrip")
-    ResultCallback<BaseResponse> syncSmartTripFootprint(@Field("imeiSHA2") String imeiSHA2,
+    ResultCallback<BaseResponse> syncHistoryTravel(@Field("imeiSHA2") String imeiSHA2,
         @Field("imeiMD5") String imeiMD5);
 
     @FormUrlEncoded
     @POST("footprint/delete/scan")
-    ResultCallback<BaseResponse<NextFootprintBean>> scanDeleteFootprint(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5);
+    ResultCallback<BaseResponse<NextFootprintBean>> deleteFootprints(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5);
 
     @GET("trip/first-trip-time")
-    ResultCallback<BaseResponse<FirstTripTime>> getFirstTripTime(@Query("imeiSHA2") String imeiSHA2, @Query("imeiMD5") String imeiMD5);
+    ResultCallback<BaseResponse<FirstTripTime>> queryFirstTripTime(@Query("imeiSHA2") String imeiSHA2, @Query("imeiMD5") String imeiMD5);
 
     @GET("footprint/overview")
-    ResultCallback<BaseResponse<FootprintData>> getFootprintOverview(@Query("imeiSHA2") String imeiSHA2, @Query("imeiMD5") String imeiMD5);
+    ResultCallback<BaseResponse<FootprintData>> fetchFootprintData(@Query("imeiSHA2") String imeiSHA2, @Query("imeiMD5") String imeiMD5);
 
     @GET("footprint/config")
-    ResultCallback<BaseResponse<FootprintConfig>> getFootprintConfig(@Query("imeiSHA2") String imeiSHA2, @Query("imeiMD5") String imeiMD5);
+    ResultCallback<BaseResponse<FootprintConfig>> fetchFootprintConfig(@Query("imeiSHA2") String imeiSHA2, @Query("imeiMD5") String imeiMD5);
 
     @FormUrlEncoded
     @POST("trip/train/update_destination")
-    ResultCallback<BaseResponse<UpdateDestinationBean>> updateTripDestination(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
+    ResultCallback<BaseResponse<UpdateDestinationBean>> updateDestination(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
                 @Field("tripId") String tripId, @Field("arriveCode") String arriveCode);
 
     @FormUrlEncoded

@@ -3,29 +3,24 @@ package app.network.interceptor;
 import android.util.SparseArray;
 
 import app.footprint.util.AppFileUtils;
+import app.glide.options.ImageLoader;
+import app.glide.options.TravelApi;
 import app.notify.NotificationHelper;
 import app.scheduler.TaskScheduler;
 
-import b.g.h.a_2;
+import androidx.core.util.Consumer;
 
-import f.E;
-import f.F;
-import f.J;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import i.C;
-import i.G;
-import i.L;
-import i.c_2;
-import i.e_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
-import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -46,7 +41,7 @@ public class ApiClient {
         String key = withCache + "-" + klazz.getName();
         NotificationHelper.logInfoMasked("LibApiClient", "create srv:" + key, false);
         if (!srvCache.containsKey(key)) {
-            L retrofit;
+            Retrofit retrofit;
             // Cached services get callbacks on the network executor. Others pass null, so
             // CacheCallAdapterFactory falls back to the main thread.
             if (withCache) {
@@ -60,71 +55,33 @@ public class ApiClient {
                 }
                 retrofit = this.retrofit;
             }
-            srvCache.put(key, retrofit.a(klazz));
+            srvCache.put(key, retrofit.create(klazz));
         }
         //noinspection unchecked
         return (T) srvCache.get(key);
     }
 
-    public L retrofit;
-    public L cacheRetrofit;
+    public Retrofit retrofit;
+    public Retrofit cacheRetrofit;
 
     public String baseUrl;
-    public J okHttpClient;
-    public a_2<LinkedList<F>> interceptorsConfigurer;
+    public OkHttpClient okHttpClient;
+    public Consumer<LinkedList<Interceptor>> interceptorsConfigurer;
 
-    public final L buildRetrofit(Executor callbackExecutor) {
-        G platform = G.a;
-        List<i.l.a_2> converterFactories = new ArrayList<>();
-        List<e_2.a_2> adapterFactories = new ArrayList<>();
-
-        Objects.requireNonNull(this.baseUrl, "baseUrl == null");
-        E baseUrl = E.b(this.baseUrl);
-        Objects.requireNonNull(baseUrl, "baseUrl == null");
-        // Rejects a base URL whose path does not end in '/'.
-        if (!"".equals(baseUrl.g.get(baseUrl.g.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-        }
-
-        f.m.a_2 okHttpClient = this.buildClient();
-        Objects.requireNonNull(okHttpClient, "client == null");
-        Objects.requireNonNull(okHttpClient, "factory == null");
-
-        c.c.d.i_2 gson = new c.c.d.i_2();
-        converterFactories.add(Objects.requireNonNull(new i.a.a.a_2(gson), "factory == null"));
-        adapterFactories.add(Objects.requireNonNull(new CacheCallAdapterFactory(callbackExecutor), "factory == null"));
-
-        Executor platformCallbackExecutor = null;
+    /**
+     * CacheCallAdapterFactory comes before Retrofit's defaults, so it claims the ResultCallback
+     * methods. Retrofit rejects a base URL whose path does not end in '/'.
+     */
+    public final Retrofit buildRetrofit(Executor callbackExecutor) {
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(this.baseUrl)
+                .client(this.buildClient())
+                .addConverterFactory(GsonConverterFactory.create(new com.google.gson.Gson()))
+                .addCallAdapterFactory(new CacheCallAdapterFactory(callbackExecutor));
         if (callbackExecutor != null) {
-            platformCallbackExecutor = Objects.requireNonNull(callbackExecutor, "executor == null");
+            builder.callbackExecutor(callbackExecutor);
         }
-        if (baseUrl == null) {
-            throw new IllegalStateException("Base URL required.");
-        }
-
-        f.m.a_2 callFactory = okHttpClient;
-        if (callFactory == null) {
-            callFactory = new J();
-        }
-
-        Executor callbackExecutor1 = platformCallbackExecutor;
-        if (callbackExecutor1 == null) {
-            callbackExecutor1 = platform.a();
-        }
-
-        // CacheCallAdapterFactory comes before the platform defaults, so it claims ResultCallback
-        // methods first.
-        List<e_2.a_2> callAdapterFactories = new ArrayList<>(adapterFactories);
-        callAdapterFactories.addAll(platform.a(callbackExecutor1));
-
-        // Capacity is one for c_2, plus the configured factories, plus one when platform.b is set.
-        List<i.l.a_2> converterFactories1 = new ArrayList<>(1 + converterFactories.size() + (platform.b ? 1 : 0));
-
-        converterFactories1.add(new c_2());
-        converterFactories1.addAll(converterFactories);
-        converterFactories1.addAll(platform.b ? Collections.singletonList(C.a) : Collections.emptyList());
-
-        return new L(callFactory, baseUrl, Collections.unmodifiableList(converterFactories1), Collections.unmodifiableList(callAdapterFactories), callbackExecutor1, false);
+        return builder.build();
     }
 
     /**
@@ -140,35 +97,28 @@ public class ApiClient {
     /**
      * Built once and reused, so both Retrofit instances share one client.
      */
-    public J buildClient() {
+    public OkHttpClient buildClient() {
         if (okHttpClient == null) {
-            J.a_2 builder = new J.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // 20000 ms, that is 20 seconds.
             int timeout = 20000;
-            builder.y_2 = f.a.e_2.a("timeout", timeout, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
             // 10485760 bytes is 10 MiB (10 × 1024 × 1024).
-            f.j cache = new f.j(AppFileUtils.getCacheDir(), 10485760);
-            builder.j = cache;
-            builder.k = null;
+            Cache cache = new Cache(AppFileUtils.getCacheDir(), 10485760);
+            builder.cache(cache);
             ApiHostnameVerifier hostnameVerifier = ApiHostnameVerifier.INSTANCE;
-            if (hostnameVerifier == null) {
-                throw new NullPointerException("hostnameVerifier == null");
-            }
-            builder.o_2 = hostnameVerifier;
+            builder.hostnameVerifier(hostnameVerifier);
 
             String illegalArgument = baseUrl;
-            a_2<LinkedList<F>> interceptorsConfigurer = this.interceptorsConfigurer;
-            LinkedList<F> interceptors = new LinkedList();
+            Consumer<LinkedList<Interceptor>> interceptorsConfigurer = this.interceptorsConfigurer;
+            LinkedList<Interceptor> interceptors = new LinkedList();
             // Order is signing first, then BASIC logging, then whatever the configurer adds or
             // reorders. The builder receives them in list order.
             interceptors.add(new SignInterceptor(illegalArgument));
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger(null));
             HttpLoggingInterceptor.Level httpLoggingLevel = HttpLoggingInterceptor.Level.BASIC;
-            if (httpLoggingLevel==null) {
-                throw new NullPointerException("level == null. Use Level.NONE instead.");
-            }
-            loggingInterceptor.d = httpLoggingLevel;
+            loggingInterceptor.setLevel(httpLoggingLevel);
             interceptors.add(loggingInterceptor);
 
             if (interceptorsConfigurer != null) {
@@ -177,14 +127,35 @@ public class ApiClient {
             Iterator iterator = interceptors.iterator();
 
             while (iterator.hasNext()) {
-                F interceptor = (F) iterator.next();
-                builder.a(interceptor);
+                Interceptor interceptor = (Interceptor) iterator.next();
+                builder.addInterceptor(interceptor);
             }
 
-            okHttpClient = new J(builder);
+            okHttpClient = builder.build();
         }
 
         return okHttpClient;
+    }
+
+    /** The TravelApi with main-thread callbacks; these names stand for ImageLoader.getDefaultApi(). */
+    public static TravelApi getService() {
+        return ImageLoader.getDefaultApi();
+    }
+
+    public static TravelApi getDefaultService() {
+        return ImageLoader.getDefaultApi();
+    }
+
+    public static TravelApi getInstance() {
+        return ImageLoader.getDefaultApi();
+    }
+
+    public static TravelApi service() {
+        return ImageLoader.getDefaultApi();
+    }
+
+    public static TravelApi getService(boolean withCache) {
+        return ImageLoader.getApi(withCache);
     }
 
     public static boolean allowAll(String paramString, SSLSession paramSSLSession) {

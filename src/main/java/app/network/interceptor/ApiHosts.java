@@ -2,7 +2,7 @@ package app.network.interceptor;
 
 import android.util.SparseArray;
 
-import app.footprint.util.store.CacheStore2;
+import app.footprint.util.cache.CacheStore2;
 
 public class ApiHosts {
     public static final SparseArray<String> hostUrls;

@@ -1,14 +1,14 @@
 package app.network.interceptor;
 
-import i.d_2;
-import i.e_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 import java.lang.reflect.Type;
 
 /**
  * @param <I> innerType，返回值类型
  */
-public class CacheCallAdapter<I> implements e_2<I, ResultCallback<I>> {
+public class CacheCallAdapter<I> implements CallAdapter<I, ResultCallback<I>> {
 
     public final CacheCallAdapterFactory factory;
     public final Type responseType;
@@ -17,14 +17,14 @@ public class CacheCallAdapter<I> implements e_2<I, ResultCallback<I>> {
         this.factory = caf;
         this.responseType = responseType;
     }
-    @Override public Type a() {
+    @Override public Type responseType() {
         return responseType;
     }
     /**
      * Wraps each call so callbacks run on the factory's executor; GET caching follows CacheCall's
      * rules.
      */
-    @Override public ResultCallback<I> a(d_2<I> call) {
+    @Override public ResultCallback<I> adapt(Call<I> call) {
         return new CacheCallAdapterFactory.CacheCall<>(
                 factory.callbackExecutor,
                 call,

@@ -3,18 +3,17 @@ package app.network.interceptor;
 import android.os.Handler;
 
 import app.footprint.util.GsonUtils;
-import app.footprint.util.store.CacheStore2;
+import app.footprint.util.cache.CacheStore2;
 import app.notify.NotificationHelper;
 import app.scheduler.TaskScheduler;
 
 import com.miui.smarttravel.lib_common.net.BaseResponse;
 
-import i.J;
-import i.L;
-import i.P;
-import i.d_2;
-import i.e_2;
-import i.f_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -23,18 +22,21 @@ import java.lang.reflect.WildcardType;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
+import okhttp3.Cache;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okio.Timeout;
 
 /**
  * Adapts only methods returning ResultCallback and returns null for other types, so later adapter
  * factories can handle them.
  */
-public final class CacheCallAdapterFactory extends e_2.a_2 {
+public final class CacheCallAdapterFactory extends CallAdapter.Factory {
     public final Executor callbackExecutor;
 
     @Override
-    public e_2<?, ?> a(Type returnType, Annotation[] annotations, L retrofit) {
-        if (P.b(returnType) != ResultCallback.class) {
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        if (getRawType(returnType) != ResultCallback.class) {
             return null;
         } else {
             // A raw ResultCallback without a type argument is rejected.
@@ -85,26 +87,26 @@ public final class CacheCallAdapterFactory extends e_2.a_2 {
      */
     public static final class CacheCall<T> implements ResultCallback<T> {
         public final Executor callbackExecutor;
-        public final d_2<T> delegate;
+        public final Call<T> delegate;
         public final Type responseType;
         public boolean isGet;
 
-        public CacheCall(Executor callbackExecutor, d_2<T> delegate, Type responseType) {
+        public CacheCall(Executor callbackExecutor, Call<T> delegate, Type responseType) {
             this.callbackExecutor = callbackExecutor;
             this.delegate = delegate;
             this.responseType = responseType;
-            isGet = "get".equalsIgnoreCase(delegate.E().b);//只对GET做缓存处理
+            isGet = "get".equalsIgnoreCase(delegate.request().method());//只对GET做缓存处理
         }
 
         public static Executor executorOf(CacheCall cacheCall) {
             return cacheCall.callbackExecutor;
         }
 
-        public static void deliverResponse(CacheCall cacheCall, f_2 callback, String cacheKey, Object cacheBody, J response) {
+        public static void deliverResponse(CacheCall cacheCall, Callback callback, String cacheKey, Object cacheBody, Response response) {
             cacheCall.saveResponse(callback, cacheKey, cacheBody, response);
         }
 
-        public static d_2 delegateOf(CacheCall cacheCall) {
+        public static Call delegateOf(CacheCall cacheCall) {
             return cacheCall.delegate;
         }
 
@@ -113,32 +115,42 @@ public final class CacheCallAdapterFactory extends e_2.a_2 {
         }
 
         @Override
-        public boolean C() {
-            return this.delegate.C();
+        public boolean isExecuted() {
+            return this.delegate.isExecuted();
         }
 
         @Override
-        public boolean D() {
-            return this.delegate.D();
+        public boolean isCanceled() {
+            return this.delegate.isCanceled();
         }
 
         @Override
-        public f.L E() {
-            return this.delegate.E();
+        public Request request() {
+            return this.delegate.request();
         }
 
         @Override
-        public void a(f_2<T> callback) {
+        public Timeout timeout() {
+            return this.delegate.timeout();
+        }
+
+        @Override
+        public Response<T> execute() throws java.io.IOException {
+            return this.delegate.execute();
+        }
+
+        @Override
+        public void enqueue(Callback<T> callback) {
             deliverCached(false, callback);
         }
 
-        public void deliverCached(boolean loadCache, f_2<T> callback) {
+        public void deliverCached(boolean loadCache, Callback<T> callback) {
             if (callback == null) {
                 throw new NullPointerException("callback == null");
             } else {
                 if (isGet && loadCache) {
                     TaskScheduler.execute(() -> {
-                        String cacheKey = f.j.a(delegate.E().a);
+                        String cacheKey = Cache.key(delegate.request().url());
                         // The second parse gives cacheBody an instance separate from the one
                         // handed to the callback.
                         T cachedResult = GsonUtils.fromJson(CacheStore2.get(cacheKey), responseType);
@@ -148,14 +160,12 @@ public final class CacheCallAdapterFactory extends e_2.a_2 {
                             callbackExecutor.execute(() -> {
                                 // Builds a synthetic 200 OK HTTP/1.1 response around the cached
                                 // body, so the callback receives it like a network response.
-                                f.P.a_2 responseBuilder = new f.P.a_2();
-                                responseBuilder.c_4 = 200;
-                                responseBuilder.d = "OK";
-                                responseBuilder.b = Protocol.HTTP_1_1;
-                                f.L.a_2 requestBuilder = new f.L.a_2();
-                                requestBuilder.a("http://localhost/");
-                                responseBuilder.a = requestBuilder.a();
-                                callback.onResponse(delegate, J.a(cachedResult, responseBuilder.a()));
+                                okhttp3.Response.Builder responseBuilder = new okhttp3.Response.Builder()
+                                        .code(200)
+                                        .message("OK")
+                                        .protocol(Protocol.HTTP_1_1)
+                                        .request(new Request.Builder().url("http://localhost/").build());
+                                callback.onResponse(delegate, Response.success(cachedResult, responseBuilder.build()));
                             });
                         }
                         // The network request runs on a cache hit and on a miss. On a miss,
@@ -173,23 +183,23 @@ public final class CacheCallAdapterFactory extends e_2.a_2 {
          * executed again.
          */
         @Override
-        public d_2 clone() {
+        public Call<T> clone() {
             return new CacheCall<>(this.callbackExecutor, this.delegate.clone(), this.responseType);
         }
 
-        public final void enqueueRequest(boolean loadCache, f_2<T> callback, String cacheKey, T cacheBody) {
-            delegate.a(new CacheCallback<>(this, callback, loadCache, cacheKey, cacheBody));
+        public final void enqueueRequest(boolean loadCache, Callback<T> callback, String cacheKey, T cacheBody) {
+            delegate.enqueue(new CacheCallback<>(this, callback, loadCache, cacheKey, cacheBody));
         }
 
         /**
          * Runs off the callback executor. A network body that matches the cached one is not
          * delivered again.
          */
-        public final void saveResponse(f_2<T> callback, String cacheKey, T cacheBody, J<T> response) {
+        public final void saveResponse(Callback<T> callback, String cacheKey, T cacheBody, Response<T> response) {
             TaskScheduler.execute(() -> {
                 T body = null;
                 if (response != null) {
-                    body = response.b;
+                    body = response.body();
                 }
                 boolean bodyEquals = false;
                 // Reference equality covers both bodies being null. Otherwise the two JSON
@@ -197,7 +207,7 @@ public final class CacheCallAdapterFactory extends e_2.a_2 {
                 if (body == cacheBody) {
                     bodyEquals = true;
                 } else if (body != null && cacheBody != null) {
-                    bodyEquals = Objects.equals(GsonUtils.getGson().a(body, responseType), GsonUtils.getGson().a(cacheBody, responseType));
+                    bodyEquals = Objects.equals(GsonUtils.getGson().toJson(body, responseType), GsonUtils.getGson().toJson(cacheBody, responseType));
                 }
                 if (bodyEquals) {
                     NotificationHelper.logDebug("CacheCallAdapterFactory", "body equals cache, not need resp", false);

@@ -1,8 +1,8 @@
 package app.network.interceptor;
 
-import i.J;
-import i.d_2;
-import i.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -10,14 +10,14 @@ import java.io.IOException;
  * Delivers network results through the call's executor. Only GET calls that loaded the cache go
  * through the compare-and-store path.
  */
-public class CacheCallback<T> implements f_2<T> {
+public class CacheCallback<T> implements Callback<T> {
     public final CacheCallAdapterFactory.CacheCall<T> call;
-    public final f_2<T> callback;
+    public final Callback<T> callback;
     public final boolean useCache;
     public final String cacheKey;
     public final T cacheBody;
 
-    public CacheCallback(CacheCallAdapterFactory.CacheCall<T> cacheCall, f_2<T> callback, boolean useCache, String cacheKey, T cacheBody) {
+    public CacheCallback(CacheCallAdapterFactory.CacheCall<T> cacheCall, Callback<T> callback, boolean useCache, String cacheKey, T cacheBody) {
         this.call = cacheCall;
         this.callback = callback;
         this.useCache = useCache;
@@ -26,16 +26,16 @@ public class CacheCallback<T> implements f_2<T> {
     }
 
     @Override
-    public void onFailure(d_2<T> rawCall, final Throwable throwable) {
+    public void onFailure(Call<T> rawCall, final Throwable throwable) {
         CacheCallAdapterFactory.CacheCall.executorOf(call).execute(() -> callback.onFailure(CacheCallAdapterFactory.CacheCall.delegateOf(call), throwable));
     }
 
     @Override
-    public void onResponse(final d_2<T> call, final J<T> response) {
+    public void onResponse(final Call<T> call, final Response<T> response) {
         CacheCallAdapterFactory.CacheCall.executorOf(this.call).execute(() -> {
             // A cancelled call reports failure with IOException "Canceled", even if a response
             // arrived.
-            if (CacheCallAdapterFactory.CacheCall.delegateOf(this.call).D()) {
+            if (CacheCallAdapterFactory.CacheCall.delegateOf(this.call).isCanceled()) {
                 callback.onFailure(CacheCallAdapterFactory.CacheCall.delegateOf(this.call), new IOException("Canceled"));
             } else if (CacheCallAdapterFactory.CacheCall.isGetOf(this.call) && useCache) {
                 CacheCallAdapterFactory.CacheCall.deliverResponse(this.call, callback, cacheKey, cacheBody, response);

@@ -9,7 +9,7 @@ import com.miui.smarttravel.data.backwork.ConfigSyncWorker;
 import com.miui.smarttravel.lib_common.net.BaseResponse;
 import com.miui.smarttravel.lib_common.net.NoDataCallback;
 
-import i.J;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class UpdateSettingsCallback extends NoDataCallback {
     }
 
     @Override
-    public void onSuccess(int status, J<BaseResponse> response) {
+    public void onSuccess(int status, Response<BaseResponse> response) {
         NotificationHelper.logInfoMasked("ConfigSyncWorker", "updateSettings suc", false);
     }
 

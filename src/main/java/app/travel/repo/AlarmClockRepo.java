@@ -8,7 +8,7 @@ import app.footprint.util.CommonUtils;
 import app.footprint.util.GsonUtils;
 import app.footprint.util.SPUtils;
 import app.footprint.util.TimeUtils;
-import app.common.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore2;
 import covid19.data.CovidStatus;
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;

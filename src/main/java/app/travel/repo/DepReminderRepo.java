@@ -11,7 +11,7 @@ import app.notify.StatCounter;
 import c.d.d.f.location.LocationHandler;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.SPUtils;
-import app.travel.core.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore2;
 
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.data.uidata.DepReminder;

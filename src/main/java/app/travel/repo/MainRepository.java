@@ -303,7 +303,7 @@ public class MainRepository {
     }
 
     public final void fetchMainCards(String tripId) {
-        ((CacheCallAdapterFactory.CacheCall) ImageLoader.getTravelApi().getMainCards(tripId, DeviceManager.getAppVersion(), DeviceManager.getDeviceId())).deliverCached(
+        ((CacheCallAdapterFactory.CacheCall) ImageLoader.getTravelApi().getMainCards(tripId, DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId())).deliverCached(
           true, new MainCardListCallback(this, tripId));
     }
 

@@ -5,7 +5,7 @@ import app.notify.NotificationHelper;
 import com.miui.smarttravel.lib_common.net.BaseResponse;
 import com.miui.smarttravel.lib_common.net.NoDataCallback;
 
-import i.J;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class TravelDeleteCallback extends NoDataCallback {
     }
 
     @Override
-    public void onSuccess(int code, J<BaseResponse> response) {
+    public void onSuccess(int code, Response<BaseResponse> response) {
         // The lock is held while onDone runs, so another callback cannot add an entry during the
         // size check and deletion.
         synchronized (this.pendingIds) {

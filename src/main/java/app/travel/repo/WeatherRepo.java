@@ -2,8 +2,8 @@ package app.travel.repo;
 
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;
-import app.footprint.network.STCall;
-import app.footprint.network.STWrapper;
+import app.network.interceptor.CacheCallAdapterFactory;
+import app.network.interceptor.ResultCallback;
 import app.footprint.util.TimeUtils;
 import app.glide.options.ImageLoader;
 
@@ -117,10 +117,10 @@ public class WeatherRepo {
         final String depZone = travel.getDepZone();
         String arrDate = travel.getArrDateTime();
         final String arrZone = travel.getArrZone();
-        STCall<BaseResponse<WeatherBean>> weatherFetchCall = ImageLoader.getService(true).getWeather(arrLocationKey, depLocationKey, depCityName, cityName, depDate, depZone, arrDate, arrZone);
+        ResultCallback<BaseResponse<WeatherBean>> weatherFetchCall = ImageLoader.getService(true).getWeather(arrLocationKey, depLocationKey, depCityName, cityName, depDate, depZone, arrDate, arrZone);
         WeatherFetchCallback callback = new WeatherFetchCallback(this, travel, arrLocationKey, cityName, arrCountryCode
                 , listListener, card, depZone, arrZone, depCityName);
-        ((STWrapper.STCacheCall) weatherFetchCall).deliverCached(true, callback);
+        ((CacheCallAdapterFactory.CacheCall) weatherFetchCall).deliverCached(true, callback);
     }
 
     /**

@@ -85,7 +85,7 @@ public class AfterArriveState extends BaseTravelState {
             NotificationHelper.logWarn("CardCacheManager",
                     "canProvideHapCard false " + Arrays.toString(cardIds), false);
             ImageLoader.create(true)
-                    .load(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId(), tripId,
+                    .reportTravelState(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId(), tripId,
                             "END").enqueue(new ArriveCheckEndCallback(this, tripId));
         } else {
             NotificationHelper

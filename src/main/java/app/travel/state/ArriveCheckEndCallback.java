@@ -6,7 +6,7 @@ import com.miui.smarttravel.data.backwork.travel.TravelWorker;
 import com.miui.smarttravel.lib_common.net.BaseResponse;
 import com.miui.smarttravel.lib_common.net.NoDataCallback;
 
-import i.J;
+import retrofit2.Response;
 
 public class ArriveCheckEndCallback extends NoDataCallback {
     public final AfterArriveState state;
@@ -27,7 +27,7 @@ public class ArriveCheckEndCallback extends NoDataCallback {
     }
 
     @Override
-    public void onSuccess(int requestId, J<BaseResponse> response) {
+    public void onSuccess(int requestId, Response<BaseResponse> response) {
         NotificationHelper
                 .logInfoMasked("AfterArriveState", "afterArrCheckEnd success " + tripId, false);
         TravelWorker.scheduleBackUpdateWithDelay(600000L, true);

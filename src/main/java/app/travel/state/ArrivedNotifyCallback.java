@@ -14,7 +14,7 @@ import com.miui.smarttravel.STApp;
 import com.miui.smarttravel.lib_common.net.BaseResponse;
 import com.miui.smarttravel.lib_common.net.NoDataCallback;
 
-import i.J;
+import retrofit2.Response;
 
 /**
  * Result of the arrival request. Both outcomes set bit 1024 before scheduling the end check,
@@ -38,7 +38,7 @@ public class ArrivedNotifyCallback extends NoDataCallback {
     }
 
     @Override
-    public void onSuccess(int requestId, J<BaseResponse> response) {
+    public void onSuccess(int requestId, Response<BaseResponse> response) {
         NotificationHelper
                 .logInfoMasked("AfterArriveState", "afterArrAtDest success " + tripId, false);
         Context context = STApp.appContext;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 
 import app.common.DeviceManager;
-import app.net.ApiClient;
+import app.network.interceptor.ApiClient;
 import app.notify.NotificationHelper;
 import app.scheduler.TaskScheduler;
 import app.travel.repo.BrowseRepo;
@@ -146,7 +146,7 @@ public class MainViewModel extends BaseViewModel {
         if (repo.travelEntity == null) {
             NotificationHelper.logWarn("SurveyRepo", "TravelEntity is null", false);
         } else {
-            ApiClient.getService().uploadSurvey(DeviceManager.getDeviceId(), DeviceManager.getDeviceKey(),
+            ApiClient.getService().uploadSurvey(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId(),
                     repo.travelEntity.getTripId(), satisfaction).enqueue(new SurveyUploadCallback(repo));
         }
     }

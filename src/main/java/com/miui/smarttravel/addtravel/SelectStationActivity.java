@@ -17,7 +17,7 @@ import app.common.stat.StatHelper;
 import app.featured.BaseRecyclerAdapter;
 import app.common.DeviceManager;
 import app.footprint.util.TimeUtils;
-import app.net.ApiClient;
+import app.network.interceptor.ApiClient;
 
 import support.core.content.ColorCompat;
 
@@ -29,7 +29,7 @@ import com.miui.smarttravel.net.bean.TrainStationBean;
 import com.miui.smarttravel.net.bean.UpdateDestinationBean;
 import com.xiaomi.stat.MiStatParams;
 
-import http.Call;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -188,7 +188,7 @@ public class SelectStationActivity extends BaseActivity {
     }
 
     public final void loadStations() {
-        stationsCall = ApiClient.getDefaultService().queryStations(trainNo, depDate, depStationCode);
+        stationsCall = ApiClient.getDefaultService().getTrainStations(trainNo, depDate, depStationCode);
         stationsCall.enqueue(new QueryStationsCallback(this));
     }
 

@@ -22,7 +22,7 @@ import app.footprint.util.GsonUtils;
 import app.footprint.util.NetworkUtils;
 import app.footprint.util.SPUtils;
 import app.footprint.util.TimeUtils;
-import app.travel.core.util.common.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore2;
 import app.scheduler.AsyncTaskBase;
 import app.scheduler.TaskScheduler;
 

@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity {
                     new FootprintConfigListener(this);
             ImageLoader.getInstance().query(DeviceManager.getSha256DeviceId(),
                     DeviceManager.getMd5DeviceId())
-                    .listen(new QuerySettingsCallback(callback));
+                    .enqueue(new QuerySettingsCallback(callback));
             TaskScheduler.enqueue(() -> ConfigSyncWorker.fetchFootprintConfig(callback));
         }
 

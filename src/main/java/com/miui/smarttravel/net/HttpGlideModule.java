@@ -4,26 +4,25 @@ import android.content.Context;
 
 import app.glide.options.ImageLoader;
 
-import c.b.a.c.a.b_2;
-import c.b.a.c_2;
-import c.b.a.d.c.l;
-import c.b.a.f.a_2;
-
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
-import f.J;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
-public final class HttpGlideModule extends a_2 {
+public final class HttpGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, c_2 glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // ImageLoader.init() must run before clientProvider is read; that client then backs the
         // registered factory.
         ImageLoader.init();
-        J client = ImageLoader.clientProvider.get();
-        b_2.a_2 factory = new b_2.a_2(client);
-        registry.a.b(l.class, InputStream.class, factory);
+        OkHttpClient client = ImageLoader.clientProvider.get();
+        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(client);
+        registry.replace(GlideUrl.class, InputStream.class, factory);
     }
 }

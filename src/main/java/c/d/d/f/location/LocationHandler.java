@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import app.footprint.util.store.CacheStore2;
+import app.footprint.util.cache.CacheStore2;
 import app.notify.NotificationHelper;
 
 import com.miui.smarttravel.lib_common.location.LocationData;

@@ -14,7 +14,7 @@ import app.travel.state.TravelTimeline;
 import app.travel.repo.TravelRepository2;
 import app.common.DeviceManager;
 import app.scheduler.TaskScheduler;
-import core.travel.app.lib.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore2;
 import app.footprint.util.GsonUtils;
 
 import com.miui.smarttravel.garridor.GarriDorActivity;

@@ -12,7 +12,7 @@ import androidx.work.WorkerParameters;
 
 import app.common.DeviceManager;
 import app.footprint.util.SPUtils;
-import app.shared.core.base.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore2;
 import app.main.cards.FootprintConfigListener;
 import app.shared.core.data.sync.FootprintConfigRequestCallback;
 import app.sync.config.UpdateSettingsCallback;
@@ -99,7 +99,7 @@ public class ConfigSyncWorker extends Worker {
             if (callback != null) ((FootprintConfigListener) callback).onConfigSync(config);
             return;
         }
-        ImageLoader.obtain(true).requestFootprint(
+        ImageLoader.obtain(true).fetchFootprintConfig(
                 DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId()
         ).enqueue(new FootprintConfigRequestCallback(callback));
     }

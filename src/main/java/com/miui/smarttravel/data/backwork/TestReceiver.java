@@ -15,7 +15,7 @@ import b.b.a.G;
 import app.common.DeviceManager;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.SPUtils;
-import app.shared.core.base.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore2;
 import app.sync.config.TestClearCallback;
 
 import com.miui.smarttravel.STApp;

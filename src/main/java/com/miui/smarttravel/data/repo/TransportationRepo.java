@@ -13,7 +13,7 @@ import app.footprint.util.GsonUtils;
 import app.footprint.util.SPUtils;
 import app.footprint.util.cache.CacheStore2;
 import app.glide.options.ImageLoader;
-import app.network.interceptor.CacheCall;
+import app.network.interceptor.ResultCallback;
 import app.network.interceptor.CacheCallAdapterFactory;
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;
@@ -150,11 +150,11 @@ public class TransportationRepo {
             }
         }
 
-        CacheCall<BaseResponse<TransportationData<TransportationBean>>> call = ImageLoader.getTravelApi(true)
+        ResultCallback<BaseResponse<TransportationData<TransportationBean>>> call = ImageLoader.getTravelApi(true)
                 .getTransportationCard(travel.getArrProvince(), travel.getArrLocation(), phoneCode, seId, cPLC, DeviceManager.getImei());
-        // The cast holds only while the API's call adapter yields DefaultCacheCall; any other type
+        // The cast holds only while the API's call adapter yields CacheCall; any other type
         // throws ClassCastException.
-        CacheCallAdapterFactory.DefaultCacheCall cacheCall = (CacheCallAdapterFactory.DefaultCacheCall) call;
+        CacheCallAdapterFactory.CacheCall cacheCall = (CacheCallAdapterFactory.CacheCall) call;
         cacheCall.deliverCached(true, new TransportationCallback(this, travel, fetchTriggered, card));
     }
 

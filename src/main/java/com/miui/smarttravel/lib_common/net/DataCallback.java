@@ -4,15 +4,15 @@ import androidx.annotation.Keep;
 
 import app.notify.NotificationHelper;
 
-import i.J;
-import i.d_2;
-import i.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Maps each result to exactly one of onSuccess, onFail or onCancel.
  */
 @Keep
-public abstract class DataCallback<T> implements f_2<BaseResponse<T>> {
+public abstract class DataCallback<T> implements Callback<BaseResponse<T>> {
 
     public static final String TAG = "DataCallback";
 
@@ -35,13 +35,13 @@ public abstract class DataCallback<T> implements f_2<BaseResponse<T>> {
     }
 
     @Override
-    public void onResponse(d_2<BaseResponse<T>> call, J<BaseResponse<T>> response) {
+    public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
         NotificationHelper.logInfoMasked(TAG, "onResponse: " + response, true);
         // A null response also enters this branch and ends in Empty.
-        if (response == null || response.a()) {
-            if (response != null && response.b != null) {
-                mRespCode = response.b.getCode();
-                String msg = response.b.getMsg();
+        if (response == null || response.isSuccessful()) {
+            if (response != null && response.body() != null) {
+                mRespCode = response.body().getCode();
+                String msg = response.body().getMsg();
                 NotificationHelper.logInfoMasked(TAG, "respCode:" + mRespCode + " msg:" + msg, true);
                 // Code 0 with data is the only path to onSuccess. Unlisted codes give Unknown.
                 switch (mRespCode) {
@@ -64,7 +64,7 @@ public abstract class DataCallback<T> implements f_2<BaseResponse<T>> {
                         onFail(new STErrors.TravelCancelled(mRespCode));
                         break;
                     case 0:
-                        T data = response.b.getData();
+                        T data = response.body().getData();
                         if (data != null) {
                             onSuccess(data);
                         } else {
@@ -80,7 +80,7 @@ public abstract class DataCallback<T> implements f_2<BaseResponse<T>> {
             }
         } else {
             // A value of 1000 gives InterceptRequest; any other value gives NetFail.
-            if (response.a.c_4 == 1000) {
+            if (response.code() == 1000) {
                 onFail(new STErrors.InterceptRequest());
             } else {
                 onFail(new STErrors.NetFail());
@@ -95,7 +95,7 @@ public abstract class DataCallback<T> implements f_2<BaseResponse<T>> {
     }
 
     @Override
-    public void onFailure(d_2<BaseResponse<T>> call, Throwable e) {
+    public void onFailure(Call<BaseResponse<T>> call, Throwable e) {
         // Cancellation goes to onCancel, which does nothing by default, instead of onFail.
         if (isCanceled(e)) {
             onCancel(e);

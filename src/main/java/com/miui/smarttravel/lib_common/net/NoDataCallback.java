@@ -4,16 +4,16 @@ import androidx.annotation.Keep;
 
 import app.notify.NotificationHelper;
 
-import i.J;
-import i.d_2;
-import i.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Unlike DataCallback, body codes are never checked. onSuccess gets the c_4 value and the raw
+ * Unlike DataCallback, body codes are never checked. onSuccess gets the HTTP status and the raw
  * response.
  */
 @Keep
-public abstract class NoDataCallback implements f_2<BaseResponse> {
+public abstract class NoDataCallback implements Callback<BaseResponse> {
     public static final String TAG = "NoDataCallback";
 
     /**
@@ -24,16 +24,16 @@ public abstract class NoDataCallback implements f_2<BaseResponse> {
     }
 
     @Override
-    public void onResponse(d_2<BaseResponse> call, J<BaseResponse> response) {
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         NotificationHelper.logInfoMasked(TAG, "onResponse: " + response, true);
         // A null response is reported as Empty.
         if (response == null) {
             onFail(new STErrors.Empty());
         } else {
-            if (response.a()) {
-                onSuccess(response.a.c_4, response);
+            if (response.isSuccessful()) {
+                onSuccess(response.code(), response);
             } else {
-                if (response.a.c_4 == 1000) {
+                if (response.code() == 1000) {
                     onFail(new STErrors.InterceptRequest());
                 } else {
                     onFail(new STErrors.NetFail());
@@ -43,7 +43,7 @@ public abstract class NoDataCallback implements f_2<BaseResponse> {
     }
 
     @Override
-    public void onFailure(d_2<BaseResponse> call, Throwable e) {
+    public void onFailure(Call<BaseResponse> call, Throwable e) {
         if (DataCallback.isCanceled(e)) {
             onCancel(e);
         } else {
@@ -51,7 +51,7 @@ public abstract class NoDataCallback implements f_2<BaseResponse> {
         }
     }
 
-    public abstract void onSuccess(int code, J<BaseResponse> httpResponse);
+    public abstract void onSuccess(int code, Response<BaseResponse> httpResponse);
 
     public abstract void onFail(Throwable e);
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import app.shared.action.ActionHelper;
 
 import app.travel.core.common.log.LogHelper;
-import app.travel.core.net.ApiClient;
+import app.network.interceptor.ApiClient;
 import app.travel.core.support.AppEnv;
-import app.travel.core.support.request.ApiCall;
-import app.travel.core.support.request.ApiCalls;
+import app.network.interceptor.CacheCallAdapterFactory;
+import app.network.interceptor.ResultCallback;
 import app.travel.core.ui.covid.BannerCallback;
 
 import com.miui.smarttravel.R;
@@ -85,9 +85,9 @@ public class Covid19BannerLayout extends FrameLayout {
 
         // The request goes out once per accepted showBanner, and the callback receives the same
         // tab.
-        ApiCall<BaseResponse<Covid19BannerBean>> call =
+        ResultCallback<BaseResponse<Covid19BannerBean>> call =
                 ApiClient.service().fetchCovid19Banner(AppEnv.regionParam(), AppEnv.localeParam());
-        ((ApiCalls.Impl) call).enqueue(true,
+        ((CacheCallAdapterFactory.CacheCall) call).deliverCached(true,
                 new BannerCallback(this, tab));
     }
 

@@ -19,7 +19,7 @@ import app.common.DeviceManager;
 import c.d.d.f.location.LocationHandler;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.NetworkUtils;
-import app.shared.core.base.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore2;
 import currency.units.CurrencyUnitsData;
 import app.travel.repo.TravelRepo;
 import app.travel.repo.TravelRepository2;
