@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import c.d.d.f.location.LocationHandler;
 import app.notify.NotificationHelper;
-import app.resources.intent.ActionDispatcher;
+import app.resources.ActionDispatcher;
 import app.scheduler.TaskScheduler;
 
 import com.autonavi.its.protocol.BaseRequest;

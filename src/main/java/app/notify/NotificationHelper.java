@@ -3,16 +3,12 @@ package app.notify;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.RemoteInput;
 import android.content.Context;
-import android.graphics.drawable.Icon;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.RemoteViews;
 
-import androidx.core.graphics.drawable.IconCompat;
-
-import action.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import app.ApiParams;
 import app.common.DrawableIds;
@@ -30,8 +26,9 @@ import app.sync.FootprintDeleteCallback;
 import app.sync.TripDeleteCallback;
 import app.travel.state.TravelTimeline;
 
-import b.g.a.i_2;
-import b.g.a.j;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.util.Consumer;
 
 import sdk.push.PushClient;
 
@@ -40,6 +37,7 @@ import common.util.text.builder.StringUtils;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
 import com.miui.smarttravel.common.bus.event.BaseStateEvent;
+import com.miui.smarttravel.common.ntfc.STNtfcReceiver;
 import com.miui.smarttravel.data.backwork.travel.TravelWorker;
 import com.miui.smarttravel.data.database.entity.Source;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
@@ -47,7 +45,6 @@ import com.miui.smarttravel.lib_common.net.STErrors;
 import com.xiaomi.stat.MiStat;
 import com.xiaomi.stat.MiStatParams;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -144,8 +141,8 @@ public class NotificationHelper {
         if (TravelEntity.isCorrectData(travel)) {
             CacheStore2.put(StringUtils.createBuilder("cache_key_fyp_show").append(travel.getTripId()).toString(), times, -1000L);
             TravelTimeline timeline = TravelTimeline.setCurrentTravel(travel);
-            if (!(timeline.travel != null && (timeline.departState.isRunning()
-                    || timeline.travelingState.isRunning() || timeline.afterArriveState.isScheduled()))) {
+            if (!(timeline.travel != null && (timeline.beforeDepState.isRunning()
+                    || timeline.duringTravelState.isRunning() || timeline.afterArriveState.isScheduled()))) {
                 timeline.afterArriveState.start();
             }
         }
@@ -211,261 +208,27 @@ public class NotificationHelper {
     }
 
     /**
-     * Builds the notification the same way the support library does and posts it with the given id.
+     * Builds the notification on the app's defaults and posts it with the given id.
      */
-    public static void showNotification(int id, ChannelBuilder channelBuilder, b.g.h.a_2<b.g.a.g_2> customizer) {
+    public static void showNotification(int id, ChannelBuilder channelBuilder, Consumer<NotificationCompat.Builder> customizer) {
         // The channel must exist on API 26+ before posting, or the notification is not shown.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             ((NotificationManager) appContext.getSystemService("notification"))
                     .createNotificationChannel(channelBuilder.channel);
         }
         Context context = appContext;
-        b.g.a.g_2 compatBuilder = new b.g.a.g_2(context);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            compatBuilder.H = ChannelBuilder.getChannel(channelBuilder).getId();
-        }
+        NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(context, ChannelBuilder.getChannel(channelBuilder).getId());
         int smallIcon = DrawableIds.ic_small;
         // Defaults are applied before the customizer, so the customizer can override any of them.
-        Notification notification = compatBuilder.N;
-        notification.icon = smallIcon;
-        compatBuilder.l = 2;
-        compatBuilder.C = 1;
-        notification.defaults = 4;
-        notification.flags |= 1;
-        compatBuilder.a(true);
+        compatBuilder.setSmallIcon(smallIcon);
+        compatBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        compatBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        compatBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
+        compatBuilder.setAutoCancel(true);
         if (customizer != null) {
             customizer.accept(compatBuilder);
         }
-        Context managerContext = appContext;
-        i_2 managerCompat = new i_2(managerContext);
-        new ArrayList<>();
-        Bundle compatExtras = new Bundle();
-        Notification.Builder builder;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            Context builderContext = compatBuilder.a;
-            String channelId = compatBuilder.H;
-            builder = new Notification.Builder(builderContext, channelId);
-        } else {
-            Context builderContext = compatBuilder.a;
-            builder = new Notification.Builder(builderContext);
-        }
-        Notification source = compatBuilder.N;
-        builder.setWhen(source.when).setSmallIcon(source.icon, source.iconLevel)
-                .setContent(source.contentView).setTicker(source.tickerText, compatBuilder.h)
-                .setVibrate(source.vibrate)
-                .setLights(source.ledARGB, source.ledOnMS, source.ledOffMS)
-                .setOngoing((source.flags & 2) != 0).setOnlyAlertOnce((source.flags & 8) != 0)
-                .setAutoCancel((source.flags & 0x10) != 0).setDefaults(source.defaults)
-                .setContentTitle(compatBuilder.d).setContentText(compatBuilder.e).setContentInfo(compatBuilder.j)
-                .setContentIntent(compatBuilder.f)
-                .setDeleteIntent(source.deleteIntent)
-                .setFullScreenIntent(compatBuilder.g, (source.flags & 0x80) != 0).setLargeIcon(compatBuilder.i)
-                .setNumber(compatBuilder.k)
-                .setProgress(compatBuilder.q, compatBuilder.r, compatBuilder.s);
-        builder.setSubText(compatBuilder.o).setUsesChronometer(compatBuilder.n).setPriority(compatBuilder.l);
-        // A missing action icon is created from its resource id, unless that id is 0. Each flag is
-        // also mirrored into "android.support.*" extras, while the platform setters run only on
-        // the API levels that have them (24, 28, 29).
-        for (b.g.a.f_2 action : compatBuilder.b) {
-            if (action.b == null) {
-                int iconRes = action.h;
-                if (iconRes != 0) {
-                    action.b = IconCompat.a(null, "", iconRes);
-                }
-            }
-            IconCompat actionIcon = action.b;
-            Icon icon = actionIcon == null ? null : actionIcon.d();
-            CharSequence title = action.i;
-            PendingIntent actionIntent = action.j;
-            Notification.Action.Builder actionBuilder = new Notification.Action.Builder(icon, title, actionIntent);
-            j[] remoteInputs = action.c;
-            if (remoteInputs != null) {
-                RemoteInput[] inputs = new RemoteInput[remoteInputs.length];
-                if (remoteInputs.length > 0) {
-                    j firstInput = remoteInputs[0];
-                    throw null;
-                }
-                for (RemoteInput input : inputs) {
-                    actionBuilder.addRemoteInput(input);
-                }
-            }
-            Bundle sourceExtras = action.a;
-            Bundle actionExtras;
-            if (sourceExtras != null) {
-                actionExtras = new Bundle(sourceExtras);
-            } else {
-                actionExtras = new Bundle();
-            }
-            actionExtras.putBoolean("android.support.allowGeneratedReplies", action.d);
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
-                actionBuilder.setAllowGeneratedReplies(action.d);
-            }
-            actionExtras.putInt("android.support.action.semanticAction", action.f);
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
-                actionBuilder.setSemanticAction(action.f);
-            }
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
-                actionBuilder.setContextual(action.g);
-            }
-            actionExtras.putBoolean("android.support.action.showsUserInterface", action.a());
-            actionBuilder.addExtras(actionExtras);
-            builder.addAction(actionBuilder.build());
-        }
-        Bundle builderExtras = compatBuilder.A;
-        if (builderExtras != null) {
-            compatExtras.putAll(builderExtras);
-        }
-        RemoteViews contentView = compatBuilder.E;
-        RemoteViews bigContentView = compatBuilder.F;
-        builder.setShowWhen(compatBuilder.m);
-        builder.setLocalOnly(compatBuilder.w).setGroup(compatBuilder.t).setGroupSummary(compatBuilder.u)
-                .setSortKey(compatBuilder.v);
-        int groupAlertBehavior = compatBuilder.L;
-        builder.setCategory(compatBuilder.z).setColor(compatBuilder.B).setVisibility(compatBuilder.C)
-                .setPublicVersion(compatBuilder.D)
-                .setSound(source.sound, source.audioAttributes);
-        for (String person : compatBuilder.O) {
-            builder.addPerson(person);
-        }
-        RemoteViews headsUpContentView = compatBuilder.G;
-        // Invisible actions go into the car extensions bundle, keyed "0", "1", …. It is written to
-        // both the builder extras and the compat extras because the build paths read different
-        // ones: 24+ uses the former and older versions the latter.
-        if (compatBuilder.c.size() > 0) {
-            Bundle carExtensions = compatBuilder.a().getBundle("android.car.EXTENSIONS");
-            if (carExtensions == null) {
-                carExtensions = new Bundle();
-            }
-            Bundle invisibleActions = new Bundle();
-            for (int index = 0; index < compatBuilder.c.size(); index++) {
-                invisibleActions.putBundle(Integer.toString(index), b.g.a.h_2.a(compatBuilder.c.get(index)));
-            }
-            carExtensions.putBundle("invisible_actions", invisibleActions);
-            compatBuilder.a().putBundle("android.car.EXTENSIONS", carExtensions);
-            compatExtras.putBundle("android.car.EXTENSIONS", carExtensions);
-        }
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
-            builder.setExtras(compatBuilder.A).setRemoteInputHistory(compatBuilder.p);
-            RemoteViews customContentView = compatBuilder.E;
-            if (customContentView != null) {
-                builder.setCustomContentView(customContentView);
-            }
-            RemoteViews customBigContentView = compatBuilder.F;
-            if (customBigContentView != null) {
-                builder.setCustomBigContentView(customBigContentView);
-            }
-            RemoteViews customHeadsUpContentView = compatBuilder.G;
-            if (customHeadsUpContentView != null) {
-                builder.setCustomHeadsUpContentView(customHeadsUpContentView);
-            }
-        }
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            builder.setBadgeIconType(compatBuilder.I).setShortcutId(compatBuilder.J)
-                    .setTimeoutAfter(compatBuilder.K).setGroupAlertBehavior(compatBuilder.L);
-            if (compatBuilder.y) {
-                builder.setColorized(compatBuilder.x);
-            }
-            // With a channel set on 26+, the channel decides sound, lights and vibration, so the
-            // per-notification values are cleared.
-            if (!TextUtils.isEmpty(compatBuilder.H)) {
-                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
-            }
-        }
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
-            builder.setAllowSystemGeneratedContextualActions(compatBuilder.M);
-            builder.setBubbleMetadata(null);
-        }
-        // Below API 26 the group alert behaviour is emulated by muting the notification, because
-        // the platform builder has no such setter there. Behaviour 0 leaves it untouched.
-        // Behaviour 2 mutes a grouped notification that has bit 0x200 set. Behaviour 1 mutes a
-        // grouped one without that bit, through the shared lines after the branches. On 26+ the
-        // builder applies it itself.
-        int sdkInt = android.os.Build.VERSION.SDK_INT;
-        Notification built;
-        int sideChannelFlag;
-        buildNotification: {
-            if (sdkInt < 26) {
-                if (sdkInt >= 24) {
-                    built = builder.build();
-                    if (groupAlertBehavior == 0) {
-                        sideChannelFlag = 1;
-                        break buildNotification;
-                    }
-                    if (built.getGroup() != null && (built.flags & 0x200) != 0 && groupAlertBehavior == 2) {
-                        built.sound = null;
-                        built.vibrate = null;
-                        built.defaults &= ~1;
-                        built.defaults &= ~2;
-                    }
-                    if (built.getGroup() == null || (built.flags & 0x200) != 0) {
-                        sideChannelFlag = 1;
-                        break buildNotification;
-                    }
-                    sideChannelFlag = 1;
-                    if (groupAlertBehavior != 1) {
-                        sideChannelFlag = 1;
-                        break buildNotification;
-                    }
-                } else {
-                    // Below API 24 the collected compat extras and custom views are attached here,
-                    // after build, because the builder setters for them exist only from 24.
-                    builder.setExtras(compatExtras);
-                    built = builder.build();
-                    if (contentView != null) {
-                        built.contentView = contentView;
-                    }
-                    if (bigContentView != null) {
-                        built.bigContentView = bigContentView;
-                    }
-                    if (headsUpContentView != null) {
-                        built.headsUpContentView = headsUpContentView;
-                    }
-                    if (groupAlertBehavior == 0) {
-                        sideChannelFlag = 1;
-                        break buildNotification;
-                    }
-                    if (built.getGroup() != null && (built.flags & 0x200) != 0 && groupAlertBehavior == 2) {
-                        built.sound = null;
-                        built.vibrate = null;
-                        built.defaults &= ~1;
-                        built.defaults &= ~2;
-                    }
-                    if (built.getGroup() == null || (built.flags & 0x200) != 0) {
-                        sideChannelFlag = 1;
-                        break buildNotification;
-                    }
-                    sideChannelFlag = 1;
-                    if (groupAlertBehavior != 1) {
-                        break buildNotification;
-                    }
-                }
-                built.sound = null;
-                built.vibrate = null;
-                built.defaults &= ~1;
-                built.defaults &= ~2;
-            } else {
-                built = builder.build();
-                sideChannelFlag = 1;
-            }
-        }
-        // The custom content view is reassigned after build on every API level, so it wins over
-        // whatever the builder produced.
-        RemoteViews finalContentView = compatBuilder.E;
-        if (finalContentView != null) {
-            built.contentView = finalContentView;
-        }
-        Bundle notificationExtras = built.extras;
-        // Every path above sets the flag to 1, so the side channel is used exactly when the built
-        // extras carry "android.support.useSideChannel" as true. In that case the notification is
-        // queued through the compat manager and any one already posted under the same id is
-        // cancelled. Otherwise it is posted directly.
-        if ((notificationExtras == null || !notificationExtras.getBoolean("android.support.useSideChannel") ? 0 : sideChannelFlag) != 0) {
-            String packageName = managerCompat.f.getPackageName();
-            managerCompat.a(new i_2.a_2(packageName, id, null, built));
-            managerCompat.g.cancel(null, id);
-        } else {
-            managerCompat.g.notify(null, id, built);
-        }
+        NotificationManagerCompat.from(appContext).notify(id, compatBuilder.build());
     }
 
     public static void logDebug(String tag, String text, boolean text2tag) {
@@ -515,6 +278,17 @@ public class NotificationHelper {
 
     public static void logInfo(String tag, String text) {
         logErrorDetailed(tag, text, false, null);
+    }
+
+    public static void logInfo(String tag, String text, boolean text2tag) {
+        logInfoMasked(tag, text, text2tag);
+    }
+
+    public static void logInfo(String tag, String text, boolean text2tag, Throwable tr) {
+        if (text2tag) {
+            text = CommonUtils.buildTrackingTag(text);
+        }
+        Log.getFullLogger().info("Travel:" + tag, text, tr);
     }
 
     /**
@@ -611,5 +385,87 @@ public class NotificationHelper {
         MiStatParams params = new MiStatParams();
         params.putString(key, TextUtils.isEmpty(value) ? "-" : value);
         trackEvent(category, event, params);
+    }
+    /**
+     * A PendingIntent to STNtfcReceiver carrying extra_key_intent_type = type (the receiver's
+     * switch) and the extras the filler adds; the type is also the request code, so each type
+     * keeps one intent.
+     */
+    public static PendingIntent receiverIntent(int type, Consumer<Bundle> filler) {
+        Bundle extras = new Bundle();
+        extras.putInt("extra_key_intent_type", type);
+        if (filler != null) {
+            filler.accept(extras);
+        }
+        Intent intent = new Intent(appContext, STNtfcReceiver.class).putExtras(extras);
+        return PendingIntent.getBroadcast(appContext, type, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** Cards that have a quick-card form served from cache: currency (4) and transit card (6). */
+    public static boolean shouldSkipCard(int cardId) {
+        return cardId != 4 && cardId != 6;
+    }
+
+    // The names other classes use for the members above.
+
+    public static int[] getCardIds(String tripId) {
+        return getFypShow(tripId);
+    }
+
+    public static void checkTravelShow(String event, TravelEntity travel, boolean withType) {
+        trackTravelShow(event, travel, withType);
+    }
+
+    public static void subscribeClear(ClearCallback callback) {
+        subscribeTravel(callback);
+    }
+
+    public static void subscribeClearDelayed(ClearCallback callback) {
+        subscribeTravelDelayed(callback);
+    }
+
+    public static void clearTestData(ClearCallback callback) {
+        subscribeTravelDelayed(callback);
+    }
+
+    public static void d(String tag, String text, boolean text2tag) {
+        logDebug(tag, text, text2tag);
+    }
+
+    public static void debug(String tag, String text, boolean text2tag) {
+        logDebug(tag, text, text2tag);
+    }
+
+    public static void i(String tag, String text) {
+        logInfo(tag, text);
+    }
+
+    public static void i(String tag, String text, boolean text2tag) {
+        logInfoMasked(tag, text, text2tag);
+    }
+
+    public static void logI2(String tag, String text, boolean text2tag) {
+        logInfoMasked(tag, text, text2tag);
+    }
+
+    public static void w(String tag, String text, boolean text2tag) {
+        logWarn(tag, text, text2tag);
+    }
+
+    public static void warn(String tag, String text, boolean text2tag) {
+        logWarn(tag, text, text2tag);
+    }
+
+    public static void logW2(String tag, String text, boolean text2tag) {
+        logWarn(tag, text, text2tag);
+    }
+
+    public static void logWarning(String tag, String text, boolean text2tag, Throwable tr) {
+        logWarnDetailed(tag, text, text2tag, tr);
+    }
+
+    public static void e(String tag, String text, boolean text2tag, Throwable tr) {
+        logErrorDetailed(tag, text, text2tag, tr);
     }
 }

@@ -3,7 +3,7 @@ package app.push;
 import android.content.Context;
 import android.content.Intent;
 
-import action.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import app.scheduler.AsyncTaskBase;
 import app.travel.repo.TravelRepository2;

@@ -2,7 +2,7 @@ package app.sync;
 
 import app.calendar.TravelRecord;
 import app.notify.NotificationHelper;
-import app.resources.util.ActionDispatcher;
+import app.resources.ActionDispatcher;
 import app.scheduler.AsyncTaskBase;
 import app.travel.repo.TravelRepo;
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.navigate.NavigateManager;
-import app.resources.util.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import com.miui.smarttravel.common.webview.BaseWebViewActivity;
 

@@ -16,7 +16,7 @@ import app.notify.NotificationHelper;
 import app.common.TravelStrings;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.TimeUtils;
-import support.common.resources.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.data.uidata.BaseAllTravel;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.featured.BaseRecyclerAdapter;
 import app.notify.NotificationHelper;
 import c.d.d.f.cache.StickyEventBus;
-import support.common.resources.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import com.miui.smarttravel.addtravel.SelectStationActivity;
 import com.miui.smarttravel.common.bus.event.GarriDorEvent;

@@ -21,21 +21,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.G;
+import app.resources.ActionDispatcher;
 
-import app.core.log.LogUtils;
+import c.d.d.c.notification.TravelNotifier;
 import app.notify.NotificationHelper;
-import app.data.source.TravelRepository;
-import app.data.source.TravelTimeUtils;
-import app.footprint.Account;
+import app.travel.repo.AlarmClockRepo;
+import app.travel.repo.TravelRepository2;
+import app.common.DeviceManager;
 import app.footprint.Constants;
-import app.footprint.StringRes;
-import app.footprint.thread.ThreadUtils;
-import app.footprint.util.callback.ColorCallback;
-import app.footprint.util.request.PlaceRequest;
+import app.font.ThreeIntCallback;
+import app.scheduler.TaskScheduler;
 import app.network.interceptor.ApiClient;
-import app.sync.task.upload.UploadCallback;
-import app.sync.task.upload.UploadListener;
+import app.footprint.preprocess.SyncResultListener;
+import app.footprint.preprocess.TripUploadCallback;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
@@ -46,7 +44,6 @@ import java.lang.reflect.Method;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -54,55 +51,64 @@ import java.util.regex.Pattern;
 
 import miui.os.SystemProperties;
 
+import miuix.animation.Folme;
 import miuix.animation.ITouchStyle;
+import miuix.animation.base.AnimConfig;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
+import android.util.LruCache;
 
 import org.json.JSONArray;
 
 public class CommonUtils {
     public static int miuiVersion;
     public static boolean requesting;
-    public static LinkedHashMap<String, int[]> swatchColorCache;
-    public static PlaceRequest pendingRequest;
-    public static Boolean cachedFlag;
-    public static Boolean localeMatched;
+    public static LruCache<String, int[]> colorCache;
+    public static boolean sFlag;
+    public static Boolean isSpecialLocale;
+    public static Boolean webViewInstalled;
 
-    public static void uploadBatch(List list, int index, UploadListener listener) {
+    public static void requestSync(List list, int index, SyncResultListener listener) {
         JSONArray array = (JSONArray) list.get(index);
-        ApiClient.getInstance().upload(Account.getUserId(), Account.getToken(), array).enqueue(new UploadCallback(index, list, listener));
+        ApiClient.getInstance().upload(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId(), array).enqueue(new TripUploadCallback(index, list, listener));
     }
 
-    public static boolean isFootprintAgreed() {
+    public static boolean isAgreed() {
         // The global setting takes precedence. A local true is copied to both stores, so later
         // calls answer from the global check. A stored flag is never cleared here.
-        if (PrefUtils.isGlobalSet("sp_key_footprint_agreed")) {
+        if (SPUtils.isGlobalSet("sp_key_footprint_agreed")) {
             return true;
-        } else if (PrefUtils.getLocalBoolean("sp_key_footprint_agreed", false)) {
-            PrefUtils.putBoolean("sp_key_footprint_agreed", true);
-            PrefUtils.putGlobalInt(true, "sp_key_footprint_agreed", 1);
-            return true;
-        } else {
-            return false;
-        }
-    }
-
-    public static boolean isFootprintCalendarSynced() {
-        if (PrefUtils.isGlobalSet("sp_key_footprint_calendar_synced")) {
-            return true;
-        } else if (PrefUtils.getLocalBoolean("sp_key_footprint_calendar_synced", false)) {
-            PrefUtils.putBoolean("sp_key_footprint_calendar_synced", true);
-            PrefUtils.putGlobalInt(true, "sp_key_footprint_calendar_synced", 1);
+        } else if (SPUtils.getLocalBoolean("sp_key_footprint_agreed", false)) {
+            SPUtils.putBoolean("sp_key_footprint_agreed", true);
+            SPUtils.putGlobalInt(true, "sp_key_footprint_agreed", 1);
             return true;
         } else {
             return false;
         }
     }
 
-    public static boolean isFootprintHistorySynced() {
-        if (PrefUtils.isGlobalSet("sp_key_footprint_history_synced")) {
+    public static boolean isCalendarSynced() {
+        if (SPUtils.isGlobalSet("sp_key_footprint_calendar_synced")) {
             return true;
-        } else if (PrefUtils.getLocalBoolean("sp_key_footprint_history_synced", false)) {
-            PrefUtils.putBoolean("sp_key_footprint_history_synced", true);
-            PrefUtils.putGlobalInt(true, "sp_key_footprint_history_synced", 1);
+        } else if (SPUtils.getLocalBoolean("sp_key_footprint_calendar_synced", false)) {
+            SPUtils.putBoolean("sp_key_footprint_calendar_synced", true);
+            SPUtils.putGlobalInt(true, "sp_key_footprint_calendar_synced", 1);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static boolean isHistorySynced() {
+        if (SPUtils.isGlobalSet("sp_key_footprint_history_synced")) {
+            return true;
+        } else if (SPUtils.getLocalBoolean("sp_key_footprint_history_synced", false)) {
+            SPUtils.putBoolean("sp_key_footprint_history_synced", true);
+            SPUtils.putGlobalInt(true, "sp_key_footprint_history_synced", 1);
             return true;
         } else {
             return false;
@@ -118,14 +124,14 @@ public class CommonUtils {
                 // the property is read again on the next call.
                 miuiVersion = Integer.parseInt(versionName.substring(1));
             } catch (Exception e) {
-                LogUtils.e("CommonUtils", "version cast exception", false, e);
+                NotificationHelper.logErrorDetailed("CommonUtils", "version cast exception", false, e);
             }
         }
 
         return miuiVersion;
     }
 
-    public static boolean isVersionSupport(String required, String current) {
+    public static boolean isVersionSupported(String required, String current) {
         if (!TextUtils.isEmpty(required) && !TextUtils.isEmpty(current)) {
             // Identical strings match before any parsing, so even non-numeric versions pass when
             // they are equal.
@@ -154,7 +160,7 @@ public class CommonUtils {
 
                         return true;
                     } catch (NumberFormatException e) {
-                        LogUtils.e("CommonUtils", "isVersionSupport", false, e);
+                        NotificationHelper.logErrorDetailed("CommonUtils", "isVersionSupport", false, e);
                     }
                 }
 
@@ -172,14 +178,14 @@ public class CommonUtils {
         return matcher.find() ? matcher.group() : "";
     }
 
-    public static void setFootprintShowTipTime(long time) {
-        PrefUtils.putLong("sp_key_footprint_show_tip_time", time);
-        if (PrefUtils.useGlobal) {
+    public static void saveShowTipTime(long time) {
+        SPUtils.putLong("sp_key_footprint_show_tip_time", time);
+        if (SPUtils.useGlobalSettings) {
             try {
                 // When global storage is used, the prefixed key goes to Settings.Global only. A
                 // write failure is ignored and does not fall back to the prefixed local
                 // preference.
-                Settings.Global.putLong(LogUtils.context.getContentResolver(), PrefUtils.globalPrefix + "sp_key_footprint_show_tip_time", time);
+                Settings.Global.putLong(NotificationHelper.appContext.getContentResolver(), SPUtils.keyPrefix + "sp_key_footprint_show_tip_time", time);
                 return;
             } catch (Exception e) {
                 // failures to write the system setting are ignored
@@ -187,36 +193,36 @@ public class CommonUtils {
             }
         }
 
-        PrefUtils.putLong(PrefUtils.globalPrefix + "sp_key_footprint_show_tip_time", time);
+        SPUtils.putLong(SPUtils.keyPrefix + "sp_key_footprint_show_tip_time", time);
     }
 
-    public static void clearFootprintState() {
+    public static void clearFootprintPrefs() {
         // Both the global and the local copies must be removed. If a local true were left behind,
         // the isFootprint* readers would write it back to global.
-        PrefUtils.removeGlobal(true, "sp_key_footprint_show_tip_time");
-        PrefUtils.removeGlobal(true, "sp_key_footprint_agreed");
-        PrefUtils.removeGlobal(true, "sp_key_footprint_calendar_synced");
-        PrefUtils.removeGlobal(true, "sp_key_footprint_history_synced");
-        PrefUtils.remove("sp_key_footprint_show_tip_time");
-        PrefUtils.remove("sp_key_footprint_agreed");
-        PrefUtils.remove("sp_key_footprint_first_load");
-        PrefUtils.remove("sp_key_footprint_calendar_synced");
-        PrefUtils.remove("sp_key_footprint_history_synced");
+        SPUtils.removeGlobal(true, "sp_key_footprint_show_tip_time");
+        SPUtils.removeGlobal(true, "sp_key_footprint_agreed");
+        SPUtils.removeGlobal(true, "sp_key_footprint_calendar_synced");
+        SPUtils.removeGlobal(true, "sp_key_footprint_history_synced");
+        SPUtils.remove("sp_key_footprint_show_tip_time");
+        SPUtils.remove("sp_key_footprint_agreed");
+        SPUtils.remove("sp_key_footprint_first_load");
+        SPUtils.remove("sp_key_footprint_calendar_synced");
+        SPUtils.remove("sp_key_footprint_history_synced");
     }
 
-    public static boolean isNightMode() {
+    public static boolean isDarkMode() {
         // 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES.
-        return (LogUtils.context.getResources().getConfiguration().uiMode & 48) == 32;
+        return (NotificationHelper.appContext.getResources().getConfiguration().uiMode & 48) == 32;
     }
 
     public static PackageInfo getPackageInfo(String packageName) {
         if (TextUtils.isEmpty(packageName)) return null;
-        PackageManager packageManager = LogUtils.context.getPackageManager();
+        PackageManager packageManager = NotificationHelper.appContext.getPackageManager();
         PackageInfo packageInfo = null;
         try {
             packageInfo = packageManager.getPackageInfo(packageName, 0);
         } catch (Exception e) {
-            LogUtils.e("CommonUtils", "getPackageInfo", false, e);
+            NotificationHelper.logErrorDetailed("CommonUtils", "getPackageInfo", false, e);
         }
         return packageInfo;
     }
@@ -226,34 +232,34 @@ public class CommonUtils {
         return packageInfo != null ? packageInfo.versionCode : -1;
     }
 
-    public static boolean canSetupClock(String travelId) {
+    public static boolean isDeskClockSupported(String travelId) {
         // A missing package gives -1 here, which always fails the threshold.
-        return getVersionCode("com.android.deskclock") >= 12020101 && needClockSetup(travelId);
+        return getVersionCode("com.android.deskclock") >= 12020101 && isClockSetupNeeded(travelId);
     }
 
     public static boolean isPackageInstalled(String packageName) {
         return getPackageInfo(packageName) != null;
     }
 
-    public static boolean needClockSetup(String travelId) {
-        TravelExtraEntity extra = TravelRepository.Holder.INSTANCE.travelDao.selectTravelExtra(travelId);
+    public static boolean isClockSetupNeeded(String travelId) {
+        TravelExtraEntity extra = TravelRepository2.InstanceHolder.instance.travelExtraDao.selectTravelExtra(travelId);
         // A trip with no extra row counts as still needing setup.
         return extra == null || extra.getClockSetupState() == 0;
     }
 
     public static void showToast(final String text) {
-        ThreadUtils.runOnUiThread(new Runnable() {
+        TaskScheduler.postToMain(new Runnable() {
             public void run() {
-                Toast.makeText(LogUtils.context, text, 0).show();
+                Toast.makeText(NotificationHelper.appContext, text, 0).show();
             }
         }, 0L);
     }
 
-    public static void updateLocaleMatched() {
-        String locale = LogUtils.context.getResources().getConfiguration().locale.toString().toLowerCase();
+    public static void updateSpecialLocale() {
+        String locale = NotificationHelper.appContext.getResources().getConfiguration().locale.toString().toLowerCase();
         // The locale is lowercased first, for example "zh_CN" becomes "zh_cn", so only lowercase
         // constants can match.
-        localeMatched = Constants.LOCALE_PRIMARY.equals(locale) || Constants.LOCALE_SECONDARY.equals(locale) || Constants.LOCALE_TERTIARY.equals(locale);
+        isSpecialLocale = Constants.LOCALE_PRIMARY.equals(locale) || Constants.LOCALE_SECONDARY.equals(locale) || Constants.LOCALE_TERTIARY.equals(locale);
     }
 
     public static String getRegion() {
@@ -276,7 +282,7 @@ public class CommonUtils {
         return region;
     }
 
-    public static boolean isOverseasRegion(String region) {
+    public static boolean isOverseas(String region) {
         region = region.toUpperCase();
         // region must be non-null. Matching ignores case, and an empty region counts as overseas.
         return !TextUtils.equals(region, "CN") && !TextUtils.equals(region, "TW") && !TextUtils.equals(region, "HK") && !TextUtils.equals(region, "MAC");
@@ -291,7 +297,7 @@ public class CommonUtils {
     }
 
     // Encodes the text with the current time as key and appends a derived tag.
-    public static String encodeWithTimestamp(String text) {
+    public static String buildTrackingTag(String text) {
         if (TextUtils.isEmpty(text)) {
             return text;
         } else {
@@ -334,8 +340,8 @@ public class CommonUtils {
         return builder.toString();
     }
 
-    public static boolean isAlarmNotificationDisplayable(long depTime) {
-        long windowStart = TravelTimeUtils.getAlarmWindowStart(depTime) - 1000L;
+    public static boolean isAlarmTimeValid(long depTime) {
+        long windowStart = AlarmClockRepo.defaultAlarmTime(depTime) - 1000L;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(depTime);
         // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so dayStart is local
@@ -349,7 +355,7 @@ public class CommonUtils {
         // midnight. A departure time of 0 never shows.
         boolean displayable = depTime != 0L && windowStart <= System.currentTimeMillis() && System.currentTimeMillis() <= dayStart;
         if (!displayable) {
-            LogUtils.i("AlarmClockManager", "alarm notification cant display", false);
+            NotificationHelper.logInfoMasked("AlarmClockManager", "alarm notification cant display", false);
         }
 
         return displayable;
@@ -359,9 +365,9 @@ public class CommonUtils {
      * maxLength counts chars. The ellipsis is appended after the cut, so the result is longer than
      * maxLength.
      */
-    public static String ellipsize(String text, int maxLength) {
+    public static String truncateWithEllipsis(String text, int maxLength) {
         return !TextUtils.isEmpty(text) && text.length() > maxLength
-                ? text.substring(0, maxLength) + LogUtils.context.getString(StringRes.symbol_ellipses) : text;
+                ? text.substring(0, maxLength) + NotificationHelper.appContext.getString(R.string.symbol_ellipses) : text;
     }
 
     // Cuts the text by display width (characters above U+0100 count twice), allowing up to 3 extra units before cutting.
@@ -404,16 +410,16 @@ public class CommonUtils {
             if (end >= value.length()) {
                 return value;
             }
-            return value.substring(0, end) + LogUtils.context.getString(StringRes.symbol_ellipses);
+            return value.substring(0, end) + NotificationHelper.appContext.getString(R.string.symbol_ellipses);
         }
         return value;
     }
 
-    public static boolean shouldSuggestAlarmClock(TravelEntity entity) {
-        int[] alarmTime = TravelTimeUtils.getAlarmTime(entity);
+    public static boolean checkSystemAlarm(TravelEntity entity) {
+        int[] alarmTime = AlarmClockRepo.computeAlarmTime(entity);
         // Once setAlarmClock records sp_key_alarm_clock_setted, this always returns false until
         // that preference is removed.
-        if (!PrefUtils.getBoolean("sp_key_alarm_clock_setted", false) && alarmTime != null && alarmTime.length == 2) {
+        if (!SPUtils.getBoolean("sp_key_alarm_clock_setted", false) && alarmTime != null && alarmTime.length == 2) {
             boolean suggest = true;
             int hour = alarmTime[0];
             int minute = alarmTime[1];
@@ -443,7 +449,7 @@ public class CommonUtils {
                                 // 6:30 (390 min) and an alarm at 7:20 (440 min) differ by 50,
                                 // which is within 60, so no suggestion is made.
                                 if (!TextUtils.equals("0", enabled) && !TextUtils.isEmpty(alarmHour) && !TextUtils.isEmpty(alarmMinutes) && Math.abs(Integer.parseInt(alarmHour) * 60 + Integer.parseInt(alarmMinutes) - targetMinutes) <= 60) {
-                                    LogUtils.i("AlarmClockManager", "valid alarm clock exist", false);
+                                    NotificationHelper.logInfoMasked("AlarmClockManager", "valid alarm clock exist", false);
                                     validAlarmExists = true;
                                     break;
                                 }
@@ -455,11 +461,11 @@ public class CommonUtils {
                         // A non-numeric hour or minute throws NumberFormatException inside the
                         // loop and ends up here too.
                         hasAlarmData = true;
-                        LogUtils.e("AlarmClockManager", "alarm data get fail", false, e);
+                        NotificationHelper.logErrorDetailed("AlarmClockManager", "alarm data get fail", false, e);
                     }
 
                     if (hasAlarmData && !validAlarmExists) {
-                        LogUtils.i("AlarmClockManager", "alarm clock existed", false);
+                        NotificationHelper.logInfoMasked("AlarmClockManager", "alarm clock existed", false);
                     }
                 }
 
@@ -473,12 +479,12 @@ public class CommonUtils {
             }
 
             if (!result) {
-                LogUtils.i("AlarmClockManager", "alarm clock hour dont match", false);
+                NotificationHelper.logInfoMasked("AlarmClockManager", "alarm clock hour dont match", false);
             }
 
             return result;
         } else {
-            LogUtils.i("AlarmClockManager", "alarm clock param incomplete", false);
+            NotificationHelper.logInfoMasked("AlarmClockManager", "alarm clock param incomplete", false);
             return false;
         }
     }
@@ -489,28 +495,24 @@ public class CommonUtils {
         return cursor.getColumnNames().length > columnIndex ? cursor.getString(columnIndex) : "";
     }
 
-    public static void cacheSwatchColors(b.p.a.f_2 target, String key, ColorCallback callback, b.p.a.e_2 palette) {
+    public static void applyPaletteColors(Target target, String key, ThreeIntCallback callback, Palette palette) {
         if (palette == null) {
             return;
         }
-        b.p.a.e_2.d_2 swatch = palette.d.get(target);
+        Palette.Swatch swatch = palette.getSwatchForTarget(target);
         if (swatch == null) {
             return;
         }
-        LinkedHashMap cache = swatchColorCache;
+        LruCache<String, int[]> cache = colorCache;
         // The cached array holds the same three values, in the same order, that are passed to the
         // callback.
         int[] colors = new int[3];
-        swatch.a();
-        colors[0] = swatch.h;
-        swatch.a();
-        colors[1] = swatch.g;
-        colors[2] = swatch.d;
+        colors[0] = swatch.getTitleTextColor();
+        colors[1] = swatch.getBodyTextColor();
+        colors[2] = swatch.getRgb();
         cache.put(key, colors);
-        swatch.a();
-        int first = swatch.h;
-        swatch.a();
-        callback.onResult(first, swatch.g, swatch.d);
+        int first = swatch.getTitleTextColor();
+        callback.onResult(first, swatch.getBodyTextColor(), swatch.getRgb());
     }
 
     public static String defaultIfEmpty(String value, String fallback) {
@@ -538,7 +540,7 @@ public class CommonUtils {
         }
     }
 
-    public static void setTextNumSpanColor(TextView view, String text, int color) {
+    public static void setNumberColor(TextView view, String text, int color) {
         if (view != null && !TextUtils.isEmpty(text)) {
             // Example: "Gate 12, 3.5 km" colors "12" and "3.5". When there is no number, the plain
             // text is set.
@@ -559,11 +561,11 @@ public class CommonUtils {
             view.setText(builder != null ? builder : text);
             return;
         }
-        LogUtils.w("StringUtils", "setTextNumSpanColor params wrong", false);
+        NotificationHelper.logWarn("StringUtils", "setTextNumSpanColor params wrong", false);
     }
 
     public static boolean isRtl(View view) {
-        return b.g.i.u.o(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == 1;
     }
 
     // Checks for the "_$" marker at bytes 0-1 and "$_" at bytes 12-13.
@@ -597,34 +599,34 @@ public class CommonUtils {
                 method.setAccessible(true);
                 method.invoke(window.getDecorView(), allowed);
             } catch (Exception e) {
-                LogUtils.e("CommonUtils", "setForceDarkAllowed failed", false, e);
+                NotificationHelper.logErrorDetailed("CommonUtils", "setForceDarkAllowed failed", false, e);
             }
         }
 
     }
 
-    public static void showAlarmClockNotification(Context context, final int hour, final int minutes, final TravelEntity entity, boolean checkTime) {
+    public static void showAlarmNotification(Context context, final int hour, final int minutes, final TravelEntity entity, boolean checkTime) {
         boolean displayable;
         // With checkTime false only the time window is skipped. shouldSuggestAlarmClock still has
         // to pass.
         if (checkTime) {
-            displayable = isAlarmNotificationDisplayable(entity.getDepTimestampInMs());
+            displayable = isAlarmTimeValid(entity.getDepTimestampInMs());
         } else {
             displayable = true;
         }
-        LogUtils.i("AlarmClockManager", "displayable: " + displayable, false);
-        if (displayable && shouldSuggestAlarmClock(entity)) {
-            final String title = String.format(context.getString(R.string.alarm_clock_notification_title), TravelTimeUtils.formatTime(hour, minutes));
+        NotificationHelper.logInfoMasked("AlarmClockManager", "displayable: " + displayable, false);
+        if (displayable && checkSystemAlarm(entity)) {
+            final String title = String.format(context.getString(R.string.alarm_clock_notification_title), AlarmClockRepo.formatTime(hour, minutes));
             final String content = context.getString(entity.isTrain() ? R.string.alarm_clock_notification_content_train
                     : entity.isFlight() ? R.string.alarm_clock_notification_content_airplane : R.string.defalut_none_txt);
-            final PendingIntent intent = G.a(6, bundle -> {
+            final PendingIntent intent = NotificationHelper.receiverIntent(6, bundle -> {
                 bundle.putInt("hour", hour);
                 bundle.putInt("minutes", minutes);
-                bundle.putString("message", TravelTimeUtils.getAlarmMessage(entity));
+                bundle.putString("message", AlarmClockRepo.buildRemarks(entity));
                 bundle.putBoolean("vibrate", true);
             });
-            LogUtils.runWith(NotificationHelper.get(4).manager, NotificationHelper.channelId, channel -> NotificationHelper.build(title, content, intent, null, channel));
-            NotificationHelper.record(0L, "other");
+            NotificationHelper.showNotification(4, TravelNotifier.normalChannel, builder -> TravelNotifier.fillNotification(title, content, intent, null, builder));
+            TravelNotifier.trackShow(0L, "other");
             // 21600000 ms is 6 hours, so the cancel broadcast is scheduled six hours before
             // departure.
             long cancelTime = entity.getDepTimestampInMs() - 21600000L;
@@ -639,13 +641,13 @@ public class CommonUtils {
                 if (alarmManager != null) {
                     // Type 0 is RTC_WAKEUP, so cancelTime is wall-clock time and wakes the device.
                     alarmManager.set(0, cancelTime, broadcast);
-                    LogUtils.i("AlarmClockManager", "add cancel nt alarm", false);
+                    NotificationHelper.logInfoMasked("AlarmClockManager", "add cancel nt alarm", false);
                 }
             }
         }
     }
 
-    public static void setAlarmClock(Context context, int hour, int minutes, String message, boolean vibrate) {
+    public static void setSystemAlarm(Context context, int hour, int minutes, String message, boolean vibrate) {
         Intent intent = new Intent("android.intent.action.SET_ALARM");
         intent.putExtra("android.intent.extra.alarm.HOUR", hour);
         intent.putExtra("android.intent.extra.alarm.MINUTES", minutes);
@@ -654,15 +656,15 @@ public class CommonUtils {
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because context may not be an
         // Activity.
         intent.setFlags(268435456);
-        // The flag is recorded and notification 4 is cancelled only when G.a returns true for this
-        // intent.
-        if (G.a(context, intent)) {
-            PrefUtils.putBoolean("sp_key_alarm_clock_setted", true);
-            NotificationHelper.get(4).cancel();
+        // The flag is recorded and notification 4 is cancelled only when the alarm screen was
+        // started.
+        if (ActionDispatcher.startActivity(context, intent)) {
+            SPUtils.putBoolean("sp_key_alarm_clock_setted", true);
+            TravelNotifier.getInstanceById(4).cancelNotification();
         }
     }
 
-    public static void hideSoftInput(Context context) {
+    public static void hideKeyboard(Context context) {
         if (context instanceof Activity) {
             Activity activity = (Activity)context;
             View focus = activity.getCurrentFocus();
@@ -701,20 +703,20 @@ public class CommonUtils {
 
     }
 
-    public static void showLongToast(int resId) {
+    public static void showTip(int resId) {
         // Unlike showToast, this runs on the caller's thread, so the caller must have a Looper.
-        Toast.makeText(LogUtils.context, resId, 1).show();
+        Toast.makeText(NotificationHelper.appContext, resId, 1).show();
     }
 
-    public static void showToastRes(final int resId) {
-        ThreadUtils.runOnUiThread(new Runnable() {
+    public static void showToastResId(final int resId) {
+        TaskScheduler.postToMain(new Runnable() {
             public void run() {
-                Toast.makeText(LogUtils.context, resId, 0).show();
+                Toast.makeText(NotificationHelper.appContext, resId, 0).show();
             }
         }, 0L);
     }
 
-    public static String digest(String text, String algorithm) {
+    public static String hashToHex(String text, String algorithm) {
         if (TextUtils.isEmpty(text)) {
             return "";
         } else {
@@ -750,7 +752,7 @@ public class CommonUtils {
         return list != null ? Arrays.toString(list.toArray()) : "";
     }
 
-    public static String concatSequences(CharSequence... sequences) {
+    public static String concatCharSequences(CharSequence... sequences) {
         if (sequences == null) {
             return null;
         } else {
@@ -764,7 +766,7 @@ public class CommonUtils {
         }
     }
 
-    public static String concat(String... parts) {
+    public static String concatStrings(String... parts) {
         if (parts == null) {
             return null;
         } else {
@@ -779,30 +781,27 @@ public class CommonUtils {
         }
     }
 
-    public static void setTouchStyle(final View button, final float scale, final float alpha, final int defaultBackgroundColor) {
+    public static void applyTouchStyle(final View button, final float scale, final float alpha, final int defaultBackgroundColor) {
         if (button != null) {
             Runnable action = new Runnable() {
                 public void run() {
-                    ITouchStyle style = ((e.a.b_2.a_2) e.a.b_2.a(new View[]{button})).b();
+                    ITouchStyle style = Folme.useAt(button).touch();
 
                     // scale
                     if (scale > 0) {
-                        ((e.a.b.h_2) style).a(scale, new ITouchStyle.TouchType[]{ITouchStyle.TouchType.DOWN});
+                        style.setScale(scale, ITouchStyle.TouchType.DOWN);
                     } else {
-                        ((e.a.b.h_2) style).a(1f, new ITouchStyle.TouchType[]{ITouchStyle.TouchType.DOWN});
+                        style.setScale(1f, ITouchStyle.TouchType.DOWN);
                     }
 
                     // alpha
                     if (0 < alpha && alpha < 1) {
-                        e.a.b.h_2 touch = (e.a.b.h_2) style;
-                        e.a.b.j touchTarget = touch.a;
-                        ITouchStyle.TouchType type = touch.a(new ITouchStyle.TouchType[]{ITouchStyle.TouchType.DOWN});
-                        ((e.a.b.e_2) touchTarget).a(type).a(touch.a(4), alpha);
+                        style.setAlpha(alpha, ITouchStyle.TouchType.DOWN);
                     }
 
                     // color
                     if (defaultBackgroundColor != -1) {
-                        int color = b.g.b.a_2.a(LogUtils.context, defaultBackgroundColor);
+                        int color = ContextCompat.getColor(NotificationHelper.appContext, defaultBackgroundColor);
                         // The ARGB int is split into 0-255 channels. For example, 0x80FF0000 gives
                         // alpha 128, red 255, green 0, blue 0.
                         float colorAlpha = color >>> 24;
@@ -810,14 +809,14 @@ public class CommonUtils {
                         float green = (color & 0xff00) >> 8;
                         float blue = color & 0xff;
 
-                        ((e.a.b.h_2) style).a(colorAlpha, red, green, blue);
+                        style.setTint(colorAlpha, red, green, blue);
                     }
 
-                    ((e.a.b.h_2) style).a(button, new e.a.a.a_2[0]);
+                    style.handleTouchOf(button);
                 }
             };
             // On the main thread the style applies at once. Otherwise it is posted to the view.
-            if (ThreadUtils.isMainThread()) {
+            if (TaskScheduler.isMainThread()) {
                 action.run();
 
             } else {
@@ -830,16 +829,62 @@ public class CommonUtils {
         if (button != null && v != null) {
             Runnable action = new Runnable() {
                 public void run() {
-                    ITouchStyle style = ((e.a.b_2.a_2) e.a.b_2.a(new View[]{v})).b();
-                    e.a.a.a_2[] configs = {new e.a.a.a_2()};
-                    ((e.a.b.h_2) style).a(button, configs);
+                    ITouchStyle style = Folme.useAt(v).touch();
+                    AnimConfig[] configs = {new AnimConfig()};
+                    style.handleTouchOf(button, configs);
                 }
             };
-            if (ThreadUtils.isMainThread()) {
+            if (TaskScheduler.isMainThread()) {
                 action.run();
             } else {
                 button.post(action);
             }
         }
+    }
+
+    // The names other classes use for the members above.
+
+    public static String emptyIfNull(String value) {
+        return nullToEmpty(value);
+    }
+
+    public static String safeString(String value) {
+        return nullToEmpty(value);
+    }
+
+    public static String formatStationName(String value) {
+        return nullToEmpty(value);
+    }
+
+    public static String orDefault(String value, String fallback) {
+        return defaultIfEmpty(value, fallback);
+    }
+
+    public static void setTextSafely(TextView view, String text, String fallbackText, String description, String fallbackDescription) {
+        setTextWithDescription(view, text, fallbackText, description, fallbackDescription);
+    }
+
+    public static String joinText(CharSequence... sequences) {
+        return concatCharSequences(sequences);
+    }
+
+    public static int getAppVersionCode(String packageName) {
+        return getVersionCode(packageName);
+    }
+
+    public static int getOsVersionCode() {
+        return getMiuiVersion();
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        return isPackageInstalled(packageName);
+    }
+
+    public static void applyTouchEffect(View button, View v) {
+        bindTouchStyle(button, v);
+    }
+
+    public static void setAlarm(Context context, int hour, int minutes, TravelEntity entity, boolean checkTime) {
+        showAlarmNotification(context, hour, minutes, entity, checkTime);
     }
 }

@@ -83,4 +83,8 @@ public class NetworkUtils {
         }
         return activeNetwork.isConnected();
     }
+
+    public static boolean isNetworkAvailable() {
+        return isMapSdkReady();
+    }
 }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
 import app.notify.NotificationHelper;
 
@@ -23,14 +24,14 @@ import java.util.Map;
 public class SPUtils {
   public static final String keyPrefix = "com.miui.smarttravel" + "_";
   public static SharedPreferences prefs;
-  public static boolean secureSettingsGranted;
+  public static boolean useGlobalSettings;
   static {
     try {
       // If the key or the encrypted file cannot be set up, this falls back to the plain private
       // file "smart_travel_sp". Other exception types escape the static initializer.
       prefs = EncryptedSharedPreferences.create(
               "secret_smart_travel_sp",
-              b.u.a.a_2.a(b.u.a.a_2.a),
+              MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
               appContext,
               EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
               EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
@@ -43,15 +44,15 @@ public class SPUtils {
       prefs = appContext.getSharedPreferences("smart_travel_sp", Context.MODE_PRIVATE);
     }
     // Checked once at class load, so a grant made later is seen only in a new process.
-    secureSettingsGranted = PermissionUtils.areGranted(new String[]{"android.permission.WRITE_SECURE_SETTINGS"});
-    NotificationHelper.logInfoMasked("SPUtils", "global granted " + secureSettingsGranted, false);
+    useGlobalSettings = PermissionUtils.areGranted(new String[]{"android.permission.WRITE_SECURE_SETTINGS"});
+    NotificationHelper.logInfoMasked("SPUtils", "global granted " + useGlobalSettings, false);
   }
   /**
    * usePrefix affects only the Global key. The preference key always carries keyPrefix. Example:
    * key "x" with usePrefix false reads Global "x", or preference keyPrefix + "x".
    */
   public static int getIntSetting(boolean usePrefix, String key, int defaultValue) {
-    return secureSettingsGranted ? Settings.Global.getInt(
+    return useGlobalSettings ? Settings.Global.getInt(
             appContext.getContentResolver(),
             (usePrefix ? keyPrefix : "") + key,
             defaultValue
@@ -64,7 +65,7 @@ public class SPUtils {
   }
 
   public static void setIntSetting(boolean usePrefix, String key, int value) {
-    if (secureSettingsGranted) {
+    if (useGlobalSettings) {
       try {
         Settings.Global.putInt(appContext.getContentResolver(), (usePrefix ? keyPrefix : "") + key, value);
       } catch (Exception ignored) {
@@ -115,7 +116,7 @@ public class SPUtils {
   }
 
   public static void removeSetting(boolean usePrefix, String key) {
-    if (secureSettingsGranted) {
+    if (useGlobalSettings) {
       try {
         // A null value stands for removal. Write failures are dropped silently.
         Settings.Global.putString(appContext.getContentResolver(), (usePrefix ? keyPrefix : "") + key, null);
@@ -174,4 +175,50 @@ public class SPUtils {
     prefs.edit().remove(key).apply();
   }
 
+  // The names other classes use for the members above: the local preferences, and the global
+  // settings (Settings.Global when granted) with keyPrefix.
+
+  public static boolean getLocalBoolean(String key, boolean defaultValue) {
+    return getBoolean(key, defaultValue);
+  }
+
+  public static void putBoolean(String key, boolean value) {
+    putBoolean2(key, value);
+  }
+
+  public static void putInt(String key, int value) {
+    putInt2(key, value);
+  }
+
+  public static void putLong(String key, long value) {
+    putLong2(key, value);
+  }
+
+  public static int readInt(String key) {
+    return getInt(key);
+  }
+
+  public static long getRawLong(String key, long defaultValue) {
+    return getLong(key, defaultValue);
+  }
+
+  public static void remove(String key) {
+    removeKey(key);
+  }
+
+  public static boolean isGlobalSet(String key) {
+    return getGlobalBoolean(key, false);
+  }
+
+  public static void putGlobalInt(boolean usePrefix, String key, int value) {
+    setIntSetting(usePrefix, key, value);
+  }
+
+  public static void setGlobalBoolean(boolean usePrefix, String key, int value) {
+    setIntSetting(usePrefix, key, value);
+  }
+
+  public static void removeGlobal(boolean usePrefix, String key) {
+    removeSetting(usePrefix, key);
+  }
 }

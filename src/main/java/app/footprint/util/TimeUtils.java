@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.common.StringIds;
-import app.footprint.StringRes;
+import com.miui.smarttravel.R;
 import app.notify.NotificationHelper;
 
 import java.text.DateFormat;
@@ -26,8 +26,13 @@ public class TimeUtils {
   /**
    * Resolved once at class load from the locale current at that moment.
    */
-  public static final String datePattern = appContext.getString(StringRes.time_pattern_md);
+  public static final String datePattern = appContext.getString(R.string.time_pattern_md);
   public static final String dateTimePattern = datePattern + " HH:mm";
+  // The names other classes use for the two patterns above.
+  public static final String DATE_FORMAT = datePattern;
+  public static final String DATE_PATTERN = datePattern;
+  public static final String TIME_DATETIME_PATTERN = dateTimePattern;
+  public static final String timePatternLong = dateTimePattern;
   @SuppressLint("SimpleDateFormat")
   public static String convertTimeZone(String pattern, String date, String originalTimeZone, String targetTimeZone) {
     try {
@@ -50,24 +55,24 @@ public class TimeUtils {
     // Default zone. The default branch is reached only for Saturday.
     switch (cal.get(Calendar.DAY_OF_WEEK)){
       case Calendar.SUNDAY:
-        res = app.footprint.StringRes.week_sunday;
+        res = R.string.week_sunday;
         break;
       case Calendar.MONDAY:
-        res = app.footprint.StringRes.week_monday;
+        res = R.string.week_monday;
         break;
       case Calendar.TUESDAY:
-        res = app.footprint.StringRes.week_tuesday;
+        res = R.string.week_tuesday;
         break;
       case Calendar.WEDNESDAY:
-        res = app.footprint.StringRes.week_wednesday;
+        res = R.string.week_wednesday;
         break;
       case Calendar.THURSDAY:
-        res = app.footprint.StringRes.week_thursday;
+        res = R.string.week_thursday;
         break;
       case Calendar.FRIDAY:
-        res = app.footprint.StringRes.week_friday;
+        res = R.string.week_friday;
         break;
-      default: res = app.footprint.StringRes.week_saturday;
+      default: res = R.string.week_saturday;
     }
     return appContext.getResources().getString(res);
   }
@@ -152,7 +157,7 @@ public class TimeUtils {
       return daystr + hourstr + minstr;
     }
 
-    String appendPrefix = appContext.getString(app.footprint.StringRes.time_base_prefix);
+    String appendPrefix = appContext.getString(R.string.time_base_prefix);
     return formatDurationParts(differInMs, null, true, appendPrefix);
   }
 
@@ -328,6 +333,10 @@ public class TimeUtils {
 
   public static String convertDateTimeZone(String date, String form, String to) {
     return convertTimeZone("yyyy-MM-dd HH:mm", date, form, to);
+  }
+
+  public static String getCurrentTimeZone() {
+    return getTimeZoneOffset();
   }
 
   public static String formatDateTime(long millis) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import lib.common.action.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import app.notify.NotificationHelper;
 import app.footprint.util.CommonUtils;

@@ -1,6 +1,6 @@
 package app.travel.state;
 
-import app.common.log.LogUtils;
+import app.notify.NotificationHelper;
 import app.travel.repo.TravelRepository;
 
 import com.miui.smarttravel.data.backwork.travel.TravelWorker;
@@ -42,7 +42,7 @@ public class TravelSyncCallback extends DataCallback {
         if (tripInfoLocal == null) {
             tripInfoLocal = Collections.emptyList();
         }
-        LogUtils.logInfoMasked("TravelWorker",
+        NotificationHelper.logInfoMasked("TravelWorker",
                 "sSize: " + tripInfoServer.size() + " lSize:" + tripInfoLocal.size(), false);
 
         // Same only when both lists match item by item in order.
@@ -55,7 +55,7 @@ public class TravelSyncCallback extends DataCallback {
                 }
             }
         }
-        LogUtils.logInfoMasked("TravelWorker", "sameWithServer:" + sameWithServer, false);
+        NotificationHelper.logInfoMasked("TravelWorker", "sameWithServer:" + sameWithServer, false);
 
         // On a match the server copies are saved and the update runs now. Otherwise it is posted
         // for later.
@@ -70,7 +70,7 @@ public class TravelSyncCallback extends DataCallback {
 
     @Override
     public void onFail(Throwable throwable) {
-        LogUtils.logErrorDetailed("TravelWorker", "queryLatestTravelList fail", false, throwable);
+        NotificationHelper.logErrorDetailed("TravelWorker", "queryLatestTravelList fail", false, throwable);
         // A failure still reports this query type back to the worker.
         worker.onBackUpdated(queryType);
     }

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
 
+import app.common.DeviceManager;
+import app.glide.options.ImageLoader;
+import app.lifecycle.ActivityLogger;
 import app.notify.NotificationHelper;
 import c.d.d.f.cache.StickyEventBus;
 import app.scheduler.TaskScheduler;
@@ -14,22 +17,32 @@ import app.footprint.util.cache.CacheStore2;
 
 import com.miui.smarttravel.common.bus.event.ActivityLifeEvent;
 import com.miui.smarttravel.data.DataCompatHelper;
+import com.miui.smarttravel.data.backwork.travel.TravelWorker;
 import com.miui.smarttravel.hapapp.HapAppHelper;
+import com.miui.smarttravel.lib_common.log.LogWorker;
+import com.miui.smarttravel.lib_common.utils.permission.PermissionUtils;
+import com.bumptech.glide.Glide;
 import com.xiaomi.stat.MiStat;
 
 import external.app.ApplicationDelegate;
 import external.app.DelegateApplication;
-import media.cache.ImageMemoryCache;
 
 import java.util.List;
 
 public class STApp extends DelegateApplication {
 
     /**
-     * Set from outside this file; getProcessName relies on it only below API 28.
+     * Set in AppLifecycle.onCreate; getProcessName relies on it only below API 28. The other
+     * names are the ones other classes read the same application under.
      */
     public static Context appContext;
+    public static Context sContext;
+    public static Context sAppContext;
+    public static Context d;
+    public static STApp instance;
+    public static STApp sInstance;
     public static boolean isInitialized;
+    public static boolean logDumpReceiverRegistered;
 
     /**
      * Returns the current process name, or "" when it can't be found. Below API 28 it scans the
@@ -65,7 +78,7 @@ public class STApp extends DelegateApplication {
      */
     public static void exitIfLifeEventRejected() {
         if (!StickyEventBus.Holder.INSTANCE.post(new ActivityLifeEvent(true))) {
-            exit();
+            exitProcess();
         }
     }
 
@@ -82,7 +95,7 @@ public class STApp extends DelegateApplication {
                 Looper.prepare();
             }
             // Statistics are initialized once, and only after the user has accepted.
-            if (!NotificationHelper.statInitialized && NotificationHelper.isUserAccepted()) {
+            if (!NotificationHelper.statEnabled && NotificationHelper.isPrivacyAgreed()) {
                 try {
                     MiStat.initialize(appContext, "YOUR_MISTAT_APP_ID", "YOUR_MISTAT_APP_KEY", true, "app_channel");
                     MiStat.setCustomPrivacyState(true);
@@ -93,20 +106,20 @@ public class STApp extends DelegateApplication {
                     MiStat.setDebugModeEnabled(false);
                     // Set only after every call above succeeded; an exception leaves it false, so
                     // a later call tries again.
-                    NotificationHelper.statInitialized = true;
+                    NotificationHelper.statEnabled = true;
                     NotificationHelper.logInfo("StatsHelper", "init done", false);
                 } catch (Exception e) {
                     NotificationHelper.logInfo("StatsHelper", "init error", false, e);
                 }
             } else {
-                NotificationHelper.logWarn("StatsHelper", "init return " + NotificationHelper.statInitialized, false);
+                NotificationHelper.logWarn("StatsHelper", "init return " + NotificationHelper.statEnabled, false);
             }
-            TaskScheduler.execute(NotificationHelper::syncPushRegId);
+            TaskScheduler.execute(NotificationHelper::syncMiPushRegId);
             if (isMainProcess) {
                 HapAppHelper.getInstance().updatePlatformConfig();
             } else {
                 HapAppHelper.getInstance().init();
-                DataCompatHelper.compatOldData();
+                DataCompatHelper.syncClearStatus();
             }
         };
         if (isMainProcess) {
@@ -119,10 +132,25 @@ public class STApp extends DelegateApplication {
     /**
      * Data is cleared before the process is killed. System.exit runs only if killProcess returns.
      */
-    public static void exit() {
+    public static void exitProcess() {
         AppFileUtils.clearAllData();
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
+    }
+
+    /**
+     * Starts what needs the user's consent: statistics, push and the quick card (through
+     * updatePlatformConfig), the device ids and their upload, the background trip sync and the
+     * log upkeep.
+     */
+    public static void initServices(boolean isMainProcess) {
+        updatePlatformConfig(isMainProcess);
+        DeviceManager.uploadListener = callback -> ImageLoader.getApi(true)
+                .updateDeviceId(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId())
+                .enqueue(callback);
+        TaskScheduler.execute(DeviceManager::refreshDeviceIds);
+        TravelWorker.scheduleIfStale();
+        LogWorker.scheduleForLogArrange();
     }
 
     @Override
@@ -131,6 +159,19 @@ public class STApp extends DelegateApplication {
     }
 
     public class AppLifecycle extends ApplicationDelegate {
+
+        @Override
+        public void onCreate() {
+            appContext = sContext = sAppContext = d = STApp.this;
+            instance = sInstance = STApp.this;
+            NotificationHelper.appContext = STApp.this;
+            STApp.this.registerActivityLifecycleCallbacks(new ActivityLogger(this));
+            STApp.this.registerActivityLifecycleCallbacks(PermissionUtils.TRACKER);
+            // Without consent nothing starts; BaseActivity calls initServices once it is given.
+            if (NotificationHelper.isPrivacyAgreed()) {
+                initServices(getPackageName().equals(getProcessName()));
+            }
+        }
 
         @Override
         public void onLowMemory() {
@@ -143,11 +184,11 @@ public class STApp extends DelegateApplication {
         public void onTrimMemory(int level) {
             application.superOnTrimMemory(level);
             NotificationHelper.logWarn("STApp", "onTrimMemory " + level, false);
-            ImageMemoryCache.get(this).trimMemory(level);
+            Glide.get(this).trimMemory(level);
             // 20 is ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN; at that level and above the image
             // cache is cleared completely after trimming.
             if (level >= 20) {
-                ImageMemoryCache.get(this).clearMemory();
+                Glide.get(this).clearMemory();
             }
         }
 

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.common.log.LogUtils;
+import app.notify.NotificationHelper;
 
 /**
  * Only logs database creation and opening, and leaves the database itself unchanged.
@@ -12,11 +12,11 @@ import app.common.log.LogUtils;
 public final class AppDatabaseCallback extends RoomDatabase.Callback {
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        LogUtils.logInfoMasked("AppDatabase", "DB onCreate", false);
+        NotificationHelper.logInfoMasked("AppDatabase", "DB onCreate", false);
     }
 
     @Override
     public void onOpen(SupportSQLiteDatabase db) {
-        LogUtils.logInfoMasked("AppDatabase", "DB onOpen", false);
+        NotificationHelper.logInfoMasked("AppDatabase", "DB onOpen", false);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.router.action.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import app.addtravel.ConfirmInputWatcher;
 import app.addtravel.FuzzySearcher;

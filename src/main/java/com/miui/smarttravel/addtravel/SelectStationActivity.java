@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.addtravel.QueryStationsCallback;
 import app.addtravel.TrainStationAdapter;
 import app.addtravel.UploadCallback;
-import app.common.stat.StatHelper;
+import app.notify.NotificationHelper;
 import app.featured.BaseRecyclerAdapter;
 import app.common.DeviceManager;
 import app.footprint.util.TimeUtils;
@@ -82,7 +82,7 @@ public class SelectStationActivity extends BaseActivity {
             boolean bNextEnable = confirmButton.isClickable();
             MiStatParams params = new MiStatParams();
             params.putBoolean("back_click", bNextEnable);
-            StatHelper.trackEvent("select_station", "back_click", params);
+            NotificationHelper.trackEvent("select_station", "back_click", params);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -129,10 +129,10 @@ public class SelectStationActivity extends BaseActivity {
         // Parsed with the "yyyy-MM-dd" pattern. The day count from now is computed and sent only
         // when stats are enabled.
         long departDate = TimeUtils.parseToMillis(depDate, "yyyy-MM-dd");
-        if (StatHelper.statEnabled) {
+        if (NotificationHelper.statEnabled) {
             int days = TimeUtils.daysBetween(System.currentTimeMillis(), departDate);
             params.putInt("departure_date_duration", days);
-            StatHelper.trackEvent("select_station", "show", params);
+            NotificationHelper.trackEvent("select_station", "show", params);
         }
         /*e stats */
     }
@@ -208,11 +208,11 @@ public class SelectStationActivity extends BaseActivity {
         confirmButton.setImageDrawable(ColorCompat.getDrawable(this, R.drawable.action_mode_title_button_confirm));
         confirmButton.setContentDescription(getString(R.string.save));
         confirmButton.setOnClickListener(v -> {
-                StatHelper.trackSimpleEvent("select_station", "finish_click");
+                NotificationHelper.trackSimpleEvent("select_station", "finish_click");
                 int selectedIndex = adapter.selectedIndex;
                 // -1 means no station has been chosen yet, so nothing is sent.
                 if (selectedIndex == -1) {
-                    StatHelper.logWarn("SelectStation", "ActionBar Confirm warring : arriveStationIndex cannot be -1", false);
+                    NotificationHelper.logWarn("SelectStation", "ActionBar Confirm warring : arriveStationIndex cannot be -1", false);
                     return;
                 }
                 TrainStationBean station = stations.get(selectedIndex);

@@ -18,7 +18,7 @@ import garridor.ui.GarriDorActionModeCallback;
 import garridor.ui.GarriDorPagerAdapter;
 import garridor.ui.GarriDorTabListener;
 
-import app.common.stat.StatHelper;
+import app.notify.NotificationHelper;
 import app.featured.TimeoutProgressDialog;
 import app.footprint.util.CommonUtils;
 import app.trip.viewmodel.FootprintViewModel;
@@ -26,7 +26,7 @@ import app.trip.viewmodel.TravelListViewModel;
 
 import c.d.d.f.cache.StickyEventBus;
 
-import router.core.action.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import com.miui.jetpack.lifecycle.ViewModelProviders;
 import com.miui.smarttravel.R;
@@ -87,7 +87,7 @@ public class GarriDorActivity extends BaseActivity {
                 // Same action as the floating add button.
                 ActionDispatcher.dispatch(this, ActionDispatcher.create("app"));
                 event = "menu_add_travel_click";
-                StatHelper.trackSimpleEvent("all_travel", event);
+                NotificationHelper.trackSimpleEvent("all_travel", event);
                 break;
             case R.id.menu_item_1:
                 setEditMode(true);
@@ -99,7 +99,7 @@ public class GarriDorActivity extends BaseActivity {
                     footprintTipsView.setVisibility(View.GONE);
                 }
                 FootprintActivity.launch(this);
-                StatHelper.trackSimpleEvent("menu", "view_footprint_click");
+                NotificationHelper.trackSimpleEvent("menu", "view_footprint_click");
                 break;
             case R.id.menu_item_3:
                 SettingActivity.start(this);
@@ -356,12 +356,12 @@ public class GarriDorActivity extends BaseActivity {
             MenuItem item = menu.findItem(R.id.menu_item_2);
             if (item != null) {
                 item.setVisible(true);
-                StatHelper.trackSimpleEvent("menu", "view_footprint_show");
+                NotificationHelper.trackSimpleEvent("menu", "view_footprint_show");
             }
         }
 
         // Counted every time the menu is prepared.
-        StatHelper.trackSimpleEvent("all_travel", "menu_click");
+        NotificationHelper.trackSimpleEvent("all_travel", "menu_click");
         return super.onPrepareOptionsMenu(menu);
     }
 

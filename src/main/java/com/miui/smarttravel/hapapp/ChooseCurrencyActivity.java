@@ -2,7 +2,7 @@ package com.miui.smarttravel.hapapp;
 
 import android.text.TextUtils;
 
-import app.travel.core.common.log.AppLog;
+import app.notify.NotificationHelper;
 import currency.units.UnitPickerDialog;
 import app.footprint.util.CommonUtils;
 
@@ -20,7 +20,7 @@ public class ChooseCurrencyActivity extends BaseActivity {
      */
     private void showUnitPickerDialog() {
         mDialog = new UnitPickerDialog(this, HapBeanFactory.with(null).getCurrencyUnitsData(), selectUnit -> {
-            AppLog.logInfoMasked(TAG, "on choose new currency :" + CommonUtils.buildTrackingTag(selectUnit), false);
+            NotificationHelper.logInfoMasked(TAG, "on choose new currency :" + CommonUtils.buildTrackingTag(selectUnit), false);
             if (selectUnit != null) {
                 mSelectUnit = selectUnit;
             }

@@ -2,7 +2,7 @@ package com.miui.smarttravel.hapapp;
 
 import android.content.IntentFilter;
 
-import app.travel.core.common.log.AppLog;
+import app.notify.NotificationHelper;
 import app.hap.HapAppListener;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.GsonUtils;
@@ -30,7 +30,7 @@ public class HapAppHelper {
     public static boolean checkHapApp(h.a.a.a.a.b_2 info) {
         String pkgName = info.a;
         String signature = info.b;
-        AppLog.logInfoMasked(TAG, "Check hap app, pkgName:" + pkgName
+        NotificationHelper.logInfoMasked(TAG, "Check hap app, pkgName:" + pkgName
                 + ", signature:" + CommonUtils.buildTrackingTag(signature), false);
 
         // pkgName and signature are only logged; every hap app is accepted
@@ -47,10 +47,10 @@ public class HapAppHelper {
         if (!STApp.logDumpReceiverRegistered) {
             if (LogWorker.logDumpReceiver == null) {
                 LogWorker.logDumpReceiver = new LogWorker.LogDumpReceiver();
-                AppLog.sContext.registerReceiver(LogWorker.logDumpReceiver,
+                NotificationHelper.appContext.registerReceiver(LogWorker.logDumpReceiver,
                         new IntentFilter("com.miui.core.intent.ACTION_DUMP_CACHED_LOG"));
             }
-            AppLog.logInfoMasked("LogWorker", "registerLogDumpReceiver", false);
+            NotificationHelper.logInfoMasked("LogWorker", "registerLogDumpReceiver", false);
             STApp.logDumpReceiverRegistered = true;
         }
     }
@@ -67,19 +67,19 @@ public class HapAppHelper {
         h.a.a.a.h_2.b_2 channelListener = new h.a.a.a.h_2.b_2() {
             @Override
             public void onOpen(j channel) {
-                AppLog.logInfoMasked(TAG, "New channel opened, from " + ((h.a.a.a.b_2) channel).c_4.a, false);
+                NotificationHelper.logInfoMasked(TAG, "New channel opened, from " + ((h.a.a.a.b_2) channel).c_4.a, false);
             }
 
             @Override
             public void onClose(j channel, int code, String msg) {
-                AppLog.logWarn(TAG, "Channel opened by " + ((h.a.a.a.b_2) channel).c_4.a + " closed, "
+                NotificationHelper.logWarn(TAG, "Channel opened by " + ((h.a.a.a.b_2) channel).c_4.a + " closed, "
                         + "code " + code + ", reason:" + msg, false);
                 TravelWorker.scheduleIfStale();
             }
 
             @Override
             public void onError(j channel, int errorCode, String errorMessage) {
-                AppLog.logInfo(TAG, "Channel opened by " + ((h.a.a.a.b_2) channel).c_4.a + " error, "
+                NotificationHelper.logInfo(TAG, "Channel opened by " + ((h.a.a.a.b_2) channel).c_4.a + " error, "
                     + "errorCode " + errorCode + ", errorMessage:" + errorMessage);
                 TravelWorker.scheduleIfStale();
             }
@@ -92,7 +92,7 @@ public class HapAppHelper {
                 mCardType = CARD_TYPE_HAP;
                 String pkgName = ((h.a.a.a.b_2) channel).c_4.a;
                 String data = String.valueOf(result.b);
-                AppLog.logInfoMasked(TAG, "Receive msg from hap app, pkgName:" + pkgName
+                NotificationHelper.logInfoMasked(TAG, "Receive msg from hap app, pkgName:" + pkgName
                         + ", code:" + code + ", data:" + data, true);
                 if (mMsgCode == CODE_REQUEST_DATA) {
                     HapBeanFactory.with(data).getCurrentHapBeanAsync();
@@ -117,7 +117,7 @@ public class HapAppHelper {
         TaskScheduler.enqueue(new AsyncTaskBase<Object>() {
             @Override
             public Object doInBackground() {
-                if (AppLog.isPrivacyAgreed()) {
+                if (NotificationHelper.isPrivacyAgreed()) {
                     // update the platform config
                     h.a.b.a.b_2.a(STApp.appContext);
                 }
@@ -127,7 +127,7 @@ public class HapAppHelper {
 
             @Override
             public void onFail(Throwable throwable) {
-                AppLog.logErrorDetailed("HapAppHelper", "updatePlatformConfig fail", false, throwable);
+                NotificationHelper.logErrorDetailed("HapAppHelper", "updatePlatformConfig fail", false, throwable);
             }
         });
     }
@@ -141,12 +141,12 @@ public class HapAppHelper {
                 mChannelCallback = new h.a.a.a.b.b_2() {
                     @Override
                     public void onSuccess() {
-                        AppLog.logDebug(TAG, "sendData suc", false);
+                        NotificationHelper.logDebug(TAG, "sendData suc", false);
                     }
 
                     @Override
                     public void onFail() {
-                        AppLog.logInfo(TAG, "sendData fail");
+                        NotificationHelper.logInfo(TAG, "sendData fail");
                     }
                 };
             }
@@ -154,7 +154,7 @@ public class HapAppHelper {
         } else if (mCardType == CARD_TYPE_NATIVE) {
             TravelService.broadcastToClients(data);
         } else {
-            AppLog.logWarnDetailed(TAG, "sendData failed.", false, null);
+            NotificationHelper.logWarnDetailed(TAG, "sendData failed.", false, null);
         }
     }
 
@@ -166,7 +166,7 @@ public class HapAppHelper {
         if (data != null) {
             String json = GsonUtils.toJson(data);
             sendData(json);
-            AppLog.logInfoMasked(TAG, "sendHapBean channel:" + mChannel + "\ndata:" + data, false);
+            NotificationHelper.logInfoMasked(TAG, "sendHapBean channel:" + mChannel + "\ndata:" + data, false);
         }
     }
 

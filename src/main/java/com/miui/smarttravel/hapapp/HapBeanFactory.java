@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.resources.action.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import app.notify.NotificationHelper;
 import app.travel.repo.AlarmClockRepo;

@@ -2,10 +2,10 @@ package com.miui.smarttravel.hapapp;
 
 import android.text.TextUtils;
 
-import shared.travel.resources.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import app.notify.NotificationHelper;
-import app.core.base.travel.repo.TravelRepository;
+import app.travel.repo.TravelRepository;
 import app.scheduler.AsyncTaskBase;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.GsonUtils;

@@ -77,7 +77,7 @@ public class TravelNotifier {
      */
     public void cancelNotification() {
         int notificationId = this.notificationId;
-        Context context = NotificationHelper.context;
+        Context context = NotificationHelper.appContext;
         new b.g.a.i_2(context).g.cancel(null, notificationId);
         int sdkInt = Build.VERSION.SDK_INT;
     }
@@ -86,7 +86,7 @@ public class TravelNotifier {
      * Cancel all notifications
      */
     public void cancelAllNotifications() {
-        Context context = NotificationHelper.context;
+        Context context = NotificationHelper.appContext;
         new b.g.a.i_2(context).g.cancelAll();
         int sdkInt = Build.VERSION.SDK_INT;
     }

@@ -1,7 +1,5 @@
 package c.d.d.f.cache;
 
-import androidx.lifecycle.LiveData;
-
 import app.scheduler.TaskScheduler;
 
 import com.miui.smarttravel.lib_common.bus.LiveEvent;
@@ -35,12 +33,9 @@ public final class StickyEventBus {
         if (targetLive != null) {
             if (TaskScheduler.isMainThread()) {
                 // set the value in place on the main thread, otherwise post it
-                LiveData.a("setValue");
-                targetLive.g++;
-                targetLive.e = charm;
-                targetLive.b((LiveData.b_2) null);
+                targetLive.setValue(charm);
             } else {
-                targetLive.a(charm);
+                targetLive.postValue(charm);
             }
             return true;
         }
@@ -54,7 +49,7 @@ public final class StickyEventBus {
             return;
         }
         // drop the entry once no observer is registered
-        if (stickyLiveData.c_4.d <= 0) {
+        if (!stickyLiveData.hasObservers()) {
             caches.remove(key);
         }
     }

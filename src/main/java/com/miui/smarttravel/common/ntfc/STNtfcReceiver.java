@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import base.support.router.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import c.d.d.c.notification.TravelNotifier;
 import app.notify.NotificationHelper;

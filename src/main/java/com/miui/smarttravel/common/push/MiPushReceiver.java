@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import base.support.router.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import core.ext.device.bind.DeviceIdBinder;
 import app.push.MainPushHandler;

@@ -25,7 +25,7 @@ import app.featured.ActivityPermissionCallback;
 import app.featured.CheckBoxDialog;
 import com.miui.smarttravel.common.dialog.MoreFuncDialog;
 import app.featured.MoreFuncDialogTask;
-import com.miui.smarttravel.common.track.SciOneTrackHelper;
+import app.notify.NotificationHelper;
 import c.d.d.f.cache.StickyEventBus;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.CommonUtils;
@@ -69,11 +69,11 @@ public class BaseActivity extends AppCompatActivity {
         SPUtils.putBoolean("pref_agree_privacy", true);
         STApp.initServices(true);
         requestPermissions();
-        SciOneTrackHelper.trackStringEvent("user_privacy", "click",
+        NotificationHelper.trackStringEvent("user_privacy", "click",
                 "button_name", "agree");
         // The show count must be read for tracking before it is removed on the next line; swapping
         // them would always report 0.
-        SciOneTrackHelper.trackIntEvent("user_privacy", "show",
+        NotificationHelper.trackIntEvent("user_privacy", "show",
                 "dialog_show_count", SPUtils.getInt("pref_user_privacy_dialog_show_count", 0));
         SPUtils.remove("pref_user_privacy_dialog_show_count");
     }
@@ -82,7 +82,7 @@ public class BaseActivity extends AppCompatActivity {
      * Declining consent ends every activity and the process; the app cannot run without it.
      */
     private void onUserDeniedPrivacy() {
-        SciOneTrackHelper.logWarn(TAG, "user disagree", false);
+        NotificationHelper.logWarn(TAG, "user disagree", false);
         finishAll();
     }
 
@@ -109,10 +109,10 @@ public class BaseActivity extends AppCompatActivity {
             try {
                 onCreatedActionBar(actionBar);
             } catch (Throwable t) {
-                SciOneTrackHelper.logErrorDetailed(TAG, "onCreatedActionBar error", false, t);
+                NotificationHelper.logErrorDetailed(TAG, "onCreatedActionBar error", false, t);
             }
         } else {
-            SciOneTrackHelper.logWarn(TAG, "getActionBar return null", false);
+            NotificationHelper.logWarn(TAG, "getActionBar return null", false);
         }
     }
 
@@ -128,7 +128,7 @@ public class BaseActivity extends AppCompatActivity {
             } else if (resultCode == 0) {
                 onUserDeniedPrivacy();
             } else if (resultCode == -1) {
-                SciOneTrackHelper.logWarn(TAG, "privacy dialog param incomplete", false);
+                NotificationHelper.logWarn(TAG, "privacy dialog param incomplete", false);
             }
         }
     }
@@ -167,7 +167,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         registerLiveEvent(ActivityLifeEvent.class);
-        if (SciOneTrackHelper.isPrivacyAgreed()) {
+        if (NotificationHelper.isPrivacyAgreed()) {
             requestPermissions();
         } else {
             Intent intent = new Intent("miui.intent.action.SYSTEM_PERMISSION_DECLARE");
@@ -178,8 +178,8 @@ public class BaseActivity extends AppCompatActivity {
             intent.putExtra("runtime_perm", PermissionConfig.runtimePermissions());
             intent.putExtra("runtime_perm_desc", PermissionConfig.runtimePermissionDesc());
             intent.putExtra("agree_desc", STApp.appContext.getString(R.string.privacy_agree_desc));
-            intent.putExtra("user_agreement", SciOneTrackHelper.agreementUrl());
-            intent.putExtra("privacy_policy", SciOneTrackHelper.privacyUrl());
+            intent.putExtra("user_agreement", NotificationHelper.agreementUrl());
+            intent.putExtra("privacy_policy", NotificationHelper.privacyUrl());
             // This flag decides both whether the system dialog is launched and whether
             // onActivityResult handles request 1001.
             this.mIsSupportNewPermDialog = G.b(intent);
@@ -187,13 +187,13 @@ public class BaseActivity extends AppCompatActivity {
                 try {
                     startActivityForResult(intent, 1001);
                 } catch (Exception ex) {
-                    SciOneTrackHelper.logError("UserPrivacyUtils", ex);
+                    NotificationHelper.logError("UserPrivacyUtils", ex);
                     // A failed launch falls through to the in-app dialog below.
                     this.mIsSupportNewPermDialog = false;
                 }
             }
             if (!this.mIsSupportNewPermDialog) {
-                SciOneTrackHelper.logWarn("UserPrivacyUtils", "new permission dialog not available", false);
+                NotificationHelper.logWarn("UserPrivacyUtils", "new permission dialog not available", false);
                 DialogInterface.OnClickListener onAgreeClick = (dialog, which) -> onUserAgreePrivacy();
                 DialogInterface.OnClickListener onDeniedClick = (dialog, which) -> onUserDeniedPrivacy();
                 FragmentManager fm = getSupportFragmentManager();
@@ -250,7 +250,7 @@ public class BaseActivity extends AppCompatActivity {
      * Both buttons finish every activity and kill the process; no path keeps the app running.
      */
     public void onPermissionDenied() {
-        SciOneTrackHelper.logWarn(TAG, "onPermissionDenied", false);
+        NotificationHelper.logWarn(TAG, "onPermissionDenied", false);
         CommonUtils.showDialog(this, new AlertDialog.Builder(this)
                 .setTitle(R.string.perm_notify_title_dialog)
                 .setMessage(R.string.perm_notify_content_dialog)
@@ -333,7 +333,7 @@ public class BaseActivity extends AppCompatActivity {
                     // If the description resource cannot be loaded, the button text serves as its
                     // description.
                     button.setContentDescription(textString);
-                    SciOneTrackHelper.logError(TAG, ex);
+                    NotificationHelper.logError(TAG, ex);
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import support.ui.action.ActionDispatcher;
+import app.resources.ActionDispatcher;
 import app.notify.NotificationHelper;
 import app.webview.PageWebViewClient;
 import app.webview.ProgressChromeClient;

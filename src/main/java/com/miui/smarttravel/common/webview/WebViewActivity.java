@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import support.ui.action.ActionDispatcher;
+import app.resources.ActionDispatcher;
 import app.navigate.NavigateManager;
 
 public class WebViewActivity extends BaseWebViewActivity {

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.action.dispatch.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;

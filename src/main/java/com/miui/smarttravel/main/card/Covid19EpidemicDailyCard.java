@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.action.dispatch.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;

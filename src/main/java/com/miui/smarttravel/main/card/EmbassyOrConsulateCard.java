@@ -12,7 +12,7 @@ import app.footprint.util.CommonUtils;
 import app.navigate.NavigateManager;
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;
-import shared.ui.action.ActionDispatcher;
+import app.resources.ActionDispatcher;
 import app.scheduler.TaskScheduler;
 import app.trip.viewmodel.MainViewModel;
 import app.ui.cards.listeners.EmbassyTextLoadTask;

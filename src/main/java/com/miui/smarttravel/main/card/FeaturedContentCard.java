@@ -17,7 +17,7 @@ import app.glide.options.ImageLoader;
 import app.main.cards.FeaturedContentAdapter;
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;
-import shared.ui.action.ActionDispatcher;
+import app.resources.ActionDispatcher;
 import app.scheduler.TaskScheduler;
 import app.trip.viewmodel.MainViewModel;
 import app.ui.cards.listeners.FeaturedIndicatorLoadTask;

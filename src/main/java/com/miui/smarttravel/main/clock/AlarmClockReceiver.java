@@ -4,12 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.shared.action.ActionHelper;
 
-import app.travel.core.common.log.LogHelper;
-import app.travel.core.common.notify.TravelNotificationManager;
-import app.travel.core.data.repository.TravelRepository;
-import app.travel.core.support.bus.AppEventBus;
+import app.notify.NotificationHelper;
+import c.d.d.c.notification.TravelNotifier;
+import app.travel.repo.TravelRepository;
+import c.d.d.f.cache.StickyEventBus;
 import app.travel.core.support.security.CallerChecker;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.CommonUtils;
@@ -28,7 +27,7 @@ public class AlarmClockReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            LogHelper.error("AlarmClockReceiver", "intent null", false);
+            NotificationHelper.logErrorDetailed("AlarmClockReceiver", "intent null", false, null);
             return;
         }
         // goAsync keeps the broadcast alive after onReceive returns, so every path in the task
@@ -36,7 +35,7 @@ public class AlarmClockReceiver extends BroadcastReceiver {
         PendingResult pendingResult = goAsync();
         TaskScheduler.executeBackground(() -> {
             String action = intent.getAction();
-            LogHelper.info("AlarmClockReceiver", "act:" + action, false);
+            NotificationHelper.logInfoMasked("AlarmClockReceiver", "act:" + action, false);
             // A switch on a null String throws NullPointerException, so the action goes through
             // nullToEmpty first; unknown actions just reach finish.
             switch (CommonUtils.nullToEmpty(action)) {
@@ -45,7 +44,7 @@ public class AlarmClockReceiver extends BroadcastReceiver {
                     if (CallerChecker.isCheckAvailable()) {
                         String callingPkg = CallerChecker.getCallingPackage(intent);
                         if (!"com.android.deskclock".equals(callingPkg)) {
-                            LogHelper.errorWithCause("AlarmClockReceiver", "wrong callingPkg:" + callingPkg, false, null);
+                            NotificationHelper.logErrorDetailed("AlarmClockReceiver", "wrong callingPkg:" + callingPkg, false, null);
                             // This return skips the finish at the end of the task, so it has to
                             // finish here.
                             pendingResult.finish();
@@ -54,9 +53,9 @@ public class AlarmClockReceiver extends BroadcastReceiver {
                     }
                     // A missing extra counts as a failed alarm setup.
                     if (!intent.getBooleanExtra("set_alarm_result", false)) {
-                        LogHelper.errorWithCause("AlarmClockReceiver", "Alarm clock setting failed", false, null);
+                        NotificationHelper.logErrorDetailed("AlarmClockReceiver", "Alarm clock setting failed", false, null);
                     } else {
-                        LogHelper.trackEvent("alarm_clock", "result");
+                        NotificationHelper.trackSimpleEvent("alarm_clock", "result");
                         TravelEntity travelEntity = TravelRepository.Holder.INSTANCE.getCurrentTravel();
                         if (travelEntity != null) {
                             TravelExtraEntity travelExtra = TravelRepository.Holder.INSTANCE.getTravelExtra(travelEntity.getTripId());
@@ -65,13 +64,13 @@ public class AlarmClockReceiver extends BroadcastReceiver {
                                 // posted, so a refresh reads the stored value.
                                 travelExtra.setClockSetupState(1);
                                 TravelRepository.Holder.INSTANCE.travelDao.updateTravelExtra(travelExtra);
-                                AppEventBus.Holder.INSTANCE.post(new MainCardEvent(true));
-                                if (!TravelNotificationManager.isNotificationProhibited(travelEntity, travelExtra)) {
+                                StickyEventBus.Holder.INSTANCE.post(new MainCardEvent(true));
+                                if (TravelNotifier.shouldShowTicket(travelEntity, travelExtra)) {
                                     TrafficBean bean = new TrafficBean();
                                     bean.updateSelf(travelEntity);
-                                    TravelNotificationManager.of(travelEntity, 1).send();
+                                    TravelNotifier.getInstance(travelEntity, 1).showTicketNotification();
                                 } else {
-                                    LogHelper.errorWithCause("AlarmClockReceiver", "Prohibit ticket notification", false, null);
+                                    NotificationHelper.logErrorDetailed("AlarmClockReceiver", "Prohibit ticket notification", false, null);
                                 }
                             }
                         }
@@ -81,7 +80,7 @@ public class AlarmClockReceiver extends BroadcastReceiver {
                 case "com.miui.smarttravel.SET_CLOCK": {
                     // Untrusted senders are ignored without a log, but the broadcast is still
                     // finished below.
-                    if (ActionHelper.isTrustedSender(intent)) {
+                    if (CallerChecker.isTrustedSender(intent)) {
                         // An absent type reads as 0 and ends in the invalid-type branch.
                         int type = intent.getIntExtra("alarm_type", 0);
                         switch (type) {
@@ -98,11 +97,11 @@ public class AlarmClockReceiver extends BroadcastReceiver {
                                 break;
                             }
                             case 2: {
-                                TravelNotificationManager.ofMode(4).post();
+                                TravelNotifier.getInstanceById(4).cancelNotification();
                                 break;
                             }
                             default: {
-                                LogHelper.errorWithCause("AlarmClockReceiver", "invalid type:" + type, false, null);
+                                NotificationHelper.logErrorDetailed("AlarmClockReceiver", "invalid type:" + type, false, null);
                                 break;
                             }
                         }

@@ -8,9 +8,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.shared.action.ActionHelper;
+import app.resources.ActionDispatcher;
 
-import app.travel.core.common.log.LogHelper;
+import app.notify.NotificationHelper;
 import app.network.interceptor.ApiClient;
 import app.travel.core.support.AppEnv;
 import app.network.interceptor.CacheCallAdapterFactory;
@@ -43,7 +43,7 @@ public class Covid19BannerLayout extends FrameLayout {
     }
 
     public void showBanner(int tab) {
-        LogHelper.trackAction("covid19", "show", "banner", "tab" + tab);
+        NotificationHelper.trackStringEvent("covid19", "show", "banner", "tab" + tab);
         // A tab of 0 means not shown yet. Only the first non-zero tab sticks; calling with 0
         // leaves the guard open for later calls.
         if (this.tab != 0) {
@@ -57,7 +57,7 @@ public class Covid19BannerLayout extends FrameLayout {
         // Banner height follows the real screen width
         bannerContainer.post(() -> {
             LayoutParams lp = (LayoutParams) bannerContainer.getLayoutParams();
-            WindowManager windowManager = (WindowManager) LogHelper.appContext.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) NotificationHelper.appContext.getSystemService(Context.WINDOW_SERVICE);
             int screenWidth;
             // Without a WindowManager the width is -1, which truncates to a height of 0.
             if (windowManager == null) {
@@ -75,12 +75,12 @@ public class Covid19BannerLayout extends FrameLayout {
         // Action lists are filled in by the request callback; a click before it returns passes the
         // current field value.
         btn1.setOnClickListener(v -> {
-            ActionHelper.performActions(v.getContext(), btn1Actions);
-            LogHelper.trackAction("covid19", "click", "banner", "tab" + tab + "_" + ((TextView) v).getText());
+            ActionDispatcher.dispatchActions(v.getContext(), btn1Actions);
+            NotificationHelper.trackStringEvent("covid19", "click", "banner", "tab" + tab + "_" + ((TextView) v).getText());
         });
         btn2.setOnClickListener(v -> {
-            ActionHelper.performActions(v.getContext(), btn2Actions);
-            LogHelper.trackAction("covid19", "click", "banner", "tab" + tab + "_" + ((TextView) v).getText());
+            ActionDispatcher.dispatchActions(v.getContext(), btn2Actions);
+            NotificationHelper.trackStringEvent("covid19", "click", "banner", "tab" + tab + "_" + ((TextView) v).getText());
         });
 
         // The request goes out once per accepted showBanner, and the callback receives the same

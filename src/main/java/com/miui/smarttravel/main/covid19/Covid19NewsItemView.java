@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.shared.action.ActionHelper;
+import app.resources.ActionDispatcher;
 
-import app.travel.core.common.log.LogHelper;
+import app.notify.NotificationHelper;
 import app.travel.core.support.Constants;
 import app.footprint.util.CommonUtils;
 
@@ -42,8 +42,8 @@ public class Covid19NewsItemView extends LinearLayout {
 
         // The click runs whatever actions the latest bind stored.
         setOnClickListener(v -> {
-            ActionHelper.performActions(v.getContext(), actions);
-            LogHelper.trackAction("covid19", "click", "news_card", "news_item");
+            ActionDispatcher.dispatchActions(v.getContext(), actions);
+            NotificationHelper.trackStringEvent("covid19", "click", "news_card", "news_item");
         });
     }
 

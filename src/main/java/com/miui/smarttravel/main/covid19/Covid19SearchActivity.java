@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.action.ActionHelper;
+import app.resources.ActionDispatcher;
 
-import app.travel.core.common.log.LogHelper;
+import app.notify.NotificationHelper;
 import app.footprint.util.CommonUtils;
 import app.travel.core.ui.covid.Covid19SearchAdapter;
 import app.travel.core.viewmodel.Covid19SearchViewModel;
@@ -44,8 +44,8 @@ public class Covid19SearchActivity extends BaseActivity {
         searchButton = findViewById(R.id.covid19_search_btn);
         searchButton.setOnClickListener(v -> {
             if (viewModel != null) {
-                ActionHelper.performActions(this, viewModel.getResultActions());
-                LogHelper.trackActionValue("covid19", "click", "search_result_btn", viewModel.getResultActions().size());
+                ActionDispatcher.dispatchActions(this, viewModel.getResultActions());
+                NotificationHelper.trackIntEvent("covid19", "click", "search_result_btn", viewModel.getResultActions().size());
             }
         });
 

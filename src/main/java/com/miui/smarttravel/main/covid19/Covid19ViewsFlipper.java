@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
-import app.travel.core.common.log.LogHelper;
+import app.notify.NotificationHelper;
 import app.scheduler.TaskScheduler;
 import app.travel.core.ui.covid.AutoFlipRunnable;
 import app.travel.core.ui.covid.FlipperFillRunnable;
@@ -81,7 +81,7 @@ public class Covid19ViewsFlipper extends LinearLayout {
     public void bindData(List<Information> items) {
         // Null or empty input keeps the previous list and views.
         if (items == null || items.isEmpty()) {
-            LogHelper.error("Covid19ViewsFlipper", "items empty, bindData return", false);
+            NotificationHelper.logErrorDetailed("Covid19ViewsFlipper", "items empty, bindData return", false, null);
             return;
         }
 

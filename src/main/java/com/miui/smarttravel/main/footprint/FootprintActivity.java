@@ -19,10 +19,10 @@ import androidx.core.content.ContextCompat;
 
 import b.b.a.G;
 
-import app.travel.core.base.util.AppUtils;
-import app.travel.core.base.util.Prefs;
+import app.footprint.util.CommonUtils;
+import app.footprint.util.SPUtils;
 import app.travel.core.common.map.MapStyleManager;
-import app.travel.core.common.stat.Analytics;
+import app.notify.NotificationHelper;
 import app.travel.core.common.widget.CheckboxAlertDialog;
 import app.travel.core.common.widget.HtmlTagHandler;
 import app.travel.core.common.widget.StyledProgressDialog;
@@ -95,8 +95,8 @@ public class FootprintActivity extends BaseActivity {
 
     public static void launch(Context context) {
         // Runs before the agreement check, so it happens whether or not the dialog is shown.
-        AppUtils.saveShowTipTime(-1L);
-        if (AppUtils.isAgreed()) {
+        CommonUtils.saveShowTipTime(-1L);
+        if (CommonUtils.isAgreed()) {
             G.a(context, FootprintActivity.class);
         } else {
             showFootprintDialog(context, true, null);
@@ -110,8 +110,8 @@ public class FootprintActivity extends BaseActivity {
     public static void showFootprintDialog(Context context, boolean starts, final DialogResultCallback callback) {
         // Read once. Both the dialog content and the confirm handler use this value, so a change
         // made while the dialog is open is not seen.
-        boolean destRequest = Prefs.getBoolean("key_destination_recog");
-        Analytics.logInfoMasked("FootprintActivity", "showFootPrintDialog soExists=true, destRecog=" + destRequest, false);
+        boolean destRequest = SPUtils.getBoolean("key_destination_recog");
+        NotificationHelper.logInfoMasked("FootprintActivity", "showFootPrintDialog soExists=true, destRecog=" + destRequest, false);
 
         Context app = STApp.appContext;
         String title = app.getString(R.string.footprint_dialog_title);
@@ -130,9 +130,9 @@ public class FootprintActivity extends BaseActivity {
 
         footprintDialog.setPositiveButton(R.string.dialog_confirm, (dialog, which) -> {
             // Setting first_load makes the next onUserAgreed take the simulated-progress path.
-            Prefs.putBoolean("sp_key_footprint_agreed", true);
-            Prefs.syncBoolean(true, "sp_key_footprint_agreed", 1);
-            Prefs.putBoolean("sp_key_footprint_first_load", true);
+            SPUtils.putBoolean("sp_key_footprint_agreed", true);
+            SPUtils.putGlobalInt(true, "sp_key_footprint_agreed", 1);
+            SPUtils.putBoolean("sp_key_footprint_first_load", true);
 
             if (!destRequest) {
                 Boolean[] arr = footprintDialog.getCheckedStates();
@@ -140,7 +140,7 @@ public class FootprintActivity extends BaseActivity {
                 boolean isChecked = arr.length > 0 && arr[0];
 
                 if (isChecked) {
-                    Prefs.putBoolean("key_destination_recog", true);
+                    SPUtils.putBoolean("key_destination_recog", true);
                     ConfigSyncWorker.requestSync(1);
                 }
 
@@ -148,7 +148,7 @@ public class FootprintActivity extends BaseActivity {
                 if (callback != null) {
                     callback.onResult(true, isChecked);
                 }
-                Analytics.trackStringEvent("footprint", "click", "type",
+                NotificationHelper.trackStringEvent("footprint", "click", "type",
                         "func_dialog_dest_recog_" + (isChecked ? "open" : "close"));
             }
 
@@ -156,17 +156,17 @@ public class FootprintActivity extends BaseActivity {
                 G.a(context, FootprintActivity.class);
             }
 
-            Analytics.trackStringEvent("footprint", "click", "type", "func_dialog_confirm");
+            NotificationHelper.trackStringEvent("footprint", "click", "type", "func_dialog_confirm");
         });
         footprintDialog.setNegativeButton(R.string.dialog_cancel, (dialog, which) -> {
             if (callback != null) {
                 callback.onResult(false, false);
             }
-            Analytics.trackStringEvent("footprint", "click", "type", "func_dialog_cancel");
+            NotificationHelper.trackStringEvent("footprint", "click", "type", "func_dialog_cancel");
         });
-        AppUtils.showDialog(context, footprintDialog);
+        CommonUtils.showDialog(context, footprintDialog);
         // The boolean is appended as "true" or "false".
-        Analytics.trackStringEvent("footprint", "show", "type", "func_dialog_dest_recog_" + destRequest);
+        NotificationHelper.trackStringEvent("footprint", "show", "type", "func_dialog_dest_recog_" + destRequest);
     }
 
     @Override
@@ -242,10 +242,10 @@ public class FootprintActivity extends BaseActivity {
                         if (ScreenshotHelper.Holder.instance.screenshot != null) {
                             FootprintShareActivity.start(FootprintActivity.this);
                         } else {
-                            AppUtils.showToast(getString(R.string.footprint_share_fail));
+                            CommonUtils.showToast(getString(R.string.footprint_share_fail));
                         }
                     });
-                    Analytics.trackStringEvent("footprint", "click", "type", "share_btn");
+                    NotificationHelper.trackStringEvent("footprint", "click", "type", "share_btn");
                 });
 
                 footprintData = data;
@@ -308,7 +308,7 @@ public class FootprintActivity extends BaseActivity {
 
                 FootprintData.FarthestLocation farthestLocation = footprintData.getFarthestLocation();
                 // Shown only when destination recognition is on and a farthest location exists.
-                if (Prefs.getBoolean("key_destination_recog")
+                if (SPUtils.getBoolean("key_destination_recog")
                         && farthestLocation != null) {
                     distanceNumberView.setVisibility(View.VISIBLE);
                     distanceDescView.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class FootprintActivity extends BaseActivity {
             initContentView();
             // On the first open after agreement with no sync this session, a simulated progress
             // run finishes at once with data. That run clears first_load and then loads.
-            if (syncStarted || !Prefs.getBoolean("sp_key_footprint_first_load")) {
+            if (syncStarted || !SPUtils.getBoolean("sp_key_footprint_first_load")) {
                 refreshData();
             } else {
                 // Must come before finishSyncProgress, which acts only on a showing dialog.
@@ -349,7 +349,7 @@ public class FootprintActivity extends BaseActivity {
             showLoading();
             FootprintSyncManager.getInstance().startSync(this);
         }
-        Analytics.trackStringEvent("footprint", "show", "type", "page");
+        NotificationHelper.trackStringEvent("footprint", "show", "type", "page");
     }
 
     public final void refreshData() {
@@ -434,7 +434,7 @@ public class FootprintActivity extends BaseActivity {
         // progress.
         syncStarted = true;
 
-        AppUtils.showDialog(this, progressDialog);
+        CommonUtils.showDialog(this, progressDialog);
         handler.post(progressRunnable);
     }
 
@@ -452,13 +452,13 @@ public class FootprintActivity extends BaseActivity {
                 progressStep = (int) Math.ceil(1.0 * r / 10);
                 int time = 50 * (r / progressStep);
                 handler.postDelayed(() -> {
-                    AppUtils.cancelDialog(FootprintActivity.this, progressDialog);
+                    CommonUtils.cancelDialog(FootprintActivity.this, progressDialog);
                     // Only this delayed path clears the field.
                     progressDialog = null;
                     handleSyncResult(hasData);
                 }, time);
             } else {
-                AppUtils.cancelDialog(FootprintActivity.this, progressDialog);
+                CommonUtils.cancelDialog(FootprintActivity.this, progressDialog);
                 handleSyncResult(hasData);
             }
         } else {
@@ -470,9 +470,9 @@ public class FootprintActivity extends BaseActivity {
 
     public final void handleSyncResult(boolean hasData) {
         // Clearing first_load here means later opens go straight to refreshData.
-        boolean firstSync = Prefs.getBoolean("sp_key_footprint_first_load");
+        boolean firstSync = SPUtils.getBoolean("sp_key_footprint_first_load");
         if (firstSync) {
-            Prefs.putBoolean("sp_key_footprint_first_load", false);
+            SPUtils.putBoolean("sp_key_footprint_first_load", false);
         }
         if (hasData) {
             refreshData();
@@ -514,7 +514,7 @@ public class FootprintActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Cancels any progress dialog still open when the activity goes away.
-        AppUtils.cancelDialog(this, progressDialog);
+        CommonUtils.cancelDialog(this, progressDialog);
     }
 
     @Override

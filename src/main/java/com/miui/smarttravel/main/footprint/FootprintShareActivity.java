@@ -33,7 +33,7 @@ import com.miui.smarttravel.common.ui.BaseActivity;
 import com.miui.smarttravel.lib_common.utils.permission.PermissionUtils;
 import com.miui.smarttravel.main.footprint.data.ShareAppInfo;
 
-import launcher.common.util.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -51,7 +51,7 @@ public class FootprintTipsView extends LinearLayout {
         // prefixed key.
         if (showTipTime == 0) {
             showTipTime = SPUtils.useGlobalSettings
-                    ? Settings.Global.getLong(NotificationHelper.context.getContentResolver(),
+                    ? Settings.Global.getLong(NotificationHelper.appContext.getContentResolver(),
                     SPUtils.keyPrefix + "sp_key_footprint_show_tip_time", 0L)
                     : SPUtils.getRawLong(SPUtils.keyPrefix + "sp_key_footprint_show_tip_time", 0L);
         }

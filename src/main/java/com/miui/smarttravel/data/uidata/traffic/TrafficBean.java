@@ -3,7 +3,7 @@ package com.miui.smarttravel.data.uidata.traffic;
 import android.location.Location;
 import android.text.TextUtils;
 
-import shared.travel.action.ActionDispatcher;
+import app.resources.ActionDispatcher;
 
 import app.travel.repo.TravelRepository2;
 import app.footprint.util.CommonUtils;
