@@ -2,13 +2,12 @@ package com.miui.smarttravel.data.database;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import app.data.database.schema.AppDatabaseCallback;
 import app.data.database.schema.Migrations;
 import app.notify.NotificationHelper;
-
-import b.b.a.G;
 
 import com.miui.smarttravel.STApp;
 import com.miui.smarttravel.data.database.dao.BrowseDao;
@@ -40,17 +39,14 @@ public abstract class AppDatabase extends RoomDatabase {
                     try {
                         // The application context is used so the singleton never keeps a reference
                         // to the caller's own context.
-                        RoomDatabase.Builder builder = G.a(context.getApplicationContext(), AppDatabase.class, "smart_travel");
+                        RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "smart_travel");
                         AppDatabaseCallback callback = new AppDatabaseCallback();
                         // The callback list may still be null on a fresh builder, so it is created
                         // before the callback is appended.
-                        if (builder.d == null) {
-                            builder.d = new ArrayList<>();
-                        }
-                        builder.d.add(callback);
-                        builder.a(Migrations.getMigrations());
-                        builder.h = true;
-                        instance = (AppDatabase) builder.a();
+                        builder.addCallback(callback);
+                        builder.addMigrations(Migrations.getMigrations());
+                        builder.allowMainThreadQueries();
+                        instance = (AppDatabase) builder.build();
                     } catch (Exception e) {
                         NotificationHelper.logErrorDetailed("AppDatabase", "DB error", false, e);
                         STApp.exitIfLifeEventRejected();

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.data.database.schema.SchemaCallback;
@@ -23,6 +25,7 @@ import com.miui.smarttravel.data.database.dao.WeatherTopicDao;
 import com.miui.smarttravel.data.database.dao.WeatherTopicDao_Impl;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -43,26 +46,59 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile BrowseDao _browseDao;
 
   @Override
-  public SupportSQLiteOpenHelper a(DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new SchemaCallback(this, 10), "748bdf889da3ab94b95efebf84972970", "9e50e570c1a5a3e626d3f3ba175e906d");
-    final Context _context = config.b;
-    final String _name = config.c;
+    final Context _context = config.context;
+    final String _name = config.name;
     // A null context is rejected with IllegalArgumentException before any open helper is created.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
-    return config.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public InvalidationTracker d() {
+  public InvalidationTracker createInvalidationTracker() {
     // Empty maps mean no shadow tables and no views are registered for invalidation.
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // These six names are the tables watched for changes. They must match the table names in the
     // DAO queries, or observers such as LiveData queries miss writes to an unlisted table.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "simple_travel","travel","travel_extra","weather_topic","weather","browse");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String _table : new String[]{"simple_travel", "travel", "travel_extra", "weather_topic", "weather", "browse"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  /**
+   * SchemaCallback, the open-helper delegate, lives in another package: it reaches the protected
+   * callback list, open database and tracker set-up of RoomDatabase through these three.
+   */
+  public List<? extends RoomDatabase.Callback> getCallbacks() {
+    return mCallbacks;
+  }
+
+  public void setDatabase(SupportSQLiteDatabase db) {
+    mDatabase = db;
+  }
+
+  @Override
+  public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+    super.internalInitInvalidationTracker(db);
   }
 
   /**

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.footprint.util.GsonUtils;
 
-import b.b.a.G;
+import androidx.room.util.CursorUtil;
 
 import com.miui.smarttravel.data.database.entity.BrowseEntity;
 
@@ -97,29 +97,29 @@ public final class BrowseDao_Impl implements BrowseDao {
   public long[] insertBrowseEntity(List<BrowseEntity> list) {
     // e() is in the finally block, so it runs on success and on exception. m() is reached only
     // when the insert returns normally, so it must stay between the write and the return.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       long[] _result = __insertionAdapterOfBrowseEntity.insertAndReturnIdsArray(list);
-      __db.m();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateBrowseEntity(BrowseEntity browseEntity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // The count is 0 when no row has this tripId; nothing is inserted in that case.
       _total += __updateAdapterOfBrowseEntity.handle(browseEntity);
-      __db.m();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -134,14 +134,14 @@ public final class BrowseDao_Impl implements BrowseDao {
     } else {
       _statement.bindString(_argIndex, tripId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTripId = G.a(_cursor, "tripId");
-      final int _cursorIndexOfT1 = G.a(_cursor, "t1");
-      final int _cursorIndexOfTotalDuration = G.a(_cursor, "totalDuration");
-      final int _cursorIndexOfTimes = G.a(_cursor, "times");
-      final int _cursorIndexOfCardDetails = G.a(_cursor, "cardDetails");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripId");
+      final int _cursorIndexOfT1 = CursorUtil.getColumnIndexOrThrow(_cursor, "t1");
+      final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "totalDuration");
+      final int _cursorIndexOfTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "times");
+      final int _cursorIndexOfCardDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "cardDetails");
       final BrowseEntity _result;
       // Only the first matching row is read. No match gives null.
       if(_cursor.moveToFirst()) {
@@ -167,9 +167,9 @@ public final class BrowseDao_Impl implements BrowseDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and _statement.b() runs even when mapping a row throws.
+      // The cursor is closed and _statement.release() runs even when mapping a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import b.b.a.G;
+import androidx.room.util.CursorUtil;
 
 import com.miui.smarttravel.data.database.entity.SimpleTravelEntity;
 
@@ -256,44 +256,44 @@ public final class SimpleTravelDao_Impl implements SimpleTravelDao {
   public long[] insertTravel(SimpleTravelEntity... travelList) {
     // e() in finally runs on success and on exception. m() is reached only after the write returns
     // normally, so it must stay after the adapter call and before the return.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       long[] _result = __insertionAdapterOfSimpleTravelEntity.insertAndReturnIdsArray(travelList);
-      __db.m();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteTravel(SimpleTravelEntity travel) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // Returns 1 when a row with this id existed, otherwise 0.
       _total += __deletionAdapterOfSimpleTravelEntity.handle(travel);
-      __db.m();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateTravel(SimpleTravelEntity travel) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // Returns 0 when no row has this id. The entity is not inserted in that case.
       _total += __updateAdapterOfSimpleTravelEntity.handle(travel);
-      __db.m();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -303,33 +303,33 @@ public final class SimpleTravelDao_Impl implements SimpleTravelDao {
     final String _sql = "SELECT * FROM simple_travel WHERE state == 0 ORDER BY depDateTime ASC ";
     // 0 arguments, because the query has no placeholders.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up once by name and reused for every row.
-      final int _cursorIndexOfTripType = G.a(_cursor, "tripType");
-      final int _cursorIndexOfDepDateTime = G.a(_cursor, "depDateTime");
-      final int _cursorIndexOfArrDateTime = G.a(_cursor, "arrDateTime");
-      final int _cursorIndexOfDepStation = G.a(_cursor, "depStation");
-      final int _cursorIndexOfArrStation = G.a(_cursor, "arrStation");
-      final int _cursorIndexOfDepStationCode = G.a(_cursor, "depStationCode");
-      final int _cursorIndexOfArrStationCode = G.a(_cursor, "arrStationCode");
-      final int _cursorIndexOfTrainNo = G.a(_cursor, "trainNo");
-      final int _cursorIndexOfFlightNo = G.a(_cursor, "flightNo");
-      final int _cursorIndexOfDepLocation = G.a(_cursor, "depLocation");
-      final int _cursorIndexOfArrLocation = G.a(_cursor, "arrLocation");
-      final int _cursorIndexOfDepTerm = G.a(_cursor, "depTerm");
-      final int _cursorIndexOfArrTerm = G.a(_cursor, "arrTerm");
-      final int _cursorIndexOfAirlineCopName = G.a(_cursor, "airlineCopName");
-      final int _cursorIndexOfCheckIn = G.a(_cursor, "checkIn");
-      final int _cursorIndexOfOrderNo = G.a(_cursor, "orderNo");
-      final int _cursorIndexOfPassengerInfo = G.a(_cursor, "passengerInfo");
-      final int _cursorIndexOfId = G.a(_cursor, "id");
-      final int _cursorIndexOfState = G.a(_cursor, "state");
-      final int _cursorIndexOfRetryCount = G.a(_cursor, "retryCount");
-      final int _cursorIndexOfDisconnectCount = G.a(_cursor, "disconnectCount");
-      final int _cursorIndexOfSmsReceiveTime = G.a(_cursor, "smsReceiveTime");
-      final int _cursorIndexOfTicketType = G.a(_cursor, "ticketType");
+      final int _cursorIndexOfTripType = CursorUtil.getColumnIndexOrThrow(_cursor, "tripType");
+      final int _cursorIndexOfDepDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depDateTime");
+      final int _cursorIndexOfArrDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrDateTime");
+      final int _cursorIndexOfDepStation = CursorUtil.getColumnIndexOrThrow(_cursor, "depStation");
+      final int _cursorIndexOfArrStation = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStation");
+      final int _cursorIndexOfDepStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationCode");
+      final int _cursorIndexOfArrStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationCode");
+      final int _cursorIndexOfTrainNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trainNo");
+      final int _cursorIndexOfFlightNo = CursorUtil.getColumnIndexOrThrow(_cursor, "flightNo");
+      final int _cursorIndexOfDepLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocation");
+      final int _cursorIndexOfArrLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocation");
+      final int _cursorIndexOfDepTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "depTerm");
+      final int _cursorIndexOfArrTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "arrTerm");
+      final int _cursorIndexOfAirlineCopName = CursorUtil.getColumnIndexOrThrow(_cursor, "airlineCopName");
+      final int _cursorIndexOfCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkIn");
+      final int _cursorIndexOfOrderNo = CursorUtil.getColumnIndexOrThrow(_cursor, "orderNo");
+      final int _cursorIndexOfPassengerInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerInfo");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
+      final int _cursorIndexOfDisconnectCount = CursorUtil.getColumnIndexOrThrow(_cursor, "disconnectCount");
+      final int _cursorIndexOfSmsReceiveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "smsReceiveTime");
+      final int _cursorIndexOfTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticketType");
       // Capacity is the row count. No pending rows gives an empty list, never null.
       final List<SimpleTravelEntity> _result = new ArrayList<SimpleTravelEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -408,9 +408,9 @@ public final class SimpleTravelDao_Impl implements SimpleTravelDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and _statement.b() runs even when reading a row throws.
+      // The cursor is closed and _statement.release() runs even when reading a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

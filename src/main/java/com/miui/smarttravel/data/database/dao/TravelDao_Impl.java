@@ -7,15 +7,13 @@ import androidx.room.RoomDatabase;
 
 import app.notify.NotificationHelper;
 import app.footprint.util.GsonUtils;
-import b.b.a.G;
-import b.s.EntityDeletionOrUpdateAdapter;
-import b.s.EntityInsertionAdapter;
-import b.s.RoomSQLiteQuery;
-import b.s.b.DBUtil;
-import b.s.b.StringUtil;
-import b.v.a.SupportSQLiteProgram;
-import b.v.a.SupportSQLiteStatement;
-import b.v.a.a.FrameworkSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 
@@ -58,7 +56,7 @@ public final class TravelDao_Impl implements TravelDao {
       }
 
       @Override
-      public void bind(SupportSQLiteProgram stmt, TravelEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TravelEntity value) {
         // tripType is bound with no null check. The same holds for depTimestamp (parameter 4),
         // duration (38), the four coordinates (43 to 46), isResident (49) and arrIsResident (50).
         // Every other parameter is a String handled by the null branch pattern below.
@@ -327,7 +325,7 @@ public final class TravelDao_Impl implements TravelDao {
       }
 
       @Override
-      public void bind(SupportSQLiteProgram stmt, TravelEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TravelEntity value) {
         if (value.getTripId() == null) {
           stmt.bindNull(1);
         } else {
@@ -348,7 +346,7 @@ public final class TravelDao_Impl implements TravelDao {
       }
 
       @Override
-      public void bind(SupportSQLiteProgram stmt, TravelEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TravelEntity value) {
         // The bind sequence must match the SET list exactly. It is the insert's sequence with one
         // extra parameter at the end.
         stmt.bindLong(1, value.getTripType());
@@ -605,17 +603,17 @@ public final class TravelDao_Impl implements TravelDao {
    */
   @Override
   public long[] insertTravel(TravelEntity... travelEntityList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // If the adapter throws, control skips the next line and goes straight to finally. Keep the
       // next call after the adapter and before the return so it runs only once every entity has
       // been written.
       long[] _result = __insertionAdapterOfTravelEntity.insertAndReturnIdsArray(travelEntityList);
-      __db.m();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -626,16 +624,16 @@ public final class TravelDao_Impl implements TravelDao {
    */
   @Override
   public int deleteTravel(TravelEntity... travelEntityList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // handleMultiple already sums over all entities, so _total is that single sum.
       _total += __deletionAdapterOfTravelEntity.handleMultiple(travelEntityList);
-      __db.m();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -645,17 +643,17 @@ public final class TravelDao_Impl implements TravelDao {
    */
   @Override
   public int updateTravel(TravelEntity travelEntity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // An exception from the adapter, such as an OR ABORT violation, leaves before the next line
       // and goes through finally.
       _total += __updateAdapterOfTravelEntity.handle(travelEntity);
-      __db.m();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -674,65 +672,65 @@ public final class TravelDao_Impl implements TravelDao {
     // The second argument is the number of bind parameters and must equal the count of "?" in the
     // SQL; here there are none.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The strings in these lookups must be exactly the column names used by the insert
       // statement. A renamed column has to be renamed here in every read method as well.
-      final int _cursorIndexOfTripType = G.a(_cursor, "tripType");
-      final int _cursorIndexOfDepDateTime = G.a(_cursor, "depDateTime");
-      final int _cursorIndexOfArrDateTime = G.a(_cursor, "arrDateTime");
-      final int _cursorIndexOfDepTimestamp = G.a(_cursor, "depTimestamp");
-      final int _cursorIndexOfDepReadyDateTime = G.a(_cursor, "depReadyDateTime");
-      final int _cursorIndexOfArrReadyDateTime = G.a(_cursor, "arrReadyDateTime");
-      final int _cursorIndexOfDepRealDateTime = G.a(_cursor, "depRealDateTime");
-      final int _cursorIndexOfArrRealDateTime = G.a(_cursor, "arrRealDateTime");
-      final int _cursorIndexOfDepStationName = G.a(_cursor, "depStationName");
-      final int _cursorIndexOfArrStationName = G.a(_cursor, "arrStationName");
-      final int _cursorIndexOfDepLocation = G.a(_cursor, "depLocation");
-      final int _cursorIndexOfDepLocationEn = G.a(_cursor, "depLocationEn");
-      final int _cursorIndexOfArrLocation = G.a(_cursor, "arrLocation");
-      final int _cursorIndexOfArrLocationEn = G.a(_cursor, "arrLocationEn");
-      final int _cursorIndexOfTrainNo = G.a(_cursor, "trainNo");
-      final int _cursorIndexOfFlightNo = G.a(_cursor, "flightNo");
-      final int _cursorIndexOfDepTerm = G.a(_cursor, "depTerm");
-      final int _cursorIndexOfArrTerm = G.a(_cursor, "arrTerm");
-      final int _cursorIndexOfTripId = G.a(_cursor, "tripId");
-      final int _cursorIndexOfTripName = G.a(_cursor, "tripName");
-      final int _cursorIndexOfTripStatus = G.a(_cursor, "tripStatus");
-      final int _cursorIndexOfFlightStatus = G.a(_cursor, "flightStatus");
-      final int _cursorIndexOfFlightCalcStatus = G.a(_cursor, "flightCalcStatus");
-      final int _cursorIndexOfTrainStatus = G.a(_cursor, "trainStatus");
-      final int _cursorIndexOfDepStationCode = G.a(_cursor, "depStationCode");
-      final int _cursorIndexOfArrStationCode = G.a(_cursor, "arrStationCode");
-      final int _cursorIndexOfDepLocationKey = G.a(_cursor, "depLocationKey");
-      final int _cursorIndexOfArrLocationKey = G.a(_cursor, "arrLocationKey");
-      final int _cursorIndexOfDepCountryCode = G.a(_cursor, "depCountryCode");
-      final int _cursorIndexOfArrCountryCode = G.a(_cursor, "arrCountryCode");
-      final int _cursorIndexOfArrMcc = G.a(_cursor, "arrMcc");
-      final int _cursorIndexOfDepZone = G.a(_cursor, "depZone");
-      final int _cursorIndexOfArrZone = G.a(_cursor, "arrZone");
-      final int _cursorIndexOfCheckIn = G.a(_cursor, "checkIn");
-      final int _cursorIndexOfCheckInTable = G.a(_cursor, "checkInTable");
-      final int _cursorIndexOfGate = G.a(_cursor, "gate");
-      final int _cursorIndexOfLuggage = G.a(_cursor, "luggage");
-      final int _cursorIndexOfDuration = G.a(_cursor, "duration");
-      final int _cursorIndexOfTerStationName = G.a(_cursor, "terStationName");
-      final int _cursorIndexOfAirlineCopName = G.a(_cursor, "airlineCopName");
-      final int _cursorIndexOfDepProvince = G.a(_cursor, "depProvince");
-      final int _cursorIndexOfArrProvince = G.a(_cursor, "arrProvince");
-      final int _cursorIndexOfDepLat = G.a(_cursor, "depLat");
-      final int _cursorIndexOfArrLat = G.a(_cursor, "arrLat");
-      final int _cursorIndexOfDepLng = G.a(_cursor, "depLng");
-      final int _cursorIndexOfArrLng = G.a(_cursor, "arrLng");
-      final int _cursorIndexOfTips = G.a(_cursor, "tips");
-      final int _cursorIndexOfFlightWarn = G.a(_cursor, "flightWarn");
-      final int _cursorIndexOfIsResident = G.a(_cursor, "isResident");
-      final int _cursorIndexOfArrIsResident = G.a(_cursor, "arrIsResident");
-      final int _cursorIndexOfBannerTips = G.a(_cursor, "bannerTips");
-      final int _cursorIndexOfMenus = G.a(_cursor, "menus");
-      final int _cursorIndexOfPassengerInfo = G.a(_cursor, "passengerInfo");
-      final int _cursorIndexOfSource = G.a(_cursor, "source");
+      final int _cursorIndexOfTripType = CursorUtil.getColumnIndexOrThrow(_cursor, "tripType");
+      final int _cursorIndexOfDepDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depDateTime");
+      final int _cursorIndexOfArrDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrDateTime");
+      final int _cursorIndexOfDepTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "depTimestamp");
+      final int _cursorIndexOfDepReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depReadyDateTime");
+      final int _cursorIndexOfArrReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrReadyDateTime");
+      final int _cursorIndexOfDepRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depRealDateTime");
+      final int _cursorIndexOfArrRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrRealDateTime");
+      final int _cursorIndexOfDepStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationName");
+      final int _cursorIndexOfArrStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationName");
+      final int _cursorIndexOfDepLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocation");
+      final int _cursorIndexOfDepLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationEn");
+      final int _cursorIndexOfArrLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocation");
+      final int _cursorIndexOfArrLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationEn");
+      final int _cursorIndexOfTrainNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trainNo");
+      final int _cursorIndexOfFlightNo = CursorUtil.getColumnIndexOrThrow(_cursor, "flightNo");
+      final int _cursorIndexOfDepTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "depTerm");
+      final int _cursorIndexOfArrTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "arrTerm");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripId");
+      final int _cursorIndexOfTripName = CursorUtil.getColumnIndexOrThrow(_cursor, "tripName");
+      final int _cursorIndexOfTripStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tripStatus");
+      final int _cursorIndexOfFlightStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightStatus");
+      final int _cursorIndexOfFlightCalcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightCalcStatus");
+      final int _cursorIndexOfTrainStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trainStatus");
+      final int _cursorIndexOfDepStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationCode");
+      final int _cursorIndexOfArrStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationCode");
+      final int _cursorIndexOfDepLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationKey");
+      final int _cursorIndexOfArrLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationKey");
+      final int _cursorIndexOfDepCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depCountryCode");
+      final int _cursorIndexOfArrCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrCountryCode");
+      final int _cursorIndexOfArrMcc = CursorUtil.getColumnIndexOrThrow(_cursor, "arrMcc");
+      final int _cursorIndexOfDepZone = CursorUtil.getColumnIndexOrThrow(_cursor, "depZone");
+      final int _cursorIndexOfArrZone = CursorUtil.getColumnIndexOrThrow(_cursor, "arrZone");
+      final int _cursorIndexOfCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkIn");
+      final int _cursorIndexOfCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTable");
+      final int _cursorIndexOfGate = CursorUtil.getColumnIndexOrThrow(_cursor, "gate");
+      final int _cursorIndexOfLuggage = CursorUtil.getColumnIndexOrThrow(_cursor, "luggage");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTerStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "terStationName");
+      final int _cursorIndexOfAirlineCopName = CursorUtil.getColumnIndexOrThrow(_cursor, "airlineCopName");
+      final int _cursorIndexOfDepProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "depProvince");
+      final int _cursorIndexOfArrProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "arrProvince");
+      final int _cursorIndexOfDepLat = CursorUtil.getColumnIndexOrThrow(_cursor, "depLat");
+      final int _cursorIndexOfArrLat = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLat");
+      final int _cursorIndexOfDepLng = CursorUtil.getColumnIndexOrThrow(_cursor, "depLng");
+      final int _cursorIndexOfArrLng = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLng");
+      final int _cursorIndexOfTips = CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+      final int _cursorIndexOfFlightWarn = CursorUtil.getColumnIndexOrThrow(_cursor, "flightWarn");
+      final int _cursorIndexOfIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "isResident");
+      final int _cursorIndexOfArrIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "arrIsResident");
+      final int _cursorIndexOfBannerTips = CursorUtil.getColumnIndexOrThrow(_cursor, "bannerTips");
+      final int _cursorIndexOfMenus = CursorUtil.getColumnIndexOrThrow(_cursor, "menus");
+      final int _cursorIndexOfPassengerInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerInfo");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final TravelEntity _result;
       // On an empty result moveToFirst is false and the method returns null. Only one row is ever
       // mapped, and LIMIT 1 means there is no other.
@@ -806,7 +804,7 @@ public final class TravelDao_Impl implements TravelDao {
     } finally {
       // The cursor is closed on the normal path and when mapping throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -818,7 +816,7 @@ public final class TravelDao_Impl implements TravelDao {
   public String selectCurrentTravelId() {
     final String _sql = "SELECT tripId FROM travel WHERE tripStatus NOT IN (480, 490, 500)  ORDER BY depTimestamp ASC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
@@ -832,7 +830,7 @@ public final class TravelDao_Impl implements TravelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -847,63 +845,63 @@ public final class TravelDao_Impl implements TravelDao {
     // null.
     final String _sql = "SELECT * FROM travel WHERE tripStatus NOT IN (480, 490, 500)  ORDER BY depTimestamp ASC LIMIT 1, 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTripType = G.a(_cursor, "tripType");
-      final int _cursorIndexOfDepDateTime = G.a(_cursor, "depDateTime");
-      final int _cursorIndexOfArrDateTime = G.a(_cursor, "arrDateTime");
-      final int _cursorIndexOfDepTimestamp = G.a(_cursor, "depTimestamp");
-      final int _cursorIndexOfDepReadyDateTime = G.a(_cursor, "depReadyDateTime");
-      final int _cursorIndexOfArrReadyDateTime = G.a(_cursor, "arrReadyDateTime");
-      final int _cursorIndexOfDepRealDateTime = G.a(_cursor, "depRealDateTime");
-      final int _cursorIndexOfArrRealDateTime = G.a(_cursor, "arrRealDateTime");
-      final int _cursorIndexOfDepStationName = G.a(_cursor, "depStationName");
-      final int _cursorIndexOfArrStationName = G.a(_cursor, "arrStationName");
-      final int _cursorIndexOfDepLocation = G.a(_cursor, "depLocation");
-      final int _cursorIndexOfDepLocationEn = G.a(_cursor, "depLocationEn");
-      final int _cursorIndexOfArrLocation = G.a(_cursor, "arrLocation");
-      final int _cursorIndexOfArrLocationEn = G.a(_cursor, "arrLocationEn");
-      final int _cursorIndexOfTrainNo = G.a(_cursor, "trainNo");
-      final int _cursorIndexOfFlightNo = G.a(_cursor, "flightNo");
-      final int _cursorIndexOfDepTerm = G.a(_cursor, "depTerm");
-      final int _cursorIndexOfArrTerm = G.a(_cursor, "arrTerm");
-      final int _cursorIndexOfTripId = G.a(_cursor, "tripId");
-      final int _cursorIndexOfTripName = G.a(_cursor, "tripName");
-      final int _cursorIndexOfTripStatus = G.a(_cursor, "tripStatus");
-      final int _cursorIndexOfFlightStatus = G.a(_cursor, "flightStatus");
-      final int _cursorIndexOfFlightCalcStatus = G.a(_cursor, "flightCalcStatus");
-      final int _cursorIndexOfTrainStatus = G.a(_cursor, "trainStatus");
-      final int _cursorIndexOfDepStationCode = G.a(_cursor, "depStationCode");
-      final int _cursorIndexOfArrStationCode = G.a(_cursor, "arrStationCode");
-      final int _cursorIndexOfDepLocationKey = G.a(_cursor, "depLocationKey");
-      final int _cursorIndexOfArrLocationKey = G.a(_cursor, "arrLocationKey");
-      final int _cursorIndexOfDepCountryCode = G.a(_cursor, "depCountryCode");
-      final int _cursorIndexOfArrCountryCode = G.a(_cursor, "arrCountryCode");
-      final int _cursorIndexOfArrMcc = G.a(_cursor, "arrMcc");
-      final int _cursorIndexOfDepZone = G.a(_cursor, "depZone");
-      final int _cursorIndexOfArrZone = G.a(_cursor, "arrZone");
-      final int _cursorIndexOfCheckIn = G.a(_cursor, "checkIn");
-      final int _cursorIndexOfCheckInTable = G.a(_cursor, "checkInTable");
-      final int _cursorIndexOfGate = G.a(_cursor, "gate");
-      final int _cursorIndexOfLuggage = G.a(_cursor, "luggage");
-      final int _cursorIndexOfDuration = G.a(_cursor, "duration");
-      final int _cursorIndexOfTerStationName = G.a(_cursor, "terStationName");
-      final int _cursorIndexOfAirlineCopName = G.a(_cursor, "airlineCopName");
-      final int _cursorIndexOfDepProvince = G.a(_cursor, "depProvince");
-      final int _cursorIndexOfArrProvince = G.a(_cursor, "arrProvince");
-      final int _cursorIndexOfDepLat = G.a(_cursor, "depLat");
-      final int _cursorIndexOfArrLat = G.a(_cursor, "arrLat");
-      final int _cursorIndexOfDepLng = G.a(_cursor, "depLng");
-      final int _cursorIndexOfArrLng = G.a(_cursor, "arrLng");
-      final int _cursorIndexOfTips = G.a(_cursor, "tips");
-      final int _cursorIndexOfFlightWarn = G.a(_cursor, "flightWarn");
-      final int _cursorIndexOfIsResident = G.a(_cursor, "isResident");
-      final int _cursorIndexOfArrIsResident = G.a(_cursor, "arrIsResident");
-      final int _cursorIndexOfBannerTips = G.a(_cursor, "bannerTips");
-      final int _cursorIndexOfMenus = G.a(_cursor, "menus");
-      final int _cursorIndexOfPassengerInfo = G.a(_cursor, "passengerInfo");
-      final int _cursorIndexOfSource = G.a(_cursor, "source");
+      final int _cursorIndexOfTripType = CursorUtil.getColumnIndexOrThrow(_cursor, "tripType");
+      final int _cursorIndexOfDepDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depDateTime");
+      final int _cursorIndexOfArrDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrDateTime");
+      final int _cursorIndexOfDepTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "depTimestamp");
+      final int _cursorIndexOfDepReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depReadyDateTime");
+      final int _cursorIndexOfArrReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrReadyDateTime");
+      final int _cursorIndexOfDepRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depRealDateTime");
+      final int _cursorIndexOfArrRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrRealDateTime");
+      final int _cursorIndexOfDepStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationName");
+      final int _cursorIndexOfArrStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationName");
+      final int _cursorIndexOfDepLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocation");
+      final int _cursorIndexOfDepLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationEn");
+      final int _cursorIndexOfArrLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocation");
+      final int _cursorIndexOfArrLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationEn");
+      final int _cursorIndexOfTrainNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trainNo");
+      final int _cursorIndexOfFlightNo = CursorUtil.getColumnIndexOrThrow(_cursor, "flightNo");
+      final int _cursorIndexOfDepTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "depTerm");
+      final int _cursorIndexOfArrTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "arrTerm");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripId");
+      final int _cursorIndexOfTripName = CursorUtil.getColumnIndexOrThrow(_cursor, "tripName");
+      final int _cursorIndexOfTripStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tripStatus");
+      final int _cursorIndexOfFlightStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightStatus");
+      final int _cursorIndexOfFlightCalcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightCalcStatus");
+      final int _cursorIndexOfTrainStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trainStatus");
+      final int _cursorIndexOfDepStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationCode");
+      final int _cursorIndexOfArrStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationCode");
+      final int _cursorIndexOfDepLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationKey");
+      final int _cursorIndexOfArrLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationKey");
+      final int _cursorIndexOfDepCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depCountryCode");
+      final int _cursorIndexOfArrCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrCountryCode");
+      final int _cursorIndexOfArrMcc = CursorUtil.getColumnIndexOrThrow(_cursor, "arrMcc");
+      final int _cursorIndexOfDepZone = CursorUtil.getColumnIndexOrThrow(_cursor, "depZone");
+      final int _cursorIndexOfArrZone = CursorUtil.getColumnIndexOrThrow(_cursor, "arrZone");
+      final int _cursorIndexOfCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkIn");
+      final int _cursorIndexOfCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTable");
+      final int _cursorIndexOfGate = CursorUtil.getColumnIndexOrThrow(_cursor, "gate");
+      final int _cursorIndexOfLuggage = CursorUtil.getColumnIndexOrThrow(_cursor, "luggage");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTerStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "terStationName");
+      final int _cursorIndexOfAirlineCopName = CursorUtil.getColumnIndexOrThrow(_cursor, "airlineCopName");
+      final int _cursorIndexOfDepProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "depProvince");
+      final int _cursorIndexOfArrProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "arrProvince");
+      final int _cursorIndexOfDepLat = CursorUtil.getColumnIndexOrThrow(_cursor, "depLat");
+      final int _cursorIndexOfArrLat = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLat");
+      final int _cursorIndexOfDepLng = CursorUtil.getColumnIndexOrThrow(_cursor, "depLng");
+      final int _cursorIndexOfArrLng = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLng");
+      final int _cursorIndexOfTips = CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+      final int _cursorIndexOfFlightWarn = CursorUtil.getColumnIndexOrThrow(_cursor, "flightWarn");
+      final int _cursorIndexOfIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "isResident");
+      final int _cursorIndexOfArrIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "arrIsResident");
+      final int _cursorIndexOfBannerTips = CursorUtil.getColumnIndexOrThrow(_cursor, "bannerTips");
+      final int _cursorIndexOfMenus = CursorUtil.getColumnIndexOrThrow(_cursor, "menus");
+      final int _cursorIndexOfPassengerInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerInfo");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final TravelEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new TravelEntity();
@@ -969,7 +967,7 @@ public final class TravelDao_Impl implements TravelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -987,63 +985,63 @@ public final class TravelDao_Impl implements TravelDao {
     } else {
       _statement.bindString(1, tripId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTripType = G.a(_cursor, "tripType");
-      final int _cursorIndexOfDepDateTime = G.a(_cursor, "depDateTime");
-      final int _cursorIndexOfArrDateTime = G.a(_cursor, "arrDateTime");
-      final int _cursorIndexOfDepTimestamp = G.a(_cursor, "depTimestamp");
-      final int _cursorIndexOfDepReadyDateTime = G.a(_cursor, "depReadyDateTime");
-      final int _cursorIndexOfArrReadyDateTime = G.a(_cursor, "arrReadyDateTime");
-      final int _cursorIndexOfDepRealDateTime = G.a(_cursor, "depRealDateTime");
-      final int _cursorIndexOfArrRealDateTime = G.a(_cursor, "arrRealDateTime");
-      final int _cursorIndexOfDepStationName = G.a(_cursor, "depStationName");
-      final int _cursorIndexOfArrStationName = G.a(_cursor, "arrStationName");
-      final int _cursorIndexOfDepLocation = G.a(_cursor, "depLocation");
-      final int _cursorIndexOfDepLocationEn = G.a(_cursor, "depLocationEn");
-      final int _cursorIndexOfArrLocation = G.a(_cursor, "arrLocation");
-      final int _cursorIndexOfArrLocationEn = G.a(_cursor, "arrLocationEn");
-      final int _cursorIndexOfTrainNo = G.a(_cursor, "trainNo");
-      final int _cursorIndexOfFlightNo = G.a(_cursor, "flightNo");
-      final int _cursorIndexOfDepTerm = G.a(_cursor, "depTerm");
-      final int _cursorIndexOfArrTerm = G.a(_cursor, "arrTerm");
-      final int _cursorIndexOfTripId = G.a(_cursor, "tripId");
-      final int _cursorIndexOfTripName = G.a(_cursor, "tripName");
-      final int _cursorIndexOfTripStatus = G.a(_cursor, "tripStatus");
-      final int _cursorIndexOfFlightStatus = G.a(_cursor, "flightStatus");
-      final int _cursorIndexOfFlightCalcStatus = G.a(_cursor, "flightCalcStatus");
-      final int _cursorIndexOfTrainStatus = G.a(_cursor, "trainStatus");
-      final int _cursorIndexOfDepStationCode = G.a(_cursor, "depStationCode");
-      final int _cursorIndexOfArrStationCode = G.a(_cursor, "arrStationCode");
-      final int _cursorIndexOfDepLocationKey = G.a(_cursor, "depLocationKey");
-      final int _cursorIndexOfArrLocationKey = G.a(_cursor, "arrLocationKey");
-      final int _cursorIndexOfDepCountryCode = G.a(_cursor, "depCountryCode");
-      final int _cursorIndexOfArrCountryCode = G.a(_cursor, "arrCountryCode");
-      final int _cursorIndexOfArrMcc = G.a(_cursor, "arrMcc");
-      final int _cursorIndexOfDepZone = G.a(_cursor, "depZone");
-      final int _cursorIndexOfArrZone = G.a(_cursor, "arrZone");
-      final int _cursorIndexOfCheckIn = G.a(_cursor, "checkIn");
-      final int _cursorIndexOfCheckInTable = G.a(_cursor, "checkInTable");
-      final int _cursorIndexOfGate = G.a(_cursor, "gate");
-      final int _cursorIndexOfLuggage = G.a(_cursor, "luggage");
-      final int _cursorIndexOfDuration = G.a(_cursor, "duration");
-      final int _cursorIndexOfTerStationName = G.a(_cursor, "terStationName");
-      final int _cursorIndexOfAirlineCopName = G.a(_cursor, "airlineCopName");
-      final int _cursorIndexOfDepProvince = G.a(_cursor, "depProvince");
-      final int _cursorIndexOfArrProvince = G.a(_cursor, "arrProvince");
-      final int _cursorIndexOfDepLat = G.a(_cursor, "depLat");
-      final int _cursorIndexOfArrLat = G.a(_cursor, "arrLat");
-      final int _cursorIndexOfDepLng = G.a(_cursor, "depLng");
-      final int _cursorIndexOfArrLng = G.a(_cursor, "arrLng");
-      final int _cursorIndexOfTips = G.a(_cursor, "tips");
-      final int _cursorIndexOfFlightWarn = G.a(_cursor, "flightWarn");
-      final int _cursorIndexOfIsResident = G.a(_cursor, "isResident");
-      final int _cursorIndexOfArrIsResident = G.a(_cursor, "arrIsResident");
-      final int _cursorIndexOfBannerTips = G.a(_cursor, "bannerTips");
-      final int _cursorIndexOfMenus = G.a(_cursor, "menus");
-      final int _cursorIndexOfPassengerInfo = G.a(_cursor, "passengerInfo");
-      final int _cursorIndexOfSource = G.a(_cursor, "source");
+      final int _cursorIndexOfTripType = CursorUtil.getColumnIndexOrThrow(_cursor, "tripType");
+      final int _cursorIndexOfDepDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depDateTime");
+      final int _cursorIndexOfArrDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrDateTime");
+      final int _cursorIndexOfDepTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "depTimestamp");
+      final int _cursorIndexOfDepReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depReadyDateTime");
+      final int _cursorIndexOfArrReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrReadyDateTime");
+      final int _cursorIndexOfDepRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depRealDateTime");
+      final int _cursorIndexOfArrRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrRealDateTime");
+      final int _cursorIndexOfDepStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationName");
+      final int _cursorIndexOfArrStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationName");
+      final int _cursorIndexOfDepLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocation");
+      final int _cursorIndexOfDepLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationEn");
+      final int _cursorIndexOfArrLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocation");
+      final int _cursorIndexOfArrLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationEn");
+      final int _cursorIndexOfTrainNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trainNo");
+      final int _cursorIndexOfFlightNo = CursorUtil.getColumnIndexOrThrow(_cursor, "flightNo");
+      final int _cursorIndexOfDepTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "depTerm");
+      final int _cursorIndexOfArrTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "arrTerm");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripId");
+      final int _cursorIndexOfTripName = CursorUtil.getColumnIndexOrThrow(_cursor, "tripName");
+      final int _cursorIndexOfTripStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tripStatus");
+      final int _cursorIndexOfFlightStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightStatus");
+      final int _cursorIndexOfFlightCalcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightCalcStatus");
+      final int _cursorIndexOfTrainStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trainStatus");
+      final int _cursorIndexOfDepStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationCode");
+      final int _cursorIndexOfArrStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationCode");
+      final int _cursorIndexOfDepLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationKey");
+      final int _cursorIndexOfArrLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationKey");
+      final int _cursorIndexOfDepCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depCountryCode");
+      final int _cursorIndexOfArrCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrCountryCode");
+      final int _cursorIndexOfArrMcc = CursorUtil.getColumnIndexOrThrow(_cursor, "arrMcc");
+      final int _cursorIndexOfDepZone = CursorUtil.getColumnIndexOrThrow(_cursor, "depZone");
+      final int _cursorIndexOfArrZone = CursorUtil.getColumnIndexOrThrow(_cursor, "arrZone");
+      final int _cursorIndexOfCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkIn");
+      final int _cursorIndexOfCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTable");
+      final int _cursorIndexOfGate = CursorUtil.getColumnIndexOrThrow(_cursor, "gate");
+      final int _cursorIndexOfLuggage = CursorUtil.getColumnIndexOrThrow(_cursor, "luggage");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTerStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "terStationName");
+      final int _cursorIndexOfAirlineCopName = CursorUtil.getColumnIndexOrThrow(_cursor, "airlineCopName");
+      final int _cursorIndexOfDepProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "depProvince");
+      final int _cursorIndexOfArrProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "arrProvince");
+      final int _cursorIndexOfDepLat = CursorUtil.getColumnIndexOrThrow(_cursor, "depLat");
+      final int _cursorIndexOfArrLat = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLat");
+      final int _cursorIndexOfDepLng = CursorUtil.getColumnIndexOrThrow(_cursor, "depLng");
+      final int _cursorIndexOfArrLng = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLng");
+      final int _cursorIndexOfTips = CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+      final int _cursorIndexOfFlightWarn = CursorUtil.getColumnIndexOrThrow(_cursor, "flightWarn");
+      final int _cursorIndexOfIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "isResident");
+      final int _cursorIndexOfArrIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "arrIsResident");
+      final int _cursorIndexOfBannerTips = CursorUtil.getColumnIndexOrThrow(_cursor, "bannerTips");
+      final int _cursorIndexOfMenus = CursorUtil.getColumnIndexOrThrow(_cursor, "menus");
+      final int _cursorIndexOfPassengerInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerInfo");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final TravelEntity _result;
       // Only the first row is mapped. If several rows share the tripId, which one comes first is
       // not defined, since the query has no ORDER BY.
@@ -1111,7 +1109,7 @@ public final class TravelDao_Impl implements TravelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1129,63 +1127,63 @@ public final class TravelDao_Impl implements TravelDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Bound as a long, so the full range of the parameter reaches SQLite unchanged.
     _statement.bindLong(1, prevTimeStamp);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTripType = G.a(_cursor, "tripType");
-      final int _cursorIndexOfDepDateTime = G.a(_cursor, "depDateTime");
-      final int _cursorIndexOfArrDateTime = G.a(_cursor, "arrDateTime");
-      final int _cursorIndexOfDepTimestamp = G.a(_cursor, "depTimestamp");
-      final int _cursorIndexOfDepReadyDateTime = G.a(_cursor, "depReadyDateTime");
-      final int _cursorIndexOfArrReadyDateTime = G.a(_cursor, "arrReadyDateTime");
-      final int _cursorIndexOfDepRealDateTime = G.a(_cursor, "depRealDateTime");
-      final int _cursorIndexOfArrRealDateTime = G.a(_cursor, "arrRealDateTime");
-      final int _cursorIndexOfDepStationName = G.a(_cursor, "depStationName");
-      final int _cursorIndexOfArrStationName = G.a(_cursor, "arrStationName");
-      final int _cursorIndexOfDepLocation = G.a(_cursor, "depLocation");
-      final int _cursorIndexOfDepLocationEn = G.a(_cursor, "depLocationEn");
-      final int _cursorIndexOfArrLocation = G.a(_cursor, "arrLocation");
-      final int _cursorIndexOfArrLocationEn = G.a(_cursor, "arrLocationEn");
-      final int _cursorIndexOfTrainNo = G.a(_cursor, "trainNo");
-      final int _cursorIndexOfFlightNo = G.a(_cursor, "flightNo");
-      final int _cursorIndexOfDepTerm = G.a(_cursor, "depTerm");
-      final int _cursorIndexOfArrTerm = G.a(_cursor, "arrTerm");
-      final int _cursorIndexOfTripId = G.a(_cursor, "tripId");
-      final int _cursorIndexOfTripName = G.a(_cursor, "tripName");
-      final int _cursorIndexOfTripStatus = G.a(_cursor, "tripStatus");
-      final int _cursorIndexOfFlightStatus = G.a(_cursor, "flightStatus");
-      final int _cursorIndexOfFlightCalcStatus = G.a(_cursor, "flightCalcStatus");
-      final int _cursorIndexOfTrainStatus = G.a(_cursor, "trainStatus");
-      final int _cursorIndexOfDepStationCode = G.a(_cursor, "depStationCode");
-      final int _cursorIndexOfArrStationCode = G.a(_cursor, "arrStationCode");
-      final int _cursorIndexOfDepLocationKey = G.a(_cursor, "depLocationKey");
-      final int _cursorIndexOfArrLocationKey = G.a(_cursor, "arrLocationKey");
-      final int _cursorIndexOfDepCountryCode = G.a(_cursor, "depCountryCode");
-      final int _cursorIndexOfArrCountryCode = G.a(_cursor, "arrCountryCode");
-      final int _cursorIndexOfArrMcc = G.a(_cursor, "arrMcc");
-      final int _cursorIndexOfDepZone = G.a(_cursor, "depZone");
-      final int _cursorIndexOfArrZone = G.a(_cursor, "arrZone");
-      final int _cursorIndexOfCheckIn = G.a(_cursor, "checkIn");
-      final int _cursorIndexOfCheckInTable = G.a(_cursor, "checkInTable");
-      final int _cursorIndexOfGate = G.a(_cursor, "gate");
-      final int _cursorIndexOfLuggage = G.a(_cursor, "luggage");
-      final int _cursorIndexOfDuration = G.a(_cursor, "duration");
-      final int _cursorIndexOfTerStationName = G.a(_cursor, "terStationName");
-      final int _cursorIndexOfAirlineCopName = G.a(_cursor, "airlineCopName");
-      final int _cursorIndexOfDepProvince = G.a(_cursor, "depProvince");
-      final int _cursorIndexOfArrProvince = G.a(_cursor, "arrProvince");
-      final int _cursorIndexOfDepLat = G.a(_cursor, "depLat");
-      final int _cursorIndexOfArrLat = G.a(_cursor, "arrLat");
-      final int _cursorIndexOfDepLng = G.a(_cursor, "depLng");
-      final int _cursorIndexOfArrLng = G.a(_cursor, "arrLng");
-      final int _cursorIndexOfTips = G.a(_cursor, "tips");
-      final int _cursorIndexOfFlightWarn = G.a(_cursor, "flightWarn");
-      final int _cursorIndexOfIsResident = G.a(_cursor, "isResident");
-      final int _cursorIndexOfArrIsResident = G.a(_cursor, "arrIsResident");
-      final int _cursorIndexOfBannerTips = G.a(_cursor, "bannerTips");
-      final int _cursorIndexOfMenus = G.a(_cursor, "menus");
-      final int _cursorIndexOfPassengerInfo = G.a(_cursor, "passengerInfo");
-      final int _cursorIndexOfSource = G.a(_cursor, "source");
+      final int _cursorIndexOfTripType = CursorUtil.getColumnIndexOrThrow(_cursor, "tripType");
+      final int _cursorIndexOfDepDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depDateTime");
+      final int _cursorIndexOfArrDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrDateTime");
+      final int _cursorIndexOfDepTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "depTimestamp");
+      final int _cursorIndexOfDepReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depReadyDateTime");
+      final int _cursorIndexOfArrReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrReadyDateTime");
+      final int _cursorIndexOfDepRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depRealDateTime");
+      final int _cursorIndexOfArrRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrRealDateTime");
+      final int _cursorIndexOfDepStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationName");
+      final int _cursorIndexOfArrStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationName");
+      final int _cursorIndexOfDepLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocation");
+      final int _cursorIndexOfDepLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationEn");
+      final int _cursorIndexOfArrLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocation");
+      final int _cursorIndexOfArrLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationEn");
+      final int _cursorIndexOfTrainNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trainNo");
+      final int _cursorIndexOfFlightNo = CursorUtil.getColumnIndexOrThrow(_cursor, "flightNo");
+      final int _cursorIndexOfDepTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "depTerm");
+      final int _cursorIndexOfArrTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "arrTerm");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripId");
+      final int _cursorIndexOfTripName = CursorUtil.getColumnIndexOrThrow(_cursor, "tripName");
+      final int _cursorIndexOfTripStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tripStatus");
+      final int _cursorIndexOfFlightStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightStatus");
+      final int _cursorIndexOfFlightCalcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightCalcStatus");
+      final int _cursorIndexOfTrainStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trainStatus");
+      final int _cursorIndexOfDepStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationCode");
+      final int _cursorIndexOfArrStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationCode");
+      final int _cursorIndexOfDepLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationKey");
+      final int _cursorIndexOfArrLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationKey");
+      final int _cursorIndexOfDepCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depCountryCode");
+      final int _cursorIndexOfArrCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrCountryCode");
+      final int _cursorIndexOfArrMcc = CursorUtil.getColumnIndexOrThrow(_cursor, "arrMcc");
+      final int _cursorIndexOfDepZone = CursorUtil.getColumnIndexOrThrow(_cursor, "depZone");
+      final int _cursorIndexOfArrZone = CursorUtil.getColumnIndexOrThrow(_cursor, "arrZone");
+      final int _cursorIndexOfCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkIn");
+      final int _cursorIndexOfCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTable");
+      final int _cursorIndexOfGate = CursorUtil.getColumnIndexOrThrow(_cursor, "gate");
+      final int _cursorIndexOfLuggage = CursorUtil.getColumnIndexOrThrow(_cursor, "luggage");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTerStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "terStationName");
+      final int _cursorIndexOfAirlineCopName = CursorUtil.getColumnIndexOrThrow(_cursor, "airlineCopName");
+      final int _cursorIndexOfDepProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "depProvince");
+      final int _cursorIndexOfArrProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "arrProvince");
+      final int _cursorIndexOfDepLat = CursorUtil.getColumnIndexOrThrow(_cursor, "depLat");
+      final int _cursorIndexOfArrLat = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLat");
+      final int _cursorIndexOfDepLng = CursorUtil.getColumnIndexOrThrow(_cursor, "depLng");
+      final int _cursorIndexOfArrLng = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLng");
+      final int _cursorIndexOfTips = CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+      final int _cursorIndexOfFlightWarn = CursorUtil.getColumnIndexOrThrow(_cursor, "flightWarn");
+      final int _cursorIndexOfIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "isResident");
+      final int _cursorIndexOfArrIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "arrIsResident");
+      final int _cursorIndexOfBannerTips = CursorUtil.getColumnIndexOrThrow(_cursor, "bannerTips");
+      final int _cursorIndexOfMenus = CursorUtil.getColumnIndexOrThrow(_cursor, "menus");
+      final int _cursorIndexOfPassengerInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerInfo");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       // The row count only sizes the list up front; items are still added one by one. No rows
       // gives an empty list, not null.
       final List<TravelEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -1253,7 +1251,7 @@ public final class TravelDao_Impl implements TravelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1266,7 +1264,7 @@ public final class TravelDao_Impl implements TravelDao {
     // The alias t does not change the result. ORDER BY still refers to the table's depTimestamp.
     final String _sql = "SELECT t.tripId FROM travel t ORDER BY depTimestamp ASC ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<>(_cursor.getCount());
@@ -1280,7 +1278,7 @@ public final class TravelDao_Impl implements TravelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1294,7 +1292,7 @@ public final class TravelDao_Impl implements TravelDao {
     // NULL, so neither kind is counted. ORDER BY has no effect on a single aggregate value.
     final String _sql = "SELECT count(tripId) FROM travel WHERE tripStatus NOT IN (480, 490, 500)  ORDER BY depTimestamp ASC ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -1307,7 +1305,7 @@ public final class TravelDao_Impl implements TravelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1319,63 +1317,63 @@ public final class TravelDao_Impl implements TravelDao {
   public List<TravelEntity> selectAllTravelList() {
     final String _sql = "SELECT * FROM travel t ORDER BY depTimestamp ASC ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTripType = G.a(_cursor, "tripType");
-      final int _cursorIndexOfDepDateTime = G.a(_cursor, "depDateTime");
-      final int _cursorIndexOfArrDateTime = G.a(_cursor, "arrDateTime");
-      final int _cursorIndexOfDepTimestamp = G.a(_cursor, "depTimestamp");
-      final int _cursorIndexOfDepReadyDateTime = G.a(_cursor, "depReadyDateTime");
-      final int _cursorIndexOfArrReadyDateTime = G.a(_cursor, "arrReadyDateTime");
-      final int _cursorIndexOfDepRealDateTime = G.a(_cursor, "depRealDateTime");
-      final int _cursorIndexOfArrRealDateTime = G.a(_cursor, "arrRealDateTime");
-      final int _cursorIndexOfDepStationName = G.a(_cursor, "depStationName");
-      final int _cursorIndexOfArrStationName = G.a(_cursor, "arrStationName");
-      final int _cursorIndexOfDepLocation = G.a(_cursor, "depLocation");
-      final int _cursorIndexOfDepLocationEn = G.a(_cursor, "depLocationEn");
-      final int _cursorIndexOfArrLocation = G.a(_cursor, "arrLocation");
-      final int _cursorIndexOfArrLocationEn = G.a(_cursor, "arrLocationEn");
-      final int _cursorIndexOfTrainNo = G.a(_cursor, "trainNo");
-      final int _cursorIndexOfFlightNo = G.a(_cursor, "flightNo");
-      final int _cursorIndexOfDepTerm = G.a(_cursor, "depTerm");
-      final int _cursorIndexOfArrTerm = G.a(_cursor, "arrTerm");
-      final int _cursorIndexOfTripId = G.a(_cursor, "tripId");
-      final int _cursorIndexOfTripName = G.a(_cursor, "tripName");
-      final int _cursorIndexOfTripStatus = G.a(_cursor, "tripStatus");
-      final int _cursorIndexOfFlightStatus = G.a(_cursor, "flightStatus");
-      final int _cursorIndexOfFlightCalcStatus = G.a(_cursor, "flightCalcStatus");
-      final int _cursorIndexOfTrainStatus = G.a(_cursor, "trainStatus");
-      final int _cursorIndexOfDepStationCode = G.a(_cursor, "depStationCode");
-      final int _cursorIndexOfArrStationCode = G.a(_cursor, "arrStationCode");
-      final int _cursorIndexOfDepLocationKey = G.a(_cursor, "depLocationKey");
-      final int _cursorIndexOfArrLocationKey = G.a(_cursor, "arrLocationKey");
-      final int _cursorIndexOfDepCountryCode = G.a(_cursor, "depCountryCode");
-      final int _cursorIndexOfArrCountryCode = G.a(_cursor, "arrCountryCode");
-      final int _cursorIndexOfArrMcc = G.a(_cursor, "arrMcc");
-      final int _cursorIndexOfDepZone = G.a(_cursor, "depZone");
-      final int _cursorIndexOfArrZone = G.a(_cursor, "arrZone");
-      final int _cursorIndexOfCheckIn = G.a(_cursor, "checkIn");
-      final int _cursorIndexOfCheckInTable = G.a(_cursor, "checkInTable");
-      final int _cursorIndexOfGate = G.a(_cursor, "gate");
-      final int _cursorIndexOfLuggage = G.a(_cursor, "luggage");
-      final int _cursorIndexOfDuration = G.a(_cursor, "duration");
-      final int _cursorIndexOfTerStationName = G.a(_cursor, "terStationName");
-      final int _cursorIndexOfAirlineCopName = G.a(_cursor, "airlineCopName");
-      final int _cursorIndexOfDepProvince = G.a(_cursor, "depProvince");
-      final int _cursorIndexOfArrProvince = G.a(_cursor, "arrProvince");
-      final int _cursorIndexOfDepLat = G.a(_cursor, "depLat");
-      final int _cursorIndexOfArrLat = G.a(_cursor, "arrLat");
-      final int _cursorIndexOfDepLng = G.a(_cursor, "depLng");
-      final int _cursorIndexOfArrLng = G.a(_cursor, "arrLng");
-      final int _cursorIndexOfTips = G.a(_cursor, "tips");
-      final int _cursorIndexOfFlightWarn = G.a(_cursor, "flightWarn");
-      final int _cursorIndexOfIsResident = G.a(_cursor, "isResident");
-      final int _cursorIndexOfArrIsResident = G.a(_cursor, "arrIsResident");
-      final int _cursorIndexOfBannerTips = G.a(_cursor, "bannerTips");
-      final int _cursorIndexOfMenus = G.a(_cursor, "menus");
-      final int _cursorIndexOfPassengerInfo = G.a(_cursor, "passengerInfo");
-      final int _cursorIndexOfSource = G.a(_cursor, "source");
+      final int _cursorIndexOfTripType = CursorUtil.getColumnIndexOrThrow(_cursor, "tripType");
+      final int _cursorIndexOfDepDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depDateTime");
+      final int _cursorIndexOfArrDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrDateTime");
+      final int _cursorIndexOfDepTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "depTimestamp");
+      final int _cursorIndexOfDepReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depReadyDateTime");
+      final int _cursorIndexOfArrReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrReadyDateTime");
+      final int _cursorIndexOfDepRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depRealDateTime");
+      final int _cursorIndexOfArrRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrRealDateTime");
+      final int _cursorIndexOfDepStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationName");
+      final int _cursorIndexOfArrStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationName");
+      final int _cursorIndexOfDepLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocation");
+      final int _cursorIndexOfDepLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationEn");
+      final int _cursorIndexOfArrLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocation");
+      final int _cursorIndexOfArrLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationEn");
+      final int _cursorIndexOfTrainNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trainNo");
+      final int _cursorIndexOfFlightNo = CursorUtil.getColumnIndexOrThrow(_cursor, "flightNo");
+      final int _cursorIndexOfDepTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "depTerm");
+      final int _cursorIndexOfArrTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "arrTerm");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripId");
+      final int _cursorIndexOfTripName = CursorUtil.getColumnIndexOrThrow(_cursor, "tripName");
+      final int _cursorIndexOfTripStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tripStatus");
+      final int _cursorIndexOfFlightStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightStatus");
+      final int _cursorIndexOfFlightCalcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightCalcStatus");
+      final int _cursorIndexOfTrainStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trainStatus");
+      final int _cursorIndexOfDepStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationCode");
+      final int _cursorIndexOfArrStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationCode");
+      final int _cursorIndexOfDepLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationKey");
+      final int _cursorIndexOfArrLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationKey");
+      final int _cursorIndexOfDepCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depCountryCode");
+      final int _cursorIndexOfArrCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrCountryCode");
+      final int _cursorIndexOfArrMcc = CursorUtil.getColumnIndexOrThrow(_cursor, "arrMcc");
+      final int _cursorIndexOfDepZone = CursorUtil.getColumnIndexOrThrow(_cursor, "depZone");
+      final int _cursorIndexOfArrZone = CursorUtil.getColumnIndexOrThrow(_cursor, "arrZone");
+      final int _cursorIndexOfCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkIn");
+      final int _cursorIndexOfCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTable");
+      final int _cursorIndexOfGate = CursorUtil.getColumnIndexOrThrow(_cursor, "gate");
+      final int _cursorIndexOfLuggage = CursorUtil.getColumnIndexOrThrow(_cursor, "luggage");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTerStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "terStationName");
+      final int _cursorIndexOfAirlineCopName = CursorUtil.getColumnIndexOrThrow(_cursor, "airlineCopName");
+      final int _cursorIndexOfDepProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "depProvince");
+      final int _cursorIndexOfArrProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "arrProvince");
+      final int _cursorIndexOfDepLat = CursorUtil.getColumnIndexOrThrow(_cursor, "depLat");
+      final int _cursorIndexOfArrLat = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLat");
+      final int _cursorIndexOfDepLng = CursorUtil.getColumnIndexOrThrow(_cursor, "depLng");
+      final int _cursorIndexOfArrLng = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLng");
+      final int _cursorIndexOfTips = CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+      final int _cursorIndexOfFlightWarn = CursorUtil.getColumnIndexOrThrow(_cursor, "flightWarn");
+      final int _cursorIndexOfIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "isResident");
+      final int _cursorIndexOfArrIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "arrIsResident");
+      final int _cursorIndexOfBannerTips = CursorUtil.getColumnIndexOrThrow(_cursor, "bannerTips");
+      final int _cursorIndexOfMenus = CursorUtil.getColumnIndexOrThrow(_cursor, "menus");
+      final int _cursorIndexOfPassengerInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerInfo");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final List<TravelEntity> _result = new ArrayList<>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TravelEntity _item;
@@ -1441,7 +1439,7 @@ public final class TravelDao_Impl implements TravelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1457,67 +1455,67 @@ public final class TravelDao_Impl implements TravelDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The array holds the single table name the SQL reads. Keep it in step if the query starts
     // reading other tables.
-    return __db.g().a(new String[]{"travel"}, false, new Callable<List<TravelEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"travel"}, false, new Callable<List<TravelEntity>>() {
       @Override
       public List<TravelEntity> call() throws Exception {
         // Each run opens its own cursor and closes it before returning, while the statement is
         // kept across runs.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTripType = G.a(_cursor, "tripType");
-          final int _cursorIndexOfDepDateTime = G.a(_cursor, "depDateTime");
-          final int _cursorIndexOfArrDateTime = G.a(_cursor, "arrDateTime");
-          final int _cursorIndexOfDepTimestamp = G.a(_cursor, "depTimestamp");
-          final int _cursorIndexOfDepReadyDateTime = G.a(_cursor, "depReadyDateTime");
-          final int _cursorIndexOfArrReadyDateTime = G.a(_cursor, "arrReadyDateTime");
-          final int _cursorIndexOfDepRealDateTime = G.a(_cursor, "depRealDateTime");
-          final int _cursorIndexOfArrRealDateTime = G.a(_cursor, "arrRealDateTime");
-          final int _cursorIndexOfDepStationName = G.a(_cursor, "depStationName");
-          final int _cursorIndexOfArrStationName = G.a(_cursor, "arrStationName");
-          final int _cursorIndexOfDepLocation = G.a(_cursor, "depLocation");
-          final int _cursorIndexOfDepLocationEn = G.a(_cursor, "depLocationEn");
-          final int _cursorIndexOfArrLocation = G.a(_cursor, "arrLocation");
-          final int _cursorIndexOfArrLocationEn = G.a(_cursor, "arrLocationEn");
-          final int _cursorIndexOfTrainNo = G.a(_cursor, "trainNo");
-          final int _cursorIndexOfFlightNo = G.a(_cursor, "flightNo");
-          final int _cursorIndexOfDepTerm = G.a(_cursor, "depTerm");
-          final int _cursorIndexOfArrTerm = G.a(_cursor, "arrTerm");
-          final int _cursorIndexOfTripId = G.a(_cursor, "tripId");
-          final int _cursorIndexOfTripName = G.a(_cursor, "tripName");
-          final int _cursorIndexOfTripStatus = G.a(_cursor, "tripStatus");
-          final int _cursorIndexOfFlightStatus = G.a(_cursor, "flightStatus");
-          final int _cursorIndexOfFlightCalcStatus = G.a(_cursor, "flightCalcStatus");
-          final int _cursorIndexOfTrainStatus = G.a(_cursor, "trainStatus");
-          final int _cursorIndexOfDepStationCode = G.a(_cursor, "depStationCode");
-          final int _cursorIndexOfArrStationCode = G.a(_cursor, "arrStationCode");
-          final int _cursorIndexOfDepLocationKey = G.a(_cursor, "depLocationKey");
-          final int _cursorIndexOfArrLocationKey = G.a(_cursor, "arrLocationKey");
-          final int _cursorIndexOfDepCountryCode = G.a(_cursor, "depCountryCode");
-          final int _cursorIndexOfArrCountryCode = G.a(_cursor, "arrCountryCode");
-          final int _cursorIndexOfArrMcc = G.a(_cursor, "arrMcc");
-          final int _cursorIndexOfDepZone = G.a(_cursor, "depZone");
-          final int _cursorIndexOfArrZone = G.a(_cursor, "arrZone");
-          final int _cursorIndexOfCheckIn = G.a(_cursor, "checkIn");
-          final int _cursorIndexOfCheckInTable = G.a(_cursor, "checkInTable");
-          final int _cursorIndexOfGate = G.a(_cursor, "gate");
-          final int _cursorIndexOfLuggage = G.a(_cursor, "luggage");
-          final int _cursorIndexOfDuration = G.a(_cursor, "duration");
-          final int _cursorIndexOfTerStationName = G.a(_cursor, "terStationName");
-          final int _cursorIndexOfAirlineCopName = G.a(_cursor, "airlineCopName");
-          final int _cursorIndexOfDepProvince = G.a(_cursor, "depProvince");
-          final int _cursorIndexOfArrProvince = G.a(_cursor, "arrProvince");
-          final int _cursorIndexOfDepLat = G.a(_cursor, "depLat");
-          final int _cursorIndexOfArrLat = G.a(_cursor, "arrLat");
-          final int _cursorIndexOfDepLng = G.a(_cursor, "depLng");
-          final int _cursorIndexOfArrLng = G.a(_cursor, "arrLng");
-          final int _cursorIndexOfTips = G.a(_cursor, "tips");
-          final int _cursorIndexOfFlightWarn = G.a(_cursor, "flightWarn");
-          final int _cursorIndexOfIsResident = G.a(_cursor, "isResident");
-          final int _cursorIndexOfArrIsResident = G.a(_cursor, "arrIsResident");
-          final int _cursorIndexOfBannerTips = G.a(_cursor, "bannerTips");
-          final int _cursorIndexOfMenus = G.a(_cursor, "menus");
-          final int _cursorIndexOfPassengerInfo = G.a(_cursor, "passengerInfo");
-          final int _cursorIndexOfSource = G.a(_cursor, "source");
+          final int _cursorIndexOfTripType = CursorUtil.getColumnIndexOrThrow(_cursor, "tripType");
+          final int _cursorIndexOfDepDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depDateTime");
+          final int _cursorIndexOfArrDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrDateTime");
+          final int _cursorIndexOfDepTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "depTimestamp");
+          final int _cursorIndexOfDepReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depReadyDateTime");
+          final int _cursorIndexOfArrReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrReadyDateTime");
+          final int _cursorIndexOfDepRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depRealDateTime");
+          final int _cursorIndexOfArrRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrRealDateTime");
+          final int _cursorIndexOfDepStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationName");
+          final int _cursorIndexOfArrStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationName");
+          final int _cursorIndexOfDepLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocation");
+          final int _cursorIndexOfDepLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationEn");
+          final int _cursorIndexOfArrLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocation");
+          final int _cursorIndexOfArrLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationEn");
+          final int _cursorIndexOfTrainNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trainNo");
+          final int _cursorIndexOfFlightNo = CursorUtil.getColumnIndexOrThrow(_cursor, "flightNo");
+          final int _cursorIndexOfDepTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "depTerm");
+          final int _cursorIndexOfArrTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "arrTerm");
+          final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripId");
+          final int _cursorIndexOfTripName = CursorUtil.getColumnIndexOrThrow(_cursor, "tripName");
+          final int _cursorIndexOfTripStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tripStatus");
+          final int _cursorIndexOfFlightStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightStatus");
+          final int _cursorIndexOfFlightCalcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightCalcStatus");
+          final int _cursorIndexOfTrainStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trainStatus");
+          final int _cursorIndexOfDepStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationCode");
+          final int _cursorIndexOfArrStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationCode");
+          final int _cursorIndexOfDepLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationKey");
+          final int _cursorIndexOfArrLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationKey");
+          final int _cursorIndexOfDepCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depCountryCode");
+          final int _cursorIndexOfArrCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrCountryCode");
+          final int _cursorIndexOfArrMcc = CursorUtil.getColumnIndexOrThrow(_cursor, "arrMcc");
+          final int _cursorIndexOfDepZone = CursorUtil.getColumnIndexOrThrow(_cursor, "depZone");
+          final int _cursorIndexOfArrZone = CursorUtil.getColumnIndexOrThrow(_cursor, "arrZone");
+          final int _cursorIndexOfCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkIn");
+          final int _cursorIndexOfCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTable");
+          final int _cursorIndexOfGate = CursorUtil.getColumnIndexOrThrow(_cursor, "gate");
+          final int _cursorIndexOfLuggage = CursorUtil.getColumnIndexOrThrow(_cursor, "luggage");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfTerStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "terStationName");
+          final int _cursorIndexOfAirlineCopName = CursorUtil.getColumnIndexOrThrow(_cursor, "airlineCopName");
+          final int _cursorIndexOfDepProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "depProvince");
+          final int _cursorIndexOfArrProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "arrProvince");
+          final int _cursorIndexOfDepLat = CursorUtil.getColumnIndexOrThrow(_cursor, "depLat");
+          final int _cursorIndexOfArrLat = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLat");
+          final int _cursorIndexOfDepLng = CursorUtil.getColumnIndexOrThrow(_cursor, "depLng");
+          final int _cursorIndexOfArrLng = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLng");
+          final int _cursorIndexOfTips = CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+          final int _cursorIndexOfFlightWarn = CursorUtil.getColumnIndexOrThrow(_cursor, "flightWarn");
+          final int _cursorIndexOfIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "isResident");
+          final int _cursorIndexOfArrIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "arrIsResident");
+          final int _cursorIndexOfBannerTips = CursorUtil.getColumnIndexOrThrow(_cursor, "bannerTips");
+          final int _cursorIndexOfMenus = CursorUtil.getColumnIndexOrThrow(_cursor, "menus");
+          final int _cursorIndexOfPassengerInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerInfo");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
           // Each run builds a new list, so a list handed out earlier is not changed by later runs.
           final List<TravelEntity> _result = new ArrayList<>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -1590,10 +1588,10 @@ public final class TravelDao_Impl implements TravelDao {
       }
 
       // finalize runs when the garbage collector reclaims this Callable, at no fixed time and at
-      // most once. The statement is passed to b() only at that point.
+      // most once. The statement is passed to release() only at that point.
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -1610,63 +1608,63 @@ public final class TravelDao_Impl implements TravelDao {
     // The int count is widened to a long for binding, so its sign is kept and a negative value
     // reaches the LIMIT as negative.
     _statement.bindLong(1, count);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTripType = G.a(_cursor, "tripType");
-      final int _cursorIndexOfDepDateTime = G.a(_cursor, "depDateTime");
-      final int _cursorIndexOfArrDateTime = G.a(_cursor, "arrDateTime");
-      final int _cursorIndexOfDepTimestamp = G.a(_cursor, "depTimestamp");
-      final int _cursorIndexOfDepReadyDateTime = G.a(_cursor, "depReadyDateTime");
-      final int _cursorIndexOfArrReadyDateTime = G.a(_cursor, "arrReadyDateTime");
-      final int _cursorIndexOfDepRealDateTime = G.a(_cursor, "depRealDateTime");
-      final int _cursorIndexOfArrRealDateTime = G.a(_cursor, "arrRealDateTime");
-      final int _cursorIndexOfDepStationName = G.a(_cursor, "depStationName");
-      final int _cursorIndexOfArrStationName = G.a(_cursor, "arrStationName");
-      final int _cursorIndexOfDepLocation = G.a(_cursor, "depLocation");
-      final int _cursorIndexOfDepLocationEn = G.a(_cursor, "depLocationEn");
-      final int _cursorIndexOfArrLocation = G.a(_cursor, "arrLocation");
-      final int _cursorIndexOfArrLocationEn = G.a(_cursor, "arrLocationEn");
-      final int _cursorIndexOfTrainNo = G.a(_cursor, "trainNo");
-      final int _cursorIndexOfFlightNo = G.a(_cursor, "flightNo");
-      final int _cursorIndexOfDepTerm = G.a(_cursor, "depTerm");
-      final int _cursorIndexOfArrTerm = G.a(_cursor, "arrTerm");
-      final int _cursorIndexOfTripId = G.a(_cursor, "tripId");
-      final int _cursorIndexOfTripName = G.a(_cursor, "tripName");
-      final int _cursorIndexOfTripStatus = G.a(_cursor, "tripStatus");
-      final int _cursorIndexOfFlightStatus = G.a(_cursor, "flightStatus");
-      final int _cursorIndexOfFlightCalcStatus = G.a(_cursor, "flightCalcStatus");
-      final int _cursorIndexOfTrainStatus = G.a(_cursor, "trainStatus");
-      final int _cursorIndexOfDepStationCode = G.a(_cursor, "depStationCode");
-      final int _cursorIndexOfArrStationCode = G.a(_cursor, "arrStationCode");
-      final int _cursorIndexOfDepLocationKey = G.a(_cursor, "depLocationKey");
-      final int _cursorIndexOfArrLocationKey = G.a(_cursor, "arrLocationKey");
-      final int _cursorIndexOfDepCountryCode = G.a(_cursor, "depCountryCode");
-      final int _cursorIndexOfArrCountryCode = G.a(_cursor, "arrCountryCode");
-      final int _cursorIndexOfArrMcc = G.a(_cursor, "arrMcc");
-      final int _cursorIndexOfDepZone = G.a(_cursor, "depZone");
-      final int _cursorIndexOfArrZone = G.a(_cursor, "arrZone");
-      final int _cursorIndexOfCheckIn = G.a(_cursor, "checkIn");
-      final int _cursorIndexOfCheckInTable = G.a(_cursor, "checkInTable");
-      final int _cursorIndexOfGate = G.a(_cursor, "gate");
-      final int _cursorIndexOfLuggage = G.a(_cursor, "luggage");
-      final int _cursorIndexOfDuration = G.a(_cursor, "duration");
-      final int _cursorIndexOfTerStationName = G.a(_cursor, "terStationName");
-      final int _cursorIndexOfAirlineCopName = G.a(_cursor, "airlineCopName");
-      final int _cursorIndexOfDepProvince = G.a(_cursor, "depProvince");
-      final int _cursorIndexOfArrProvince = G.a(_cursor, "arrProvince");
-      final int _cursorIndexOfDepLat = G.a(_cursor, "depLat");
-      final int _cursorIndexOfArrLat = G.a(_cursor, "arrLat");
-      final int _cursorIndexOfDepLng = G.a(_cursor, "depLng");
-      final int _cursorIndexOfArrLng = G.a(_cursor, "arrLng");
-      final int _cursorIndexOfTips = G.a(_cursor, "tips");
-      final int _cursorIndexOfFlightWarn = G.a(_cursor, "flightWarn");
-      final int _cursorIndexOfIsResident = G.a(_cursor, "isResident");
-      final int _cursorIndexOfArrIsResident = G.a(_cursor, "arrIsResident");
-      final int _cursorIndexOfBannerTips = G.a(_cursor, "bannerTips");
-      final int _cursorIndexOfMenus = G.a(_cursor, "menus");
-      final int _cursorIndexOfPassengerInfo = G.a(_cursor, "passengerInfo");
-      final int _cursorIndexOfSource = G.a(_cursor, "source");
+      final int _cursorIndexOfTripType = CursorUtil.getColumnIndexOrThrow(_cursor, "tripType");
+      final int _cursorIndexOfDepDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depDateTime");
+      final int _cursorIndexOfArrDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrDateTime");
+      final int _cursorIndexOfDepTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "depTimestamp");
+      final int _cursorIndexOfDepReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depReadyDateTime");
+      final int _cursorIndexOfArrReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrReadyDateTime");
+      final int _cursorIndexOfDepRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depRealDateTime");
+      final int _cursorIndexOfArrRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrRealDateTime");
+      final int _cursorIndexOfDepStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationName");
+      final int _cursorIndexOfArrStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationName");
+      final int _cursorIndexOfDepLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocation");
+      final int _cursorIndexOfDepLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationEn");
+      final int _cursorIndexOfArrLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocation");
+      final int _cursorIndexOfArrLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationEn");
+      final int _cursorIndexOfTrainNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trainNo");
+      final int _cursorIndexOfFlightNo = CursorUtil.getColumnIndexOrThrow(_cursor, "flightNo");
+      final int _cursorIndexOfDepTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "depTerm");
+      final int _cursorIndexOfArrTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "arrTerm");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripId");
+      final int _cursorIndexOfTripName = CursorUtil.getColumnIndexOrThrow(_cursor, "tripName");
+      final int _cursorIndexOfTripStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tripStatus");
+      final int _cursorIndexOfFlightStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightStatus");
+      final int _cursorIndexOfFlightCalcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightCalcStatus");
+      final int _cursorIndexOfTrainStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trainStatus");
+      final int _cursorIndexOfDepStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationCode");
+      final int _cursorIndexOfArrStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationCode");
+      final int _cursorIndexOfDepLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationKey");
+      final int _cursorIndexOfArrLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationKey");
+      final int _cursorIndexOfDepCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depCountryCode");
+      final int _cursorIndexOfArrCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrCountryCode");
+      final int _cursorIndexOfArrMcc = CursorUtil.getColumnIndexOrThrow(_cursor, "arrMcc");
+      final int _cursorIndexOfDepZone = CursorUtil.getColumnIndexOrThrow(_cursor, "depZone");
+      final int _cursorIndexOfArrZone = CursorUtil.getColumnIndexOrThrow(_cursor, "arrZone");
+      final int _cursorIndexOfCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkIn");
+      final int _cursorIndexOfCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTable");
+      final int _cursorIndexOfGate = CursorUtil.getColumnIndexOrThrow(_cursor, "gate");
+      final int _cursorIndexOfLuggage = CursorUtil.getColumnIndexOrThrow(_cursor, "luggage");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTerStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "terStationName");
+      final int _cursorIndexOfAirlineCopName = CursorUtil.getColumnIndexOrThrow(_cursor, "airlineCopName");
+      final int _cursorIndexOfDepProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "depProvince");
+      final int _cursorIndexOfArrProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "arrProvince");
+      final int _cursorIndexOfDepLat = CursorUtil.getColumnIndexOrThrow(_cursor, "depLat");
+      final int _cursorIndexOfArrLat = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLat");
+      final int _cursorIndexOfDepLng = CursorUtil.getColumnIndexOrThrow(_cursor, "depLng");
+      final int _cursorIndexOfArrLng = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLng");
+      final int _cursorIndexOfTips = CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+      final int _cursorIndexOfFlightWarn = CursorUtil.getColumnIndexOrThrow(_cursor, "flightWarn");
+      final int _cursorIndexOfIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "isResident");
+      final int _cursorIndexOfArrIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "arrIsResident");
+      final int _cursorIndexOfBannerTips = CursorUtil.getColumnIndexOrThrow(_cursor, "bannerTips");
+      final int _cursorIndexOfMenus = CursorUtil.getColumnIndexOrThrow(_cursor, "menus");
+      final int _cursorIndexOfPassengerInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerInfo");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final List<TravelEntity> _result = new ArrayList<>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TravelEntity _item;
@@ -1732,7 +1730,7 @@ public final class TravelDao_Impl implements TravelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1746,63 +1744,63 @@ public final class TravelDao_Impl implements TravelDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // As above, a negative count removes the limit and 0 returns nothing.
     _statement.bindLong(1, count);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTripType = G.a(_cursor, "tripType");
-      final int _cursorIndexOfDepDateTime = G.a(_cursor, "depDateTime");
-      final int _cursorIndexOfArrDateTime = G.a(_cursor, "arrDateTime");
-      final int _cursorIndexOfDepTimestamp = G.a(_cursor, "depTimestamp");
-      final int _cursorIndexOfDepReadyDateTime = G.a(_cursor, "depReadyDateTime");
-      final int _cursorIndexOfArrReadyDateTime = G.a(_cursor, "arrReadyDateTime");
-      final int _cursorIndexOfDepRealDateTime = G.a(_cursor, "depRealDateTime");
-      final int _cursorIndexOfArrRealDateTime = G.a(_cursor, "arrRealDateTime");
-      final int _cursorIndexOfDepStationName = G.a(_cursor, "depStationName");
-      final int _cursorIndexOfArrStationName = G.a(_cursor, "arrStationName");
-      final int _cursorIndexOfDepLocation = G.a(_cursor, "depLocation");
-      final int _cursorIndexOfDepLocationEn = G.a(_cursor, "depLocationEn");
-      final int _cursorIndexOfArrLocation = G.a(_cursor, "arrLocation");
-      final int _cursorIndexOfArrLocationEn = G.a(_cursor, "arrLocationEn");
-      final int _cursorIndexOfTrainNo = G.a(_cursor, "trainNo");
-      final int _cursorIndexOfFlightNo = G.a(_cursor, "flightNo");
-      final int _cursorIndexOfDepTerm = G.a(_cursor, "depTerm");
-      final int _cursorIndexOfArrTerm = G.a(_cursor, "arrTerm");
-      final int _cursorIndexOfTripId = G.a(_cursor, "tripId");
-      final int _cursorIndexOfTripName = G.a(_cursor, "tripName");
-      final int _cursorIndexOfTripStatus = G.a(_cursor, "tripStatus");
-      final int _cursorIndexOfFlightStatus = G.a(_cursor, "flightStatus");
-      final int _cursorIndexOfFlightCalcStatus = G.a(_cursor, "flightCalcStatus");
-      final int _cursorIndexOfTrainStatus = G.a(_cursor, "trainStatus");
-      final int _cursorIndexOfDepStationCode = G.a(_cursor, "depStationCode");
-      final int _cursorIndexOfArrStationCode = G.a(_cursor, "arrStationCode");
-      final int _cursorIndexOfDepLocationKey = G.a(_cursor, "depLocationKey");
-      final int _cursorIndexOfArrLocationKey = G.a(_cursor, "arrLocationKey");
-      final int _cursorIndexOfDepCountryCode = G.a(_cursor, "depCountryCode");
-      final int _cursorIndexOfArrCountryCode = G.a(_cursor, "arrCountryCode");
-      final int _cursorIndexOfArrMcc = G.a(_cursor, "arrMcc");
-      final int _cursorIndexOfDepZone = G.a(_cursor, "depZone");
-      final int _cursorIndexOfArrZone = G.a(_cursor, "arrZone");
-      final int _cursorIndexOfCheckIn = G.a(_cursor, "checkIn");
-      final int _cursorIndexOfCheckInTable = G.a(_cursor, "checkInTable");
-      final int _cursorIndexOfGate = G.a(_cursor, "gate");
-      final int _cursorIndexOfLuggage = G.a(_cursor, "luggage");
-      final int _cursorIndexOfDuration = G.a(_cursor, "duration");
-      final int _cursorIndexOfTerStationName = G.a(_cursor, "terStationName");
-      final int _cursorIndexOfAirlineCopName = G.a(_cursor, "airlineCopName");
-      final int _cursorIndexOfDepProvince = G.a(_cursor, "depProvince");
-      final int _cursorIndexOfArrProvince = G.a(_cursor, "arrProvince");
-      final int _cursorIndexOfDepLat = G.a(_cursor, "depLat");
-      final int _cursorIndexOfArrLat = G.a(_cursor, "arrLat");
-      final int _cursorIndexOfDepLng = G.a(_cursor, "depLng");
-      final int _cursorIndexOfArrLng = G.a(_cursor, "arrLng");
-      final int _cursorIndexOfTips = G.a(_cursor, "tips");
-      final int _cursorIndexOfFlightWarn = G.a(_cursor, "flightWarn");
-      final int _cursorIndexOfIsResident = G.a(_cursor, "isResident");
-      final int _cursorIndexOfArrIsResident = G.a(_cursor, "arrIsResident");
-      final int _cursorIndexOfBannerTips = G.a(_cursor, "bannerTips");
-      final int _cursorIndexOfMenus = G.a(_cursor, "menus");
-      final int _cursorIndexOfPassengerInfo = G.a(_cursor, "passengerInfo");
-      final int _cursorIndexOfSource = G.a(_cursor, "source");
+      final int _cursorIndexOfTripType = CursorUtil.getColumnIndexOrThrow(_cursor, "tripType");
+      final int _cursorIndexOfDepDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depDateTime");
+      final int _cursorIndexOfArrDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrDateTime");
+      final int _cursorIndexOfDepTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "depTimestamp");
+      final int _cursorIndexOfDepReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depReadyDateTime");
+      final int _cursorIndexOfArrReadyDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrReadyDateTime");
+      final int _cursorIndexOfDepRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "depRealDateTime");
+      final int _cursorIndexOfArrRealDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "arrRealDateTime");
+      final int _cursorIndexOfDepStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationName");
+      final int _cursorIndexOfArrStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationName");
+      final int _cursorIndexOfDepLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocation");
+      final int _cursorIndexOfDepLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationEn");
+      final int _cursorIndexOfArrLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocation");
+      final int _cursorIndexOfArrLocationEn = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationEn");
+      final int _cursorIndexOfTrainNo = CursorUtil.getColumnIndexOrThrow(_cursor, "trainNo");
+      final int _cursorIndexOfFlightNo = CursorUtil.getColumnIndexOrThrow(_cursor, "flightNo");
+      final int _cursorIndexOfDepTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "depTerm");
+      final int _cursorIndexOfArrTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "arrTerm");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "tripId");
+      final int _cursorIndexOfTripName = CursorUtil.getColumnIndexOrThrow(_cursor, "tripName");
+      final int _cursorIndexOfTripStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "tripStatus");
+      final int _cursorIndexOfFlightStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightStatus");
+      final int _cursorIndexOfFlightCalcStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flightCalcStatus");
+      final int _cursorIndexOfTrainStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "trainStatus");
+      final int _cursorIndexOfDepStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depStationCode");
+      final int _cursorIndexOfArrStationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrStationCode");
+      final int _cursorIndexOfDepLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "depLocationKey");
+      final int _cursorIndexOfArrLocationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLocationKey");
+      final int _cursorIndexOfDepCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "depCountryCode");
+      final int _cursorIndexOfArrCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "arrCountryCode");
+      final int _cursorIndexOfArrMcc = CursorUtil.getColumnIndexOrThrow(_cursor, "arrMcc");
+      final int _cursorIndexOfDepZone = CursorUtil.getColumnIndexOrThrow(_cursor, "depZone");
+      final int _cursorIndexOfArrZone = CursorUtil.getColumnIndexOrThrow(_cursor, "arrZone");
+      final int _cursorIndexOfCheckIn = CursorUtil.getColumnIndexOrThrow(_cursor, "checkIn");
+      final int _cursorIndexOfCheckInTable = CursorUtil.getColumnIndexOrThrow(_cursor, "checkInTable");
+      final int _cursorIndexOfGate = CursorUtil.getColumnIndexOrThrow(_cursor, "gate");
+      final int _cursorIndexOfLuggage = CursorUtil.getColumnIndexOrThrow(_cursor, "luggage");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTerStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "terStationName");
+      final int _cursorIndexOfAirlineCopName = CursorUtil.getColumnIndexOrThrow(_cursor, "airlineCopName");
+      final int _cursorIndexOfDepProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "depProvince");
+      final int _cursorIndexOfArrProvince = CursorUtil.getColumnIndexOrThrow(_cursor, "arrProvince");
+      final int _cursorIndexOfDepLat = CursorUtil.getColumnIndexOrThrow(_cursor, "depLat");
+      final int _cursorIndexOfArrLat = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLat");
+      final int _cursorIndexOfDepLng = CursorUtil.getColumnIndexOrThrow(_cursor, "depLng");
+      final int _cursorIndexOfArrLng = CursorUtil.getColumnIndexOrThrow(_cursor, "arrLng");
+      final int _cursorIndexOfTips = CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+      final int _cursorIndexOfFlightWarn = CursorUtil.getColumnIndexOrThrow(_cursor, "flightWarn");
+      final int _cursorIndexOfIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "isResident");
+      final int _cursorIndexOfArrIsResident = CursorUtil.getColumnIndexOrThrow(_cursor, "arrIsResident");
+      final int _cursorIndexOfBannerTips = CursorUtil.getColumnIndexOrThrow(_cursor, "bannerTips");
+      final int _cursorIndexOfMenus = CursorUtil.getColumnIndexOrThrow(_cursor, "menus");
+      final int _cursorIndexOfPassengerInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "passengerInfo");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final List<TravelEntity> _result = new ArrayList<>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TravelEntity _item;
@@ -1868,7 +1866,7 @@ public final class TravelDao_Impl implements TravelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1908,10 +1906,10 @@ public final class TravelDao_Impl implements TravelDao {
    */
   @Override
   public int deleteTravelByTripId(String... tripIds) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The builder receives the fixed head of the statement, then one placeholder per id, then the
     // closing bracket.
-    StringBuilder _stringBuilder = StringUtil.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM travel WHERE tripId IN (");
     final int _inputSize = tripIds.length;
     // Appends one "?" per argument, comma-separated. For three ids the SQL becomes "DELETE FROM
@@ -1937,15 +1935,15 @@ public final class TravelDao_Impl implements TravelDao {
       // position.
       _argIndex ++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       // The value is the number of rows deleted. An id listed twice still removes its row only
       // once.
-      final int _result = ((FrameworkSQLiteStatement) _stmt).b();
-      __db.m();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 }

@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import b.b.a.G;
-import b.s.EntityDeletionOrUpdateAdapter;
-import b.s.EntityInsertionAdapter;
-import b.s.RoomSQLiteQuery;
-import b.s.SharedSQLiteStatement;
-import b.s.b.DBUtil;
-import b.v.a.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.miui.smarttravel.data.database.entity.TravelExtraEntity;
 
@@ -183,13 +183,13 @@ public final class TravelExtraDao_Impl implements TravelExtraDao {
     this.__db.assertNotSuspendingTransaction();
     Cursor query = DBUtil.query(this.__db, acquire, false, null);
     try {
-      int columnIndexOrThrow = G.a(query, "tripId");
-      int columnIndexOrThrow2 = G.a(query, "state");
-      int columnIndexOrThrow3 = G.a(query, "retryCount");
-      int columnIndexOrThrow4 = G.a(query, "notificationState");
-      int columnIndexOrThrow5 = G.a(query, "urgentStatus");
-      int columnIndexOrThrow6 = G.a(query, "clockSetupState");
-      int columnIndexOrThrow7 = G.a(query, "ticketProhibit");
+      int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "tripId");
+      int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "state");
+      int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "retryCount");
+      int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "notificationState");
+      int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "urgentStatus");
+      int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "clockSetupState");
+      int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "ticketProhibit");
       // Only the first matching row is read. Null is returned when none matches.
       if (query.moveToFirst()) {
         TravelExtraEntity travelExtraEntity2 = new TravelExtraEntity(query.getString(columnIndexOrThrow));

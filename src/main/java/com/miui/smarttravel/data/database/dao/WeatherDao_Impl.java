@@ -5,12 +5,12 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import b.b.a.G;
-import b.s.EntityDeletionOrUpdateAdapter;
-import b.s.EntityInsertionAdapter;
-import b.s.RoomSQLiteQuery;
-import b.s.b.DBUtil;
-import b.v.a.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.miui.smarttravel.data.database.entity.WeatherEntity;
 
@@ -152,13 +152,13 @@ public final class WeatherDao_Impl implements WeatherDao {
     this.__db.assertNotSuspendingTransaction();
     Cursor query = DBUtil.query(this.__db, acquire, false, null);
     try {
-      int columnIndexOrThrow = G.a(query, "tripId");
-      int columnIndexOrThrow2 = G.a(query, "locationKey");
-      int columnIndexOrThrow3 = G.a(query, "location");
-      int columnIndexOrThrow4 = G.a(query, "country");
-      int columnIndexOrThrow5 = G.a(query, "startTime");
-      int columnIndexOrThrow6 = G.a(query, "phenomenon");
-      int columnIndexOrThrow7 = G.a(query, "temperature");
+      int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "tripId");
+      int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "locationKey");
+      int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "location");
+      int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "country");
+      int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "startTime");
+      int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "phenomenon");
+      int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "temperature");
       // Only the first row is read. Null is returned when none matches.
       if (query.moveToFirst()) {
         weatherEntity = new WeatherEntity();
@@ -201,13 +201,13 @@ public final class WeatherDao_Impl implements WeatherDao {
       public WeatherEntity call() {
         Cursor query = DBUtil.query(WeatherDao_Impl.this.__db, acquire, false, null);
         try {
-          int columnIndexOrThrow = G.a(query, "tripId");
-          int columnIndexOrThrow2 = G.a(query, "locationKey");
-          int columnIndexOrThrow3 = G.a(query, "location");
-          int columnIndexOrThrow4 = G.a(query, "country");
-          int columnIndexOrThrow5 = G.a(query, "startTime");
-          int columnIndexOrThrow6 = G.a(query, "phenomenon");
-          int columnIndexOrThrow7 = G.a(query, "temperature");
+          int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "tripId");
+          int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "locationKey");
+          int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "location");
+          int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "country");
+          int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "startTime");
+          int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "phenomenon");
+          int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "temperature");
           WeatherEntity weatherEntity = null;
           // Emits null when no row has this tripId, including after the row is removed.
           if (query.moveToFirst()) {

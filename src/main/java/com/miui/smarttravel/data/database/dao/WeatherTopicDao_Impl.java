@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import b.b.a.G;
-import b.s.EntityDeletionOrUpdateAdapter;
-import b.s.EntityInsertionAdapter;
-import b.s.RoomSQLiteQuery;
-import b.s.b.DBUtil;
-import b.v.a.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.miui.smarttravel.data.database.entity.WeatherTopicEntity;
 
@@ -148,11 +148,11 @@ public final class WeatherTopicDao_Impl implements WeatherTopicDao {
     this.__db.assertNotSuspendingTransaction();
     Cursor query = DBUtil.query(this.__db, acquire, false, null);
     try {
-      int columnIndexOrThrow = G.a(query, "id");
-      int columnIndexOrThrow2 = G.a(query, "tripId");
-      int columnIndexOrThrow3 = G.a(query, "locationKey");
-      int columnIndexOrThrow4 = G.a(query, "date");
-      int columnIndexOrThrow5 = G.a(query, "depOrArr");
+      int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+      int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "tripId");
+      int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "locationKey");
+      int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "date");
+      int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "depOrArr");
       // Sized to the row count. An empty table gives an empty list, never null.
       ArrayList<WeatherTopicEntity> arrayList = new ArrayList<>(query.getCount());
       while (query.moveToNext()) {
@@ -182,11 +182,11 @@ public final class WeatherTopicDao_Impl implements WeatherTopicDao {
     this.__db.assertNotSuspendingTransaction();
     Cursor query = DBUtil.query(this.__db, acquire, false, null);
     try {
-      int columnIndexOrThrow = G.a(query, "id");
-      int columnIndexOrThrow2 = G.a(query, "tripId");
-      int columnIndexOrThrow3 = G.a(query, "locationKey");
-      int columnIndexOrThrow4 = G.a(query, "date");
-      int columnIndexOrThrow5 = G.a(query, "depOrArr");
+      int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+      int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "tripId");
+      int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "locationKey");
+      int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "date");
+      int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "depOrArr");
       ArrayList<WeatherTopicEntity> arrayList = new ArrayList<>(query.getCount());
       // Every row for the trip is returned, or an empty list when there are none.
       while (query.moveToNext()) {
@@ -215,11 +215,11 @@ public final class WeatherTopicDao_Impl implements WeatherTopicDao {
     this.__db.assertNotSuspendingTransaction();
     Cursor query = DBUtil.query(this.__db, acquire, false, null);
     try {
-      int columnIndexOrThrow = G.a(query, "id");
-      int columnIndexOrThrow2 = G.a(query, "tripId");
-      int columnIndexOrThrow3 = G.a(query, "locationKey");
-      int columnIndexOrThrow4 = G.a(query, "date");
-      int columnIndexOrThrow5 = G.a(query, "depOrArr");
+      int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+      int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "tripId");
+      int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "locationKey");
+      int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "date");
+      int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "depOrArr");
       ArrayList<WeatherTopicEntity> arrayList = new ArrayList<>(query.getCount());
       while (query.moveToNext()) {
         WeatherTopicEntity weatherTopicEntity = new WeatherTopicEntity();
