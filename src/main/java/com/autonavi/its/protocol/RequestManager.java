@@ -5,8 +5,8 @@ import android.content.Context;
 import com.autonavi.adiu.AdiuManager;
 import com.autonavi.adiu.util.ThreadExecutor;
 import com.autonavi.its.common.PreferenceUtil;
-import com.autonavi.volley.RequestQueue;
-import com.autonavi.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class RequestManager {
 

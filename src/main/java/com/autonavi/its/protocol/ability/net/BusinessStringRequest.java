@@ -1,10 +1,10 @@
 package com.autonavi.its.protocol.ability.net;
 
 import com.autonavi.its.protocol.BaseRequest;
-import com.autonavi.volley.NetworkResponse;
-import com.autonavi.volley.Response;
-import com.autonavi.volley.toolbox.HttpHeaderParser;
-import com.autonavi.volley.toolbox.StringRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
