@@ -26,15 +26,9 @@ import java.util.Map;
 
 import standin.map.GeoMath;
 import standin.map.PlaceTable;
+import standin.map.TripMath;
 
 public class AmapRestServer {
-
-    private static final double ROAD_FACTOR = 1.3;
-    private static final double WALK_SPEED = 1.2;         // m/s
-    private static final double BUS_SPEED = 18 / 3.6;      // m/s
-    private static final double SUBWAY_SPEED = 35 / 3.6;   // m/s
-    private static final double CITY_CAR_SPEED = 25 / 3.6; // m/s, first 10 km
-    private static final double ROAD_CAR_SPEED = 60 / 3.6; // m/s, beyond
 
     private HttpServer server;
 
@@ -189,10 +183,6 @@ public class AmapRestServer {
         return ok().put("regeocode", regeocode);
     }
 
-    private static double taxiCost(double roadMetres) {
-        return Math.round((13 + 2.3 * Math.max(0, roadMetres / 1000 - 3)) * 10) / 10.0;
-    }
-
     private static String stopName(double[] at) {
         PlaceTable.Place place = PlaceTable.nearest(at[0], at[1], 3000);
         return place == null ? String.format(Locale.US, "%.3f,%.3f", at[1], at[0]) : place.name;
@@ -206,21 +196,20 @@ public class AmapRestServer {
         double straight = GeoMath.distance(from[0], from[1], to[0], to[1]);
         JSONArray transits = new JSONArray();
         if (straight >= 1000) {
-            int lineNo = (int) (Math.abs(from[0] * 1000 + to[1] * 1000) % 900) + 1;
-            transits.put(plan(from, to, lineNo + "路", "普通公交线路", straight * ROAD_FACTOR, BUS_SPEED, 700, 300, 300,
-                    2 + Math.max(0, Math.ceil((straight * ROAD_FACTOR / 1000 - 10) / 5))));
-            if (straight >= 3000) {
+            int lineNo = TripMath.lineNumber(from[0], to[1]);
+            double busRide = TripMath.road(straight);
+            transits.put(plan(from, to, lineNo + "路", "普通公交线路", busRide, TripMath.BUS_SPEED,
+                    TripMath.BUS_STOP_SPACING, 300, 300, TripMath.busFare(busRide)));
+            if (straight >= TripMath.SUBWAY_FROM) {
                 double ride = straight * 1.2;
-                double km = ride / 1000;
-                double fare = km <= 6 ? 3 : km <= 12 ? 4 : km <= 22 ? 5 : km <= 32 ? 6 : 6 + Math.ceil((km - 32) / 20);
-                transits.put(plan(from, to, "地铁" + (lineNo % 20 + 1) + "号线", "地铁线路", ride, SUBWAY_SPEED, 1800,
-                        600, 500, fare));
+                transits.put(plan(from, to, "地铁" + (lineNo % 20 + 1) + "号线", "地铁线路", ride, TripMath.SUBWAY_SPEED,
+                        TripMath.SUBWAY_STOP_SPACING, 600, 500, TripMath.subwayFare(ride)));
             }
         }
         return ok().put("count", String.valueOf(transits.length())).put("route", new JSONObject()
                 .put("origin", lngLat(from[0], from[1])).put("destination", lngLat(to[0], to[1]))
-                .put("distance", String.valueOf(Math.round(straight * ROAD_FACTOR)))
-                .put("taxi_cost", String.valueOf(taxiCost(straight * ROAD_FACTOR)))
+                .put("distance", String.valueOf(Math.round(TripMath.road(straight))))
+                .put("taxi_cost", String.valueOf(TripMath.taxiFare(TripMath.road(straight))))
                 .put("transits", transits));
     }
 
@@ -228,16 +217,15 @@ public class AmapRestServer {
                                    double stopSpacing, double walkIn, double walkOut, double cost) throws JSONException {
         String depStop = stopName(from), arrStop = stopName(to);
         int rideSeconds = (int) Math.round(ride / speed);
-        int wait = 300;
         JSONObject busLine = new JSONObject().put("name", line + "(" + depStop + "--" + arrStop + ")").put("type", type)
                 .put("departure_stop", new JSONObject().put("name", depStop).put("location", lngLat(from[0], from[1])))
                 .put("arrival_stop", new JSONObject().put("name", arrStop).put("location", lngLat(to[0], to[1])))
                 .put("distance", String.valueOf(Math.round(ride))).put("duration", String.valueOf(rideSeconds))
-                .put("via_num", String.valueOf(Math.max(0, (int) Math.round(ride / stopSpacing) - 1)));
+                .put("via_num", String.valueOf(TripMath.stops(ride, stopSpacing)));
         JSONArray segments = new JSONArray()
                 .put(new JSONObject().put("walking", walk(walkIn)).put("bus", new JSONObject().put("buslines", new JSONArray().put(busLine))))
                 .put(new JSONObject().put("walking", walk(walkOut)).put("bus", new JSONObject().put("buslines", new JSONArray())));
-        int duration = rideSeconds + wait + (int) Math.round((walkIn + walkOut) / WALK_SPEED);
+        int duration = rideSeconds + TripMath.WAIT_SECONDS + (int) Math.round((walkIn + walkOut) / TripMath.WALK_SPEED);
         return new JSONObject().put("cost", String.valueOf(cost)).put("duration", String.valueOf(duration)).put("nightflag", "0")
                 .put("walking_distance", String.valueOf(Math.round(walkIn + walkOut)))
                 .put("distance", String.valueOf(Math.round(ride + walkIn + walkOut))).put("segments", segments);
@@ -245,18 +233,18 @@ public class AmapRestServer {
 
     private static JSONObject walk(double metres) throws JSONException {
         return new JSONObject().put("distance", String.valueOf(Math.round(metres)))
-                .put("duration", String.valueOf(Math.round(metres / WALK_SPEED)));
+                .put("duration", String.valueOf(Math.round(metres / TripMath.WALK_SPEED)));
     }
 
     private JSONObject driving(double[] from, double[] to) throws JSONException {
-        double road = GeoMath.distance(from[0], from[1], to[0], to[1]) * ROAD_FACTOR;
-        long duration = Math.round(Math.min(road, 10000) / CITY_CAR_SPEED + Math.max(0, road - 10000) / ROAD_CAR_SPEED);
+        double road = TripMath.road(GeoMath.distance(from[0], from[1], to[0], to[1]));
+        long duration = TripMath.carSeconds(road);
         JSONObject path = new JSONObject().put("distance", String.valueOf(Math.round(road)))
                 .put("duration", String.valueOf(duration)).put("strategy", "速度最快").put("tolls", "0")
                 .put("toll_distance", "0").put("traffic_lights", String.valueOf(Math.round(road / 800)))
                 .put("steps", new JSONArray());
         return ok().put("count", "1").put("route", new JSONObject().put("origin", lngLat(from[0], from[1]))
-                .put("destination", lngLat(to[0], to[1])).put("taxi_cost", String.valueOf(taxiCost(road)))
+                .put("destination", lngLat(to[0], to[1])).put("taxi_cost", String.valueOf(TripMath.taxiFare(road)))
                 .put("paths", new JSONArray().put(path)));
     }
 }
