@@ -11,12 +11,16 @@ import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.preference.PreferenceViewHolder;
 import androidx.preference.TwoStatePreference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawable.state.StateDrawableWrapper;
 
-import b.b.g.wa;
+import com.miui.smarttravel.R;
+
+import androidx.appcompat.widget.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +38,7 @@ import miuix.preference.RadioSetPreferenceCategory;
  * siblings. It caches these in itemStates and, on bind, applies tint, padding, arrow visibility
  * and touch feedback.
  */
-public class CheckablePreferenceAdapter extends b.q.u {
+public class CheckablePreferenceAdapter extends PreferenceGroupAdapter {
 
     public static final int[] ALL_STATES = new int[]{
             android.R.attr.state_single,
@@ -60,7 +64,7 @@ public class CheckablePreferenceAdapter extends b.q.u {
     };
 
     public RecyclerView recyclerView;
-    public RecyclerView.c_2 dataObserver;
+    public RecyclerView.AdapterDataObserver dataObserver;
     public ItemState[] itemStates;
     public int paddingStart;
     public int checkedColor;
@@ -75,17 +79,17 @@ public class CheckablePreferenceAdapter extends b.q.u {
         super(preferenceGroup);
         this.dataObserver = new PreferenceDataObserver(this);
         // Sized to the item count here, and again by PreferenceDataObserver on every change.
-        this.itemStates = new ItemState[a()];
-        paddingStart = preferenceGroup.b().getResources().getDimensionPixelSize(R.dimen.miuix_preference_item_padding_start);
-        checkedColor = AttributeResolver.resolveColor(preferenceGroup.b(), R.attr.checkablePreferenceItemColorFilterChecked);
-        normalColor = AttributeResolver.resolveColor(preferenceGroup.b(), R.attr.checkablePreferenceItemColorFilterNormal);
+        this.itemStates = new ItemState[getItemCount()];
+        paddingStart = preferenceGroup.getContext().getResources().getDimensionPixelSize(R.dimen.miuix_preference_item_padding_start);
+        checkedColor = AttributeResolver.resolveColor(preferenceGroup.getContext(), R.attr.checkablePreferenceItemColorFilterChecked);
+        normalColor = AttributeResolver.resolveColor(preferenceGroup.getContext(), R.attr.checkablePreferenceItemColorFilterNormal);
     }
 
     @Override
-    public void b(RecyclerView.x viewHolder, int i) {
-        b.q.x preferenceViewHolder = (b.q.x) viewHolder;
-        d(i).a(preferenceViewHolder);
-        Preference preference = d(i);
+    public void onBindViewHolder(PreferenceViewHolder viewHolder, int i) {
+        PreferenceViewHolder preferenceViewHolder = viewHolder;
+        getItem(i).onBindViewHolder(preferenceViewHolder);
+        Preference preference = getItem(i);
 
         int[] states = null;
         // An entry is created the first time a position is bound and kept until the observer
@@ -96,15 +100,15 @@ public class CheckablePreferenceAdapter extends b.q.u {
             }
             states = itemStates[i].states;
         }
-        // The shape depends only on siblings whose x() is true. One such sibling gives single;
+        // The shape depends only on visible siblings. One such sibling gives single;
         // otherwise first, last or middle by place.
         if (states == null) {
             PreferenceGroup parent = preference.getParent();
             if (parent != null) {
                 List<Preference> preferences = new ArrayList<>();
-                for (int j = 0; j < parent.L(); j++) {
-                    Preference p = parent.g(j);
-                    if (p.x()) {
+                for (int j = 0; j < parent.getPreferenceCount(); j++) {
+                    Preference p = parent.getPreference(j);
+                    if (p.isVisible()) {
                         preferences.add(p);
                     }
                 }
@@ -128,7 +132,7 @@ public class CheckablePreferenceAdapter extends b.q.u {
                     // untitled first category gets {state_no_title, state_first}.
                     if (preference instanceof PreferenceCategory) {
                         PreferenceCategory preferenceCategory = (PreferenceCategory) preference;
-                        if (TextUtils.isEmpty(preferenceCategory.q())) {
+                        if (TextUtils.isEmpty(preferenceCategory.getTitle())) {
                             int[] allState = new int[NO_TITLE_STATE.length + newStates.length];
                             System.arraycopy(NO_TITLE_STATE, 0, allState, 0, NO_TITLE_STATE.length);
                             System.arraycopy(newStates, 0, allState, NO_TITLE_STATE.length, newStates.length);
@@ -143,13 +147,13 @@ public class CheckablePreferenceAdapter extends b.q.u {
         }
 
         int[] finalStates = itemStates[i].states;
-        Drawable background = preferenceViewHolder.b_4.getBackground();
+        Drawable background = preferenceViewHolder.itemView.getBackground();
         // The background is wrapped once, only if it declares one of ALL_STATES. Later binds find
         // the wrapper and reuse it.
         if (background instanceof StateListDrawable
             && StateDrawableWrapper.hasMatchingState((StateListDrawable) background, ALL_STATES)) {
             background = new StateDrawableWrapper(background);
-            preferenceViewHolder.b_4.setBackground(background);
+            preferenceViewHolder.itemView.setBackground(background);
         }
         if (background instanceof StateDrawableWrapper) {
             StateDrawableWrapper stateDrawableWrapper = (StateDrawableWrapper) background;
@@ -159,12 +163,12 @@ public class CheckablePreferenceAdapter extends b.q.u {
             Rect padding = new Rect();
             // Padding is reapplied only when the wrapped drawable reports padding. Radio-set
             // children are tinted by the category's checked state and get paddingStart added on
-            // the left, or on the right when wa.a(recyclerView) is true.
+            // the left, or on the right in a right-to-left layout.
             if (stateDrawableWrapper.wrappedDrawable.getPadding(padding)) {
                 if (preference.getParent() instanceof RadioSetPreferenceCategory) {
                     stateDrawableWrapper.setColorFilter(((RadioSetPreferenceCategory) preference.getParent()).isChecked() ? checkedColor : normalColor, PorterDuff.Mode.SRC_OVER);
                     if (recyclerView != null) {
-                        if (wa.a(recyclerView)) {
+                        if (ViewUtils.isLayoutRtl(recyclerView)) {
                             padding.right += paddingStart;
                         } else {
                             padding.left += paddingStart;
@@ -173,7 +177,7 @@ public class CheckablePreferenceAdapter extends b.q.u {
                 } else {
                     stateDrawableWrapper.wrappedDrawable.setColorFilter(null);
                 }
-                preferenceViewHolder.b_4.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+                preferenceViewHolder.itemView.setPadding(padding.left, padding.top, padding.right, padding.bottom);
             }
 
             // This runs after the position states are set, so for a checked radio button the last
@@ -184,13 +188,13 @@ public class CheckablePreferenceAdapter extends b.q.u {
                 });
             }
         }
-        View arrowRightView = preferenceViewHolder.b_4.findViewById(R.id.arrow_right);
+        View arrowRightView = preferenceViewHolder.itemView.findViewById(R.id.arrow_right);
         if (arrowRightView != null) {
-            // Shown for dialog preferences, when g() or f() is non-null, or when j() is non-null
+            // Shown for dialog preferences, with an intent or a fragment, or with a click listener
             // on a non-two-state preference.
             arrowRightView.setVisibility(
-                    preference.g() != null || preference.f() != null ||
-                            (preference.j() != null && !(preference instanceof TwoStatePreference)) ||
+                    preference.getIntent() != null || preference.getFragment() != null ||
+                            (preference.getOnPreferenceClickListener() != null && !(preference instanceof TwoStatePreference)) ||
                             preference instanceof DialogPreference
                             ? View.VISIBLE : View.GONE
             );
@@ -208,38 +212,38 @@ public class CheckablePreferenceAdapter extends b.q.u {
     }
 
     @Override
-    public void a(Preference preference) {
-        int index = e_3.indexOf(preference);
+    public void onPreferenceChange(Preference preference) {
+        int index = getPreferenceAdapterPosition(preference);
         if (index != -1) {
-            a.a(index, 1, preference);
+            notifyItemChanged(index, preference);
         }
 
-        String key = preference.c();
+        String key = preference.getKey();
         if (!TextUtils.isEmpty(key)) {
-            Preference oldPreference = preference.m().a(key);
+            Preference oldPreference = preference.getPreferenceManager().findPreference(key);
             if (oldPreference != null) {
                 if (preference instanceof PreferenceCategory) {
                     boolean oldValue = oldPreference instanceof TwoStatePreference ?
-                            ((TwoStatePreference) oldPreference).isChecked() : oldPreference.u();
-                    preference.e(oldValue);
+                            ((TwoStatePreference) oldPreference).isChecked() : oldPreference.isEnabled();
+                    preference.setEnabled(oldValue);
                 } else {
-                    preference.e(preference.u());
+                    preference.setEnabled(preference.isEnabled());
                 }
             }
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // The observer is registered only while attached, so changes made while detached do not
         // reset itemStates.
-        a.registerObserver(dataObserver);
+        registerAdapterDataObserver(dataObserver);
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        a.unregisterObserver(dataObserver);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        unregisterAdapterDataObserver(dataObserver);
         this.recyclerView = null;
     }
 

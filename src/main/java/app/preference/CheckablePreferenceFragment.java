@@ -8,18 +8,24 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.appcompat.widget.ViewUtils;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.g.wa;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.miui.smarttravel.R;
 
 import miui.util.AttributeResolver;
 
@@ -30,7 +36,7 @@ import miuix.preference.RadioSetPreferenceCategory;
  * adapter supplies a group type per position, and GroupDecoration adds spacing and paints masks
  * around each run.
  */
-public abstract class CheckablePreferenceFragment extends b.q.p {
+public abstract class CheckablePreferenceFragment extends PreferenceFragmentCompat {
 
     public CheckablePreferenceAdapter adapter;
     public GroupDecoration decoration;
@@ -48,12 +54,26 @@ public abstract class CheckablePreferenceFragment extends b.q.p {
         return fragment.drawEnabled;
     }
 
+    @Override
+    protected RecyclerView.Adapter onCreateAdapter(PreferenceScreen preferenceScreen) {
+        adapter = new CheckablePreferenceAdapter(preferenceScreen);
+        return adapter;
+    }
+
+    @Override
+    public RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        RecyclerView recyclerView = super.onCreateRecyclerView(inflater, parent, savedInstanceState);
+        decoration = new GroupDecoration(recyclerView.getContext());
+        recyclerView.addItemDecoration(decoration);
+        return recyclerView;
+    }
+
     /**
      * Decoration that offsets and masks runs of items whose parent is a
      * RadioSetPreferenceCategory. Groups are rebuilt on every draw pass. Only currentGroup is a
      * field, and it is nulled whenever a group is stored.
      */
-    private class GroupDecoration extends RecyclerView.h_2 {
+    private class GroupDecoration extends RecyclerView.ItemDecoration {
 
         public Map<Integer, PreferenceGroupRect> groups;
         public PreferenceGroupRect currentGroup;
@@ -81,16 +101,16 @@ public abstract class CheckablePreferenceFragment extends b.q.p {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             if (isDrawEnabled(CheckablePreferenceFragment.this)) {
                 return;
             }
             int itemPosition = parent.getChildAdapterPosition(view);
-            Preference preference = getAdapter(CheckablePreferenceFragment.this).d(itemPosition);
+            Preference preference = getAdapter(CheckablePreferenceFragment.this).getItem(itemPosition);
             if (preference != null && preference.getParent() instanceof RadioSetPreferenceCategory) {
-                // The scroll-bar gap sits on the left when wa.a(parent) is true and on the right
+                // The scroll-bar gap sits on the left in a right-to-left layout and on the right
                 // otherwise. This matches the left/right bounds used in the draw pass.
-                if (wa.a(parent)) {
+                if (ViewUtils.isLayoutRtl(parent)) {
                     outRect.left = parent.getScrollBarSize();
                 } else {
                     outRect.right = parent.getScrollBarSize();
@@ -116,7 +136,7 @@ public abstract class CheckablePreferenceFragment extends b.q.p {
         }
 
         @Override
-        public void b(Canvas canvas, RecyclerView parent, RecyclerView.u state) {
+        public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             if (isDrawEnabled(CheckablePreferenceFragment.this)) {
                 return;
             }
@@ -128,7 +148,7 @@ public abstract class CheckablePreferenceFragment extends b.q.p {
             int scrollBarSize = parent.getScrollBarSize();
             int left;
             int right;
-            boolean isRtl = wa.a(parent);
+            boolean isRtl = ViewUtils.isLayoutRtl(parent);
             if (isRtl) {
                 left = scrollBarSize;
                 right = parent.getWidth();
@@ -139,7 +159,7 @@ public abstract class CheckablePreferenceFragment extends b.q.p {
             for (int i = 0; i < childCount; i++) {
                 View childView = parent.getChildAt(i);
                 int itemPosition = parent.getChildAdapterPosition(childView);
-                Preference preference = getAdapter(CheckablePreferenceFragment.this).d(itemPosition);
+                Preference preference = getAdapter(CheckablePreferenceFragment.this).getItem(itemPosition);
                 if (preference != null && preference.getParent() instanceof RadioSetPreferenceCategory) {
                     int groupType = getAdapter(CheckablePreferenceFragment.this).itemStates[itemPosition].groupType;
                     // A single (1) or first (2) item opens a new group, dropping any group still
@@ -177,7 +197,7 @@ public abstract class CheckablePreferenceFragment extends b.q.p {
                                 if (i + 1 < childCount) {
                                     View nextChildView = parent.getChildAt(i + 1);
                                     int nextChildPosition = parent.getChildAdapterPosition(nextChildView);
-                                    Object nextPreference = getAdapter(CheckablePreferenceFragment.this).d(nextChildPosition);
+                                    Object nextPreference = getAdapter(CheckablePreferenceFragment.this).getItem(nextChildPosition);
                                     // end is true only when the next child's preference is not a
                                     // RadioSetPreferenceCategory. The last attached child never
                                     // marks an end.

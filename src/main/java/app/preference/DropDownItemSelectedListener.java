@@ -16,9 +16,9 @@ public class DropDownItemSelectedListener implements AdapterView.OnItemSelectedL
         // AdapterView reports no selection as -1, so negative positions are skipped.
         if (position >= 0) {
             // Entries must be Strings, or the cast throws.
-            final String value = (String) DropDownPreference.a(preference)[position];
+            final String value = (String) preference.getEntryValues()[position];
             // Posted, so the value is applied after this callback returns, not during it.
-            DropDownPreference.b(preference).post(new DropDownSelectRunnable(this, value));
+            preference.spinner.post(new DropDownSelectRunnable(this, value));
         }
     }
 

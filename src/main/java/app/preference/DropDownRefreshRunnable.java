@@ -11,6 +11,6 @@ public class DropDownRefreshRunnable implements Runnable {
 
     public void run() {
         // Meant to be posted, so the refresh runs later, outside the current call.
-        DropDownPreference.c(preference).notifyDataSetChanged();
+        preference.adapter.notifyDataSetChanged();
     }
 }

@@ -10,10 +10,10 @@ public class DropDownSelectRunnable implements Runnable {
     }
 
     public void run() {
-        // Does nothing when the value equals K(). Calls d only if a(...) accepts the value. The
-        // value must be non-null.
-        if (!this.value.equals(owner.preference.K()) && owner.preference.a((Object) this.value)) {
-            owner.preference.d(this.value);
+        // Does nothing when the value equals getValue(). Calls setValue only if callChangeListener
+        // accepts the value. The value must be non-null.
+        if (!this.value.equals(owner.preference.getValue()) && owner.preference.callChangeListener((Object) this.value)) {
+            owner.preference.setValue(this.value);
         }
     }
 }

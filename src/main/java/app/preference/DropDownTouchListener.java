@@ -36,8 +36,8 @@ public class DropDownTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // UP plays no touch-up here. It hands the release point to d(preference).a.
-                DropDownPreference.d(preference).a(event.getX(), event.getY());
+                // UP plays no touch-up here. It hands the release point to the spinner.
+                preference.spinner.a(event.getX(), event.getY());
                 break;
             }
         }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * On a change notification, cached item states are dropped.
  */
-public class PreferenceDataObserver extends RecyclerView.c_2 {
+public class PreferenceDataObserver extends RecyclerView.AdapterDataObserver {
 
     public final CheckablePreferenceAdapter adapter;
 
@@ -15,9 +15,9 @@ public class PreferenceDataObserver extends RecyclerView.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         // The new array is all null and sized to the current count, so every position recomputes
         // on its next bind.
-        CheckablePreferenceAdapter.setItemStates(adapter, new CheckablePreferenceAdapter.ItemState[adapter.a()]);
+        CheckablePreferenceAdapter.setItemStates(adapter, new CheckablePreferenceAdapter.ItemState[adapter.getItemCount()]);
     }
 }

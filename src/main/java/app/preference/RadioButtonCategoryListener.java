@@ -27,8 +27,8 @@ public class RadioButtonCategoryListener implements PreferenceListener {
     @Override
     public void onPreferenceSelected(Preference preference) {
         // The value returned here feeds both later calls, so this call must run first.
-        RadioButtonPreferenceCategory.c_2 mTmpExcepts = RadioButtonPreferenceCategory.a(category, preference);
-        RadioButtonPreferenceCategory.a(category, mTmpExcepts);
-        RadioButtonPreferenceCategory.b(category, mTmpExcepts);
+        Checkable mTmpExcepts = category.getChoice(preference);
+        category.uncheckOthers(mTmpExcepts);
+        category.setCheckedChoice(mTmpExcepts);
     }
 }

@@ -6,7 +6,7 @@ import miuix.preference.RadioButtonPreference;
 import miuix.preference.RadioSetPreferenceCategory;
 
 /**
- * Preference listener for a radio set that passes checks and selections on to a(category) when one
+ * Preference listener for a radio set that passes checks and selections on to its group's listener when one
  * is present.
  */
 public class RadioSetCategoryListener implements PreferenceListener {
@@ -18,9 +18,9 @@ public class RadioSetCategoryListener implements PreferenceListener {
 
     @Override
     public boolean shouldAllowChange(Preference preference, Object newVal) {
-        // With no listener from a(category), every change is allowed.
-        if (RadioSetPreferenceCategory.a(category) != null) {
-            return RadioSetPreferenceCategory.a(category).shouldAllowChange(preference, newVal);
+        // With no listener from the group, every change is allowed.
+        if (category.listener != null) {
+            return category.listener.shouldAllowChange(preference, newVal);
         }
         return true;
     }
@@ -33,8 +33,8 @@ public class RadioSetCategoryListener implements PreferenceListener {
             category.setChecked(((RadioButtonPreference) preference).isChecked());
         }
 
-        if (RadioSetPreferenceCategory.a(category) != null) {
-            RadioSetPreferenceCategory.a(category).onPreferenceSelected(preference);
+        if (category.listener != null) {
+            category.listener.onPreferenceSelected(preference);
         }
     }
 }

@@ -11,12 +11,12 @@ import miui.external.widget.Spinner;
 import miuix.animation.ITouchStyle;
 import miuix.preference.DropDownPreference;
 
-import support.preference.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 public class SpinnerTouchListener implements Spinner.f_2 {
-    public final PreferenceHolder target;
+    public final PreferenceViewHolder target;
 
-    public SpinnerTouchListener(DropDownPreference preference, PreferenceHolder target) {
+    public SpinnerTouchListener(DropDownPreference preference, PreferenceViewHolder target) {
         this.target = target;
     }
 

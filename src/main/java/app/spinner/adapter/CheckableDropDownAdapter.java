@@ -8,15 +8,14 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
-import res.compat.Id;
-import res.compat.Layout;
+import com.miui.smarttravel.R;
 
 /**
  * Wraps another adapter. Count, items, ids and id stability all come from the delegate, and each
  * drop-down row puts the delegate's row beside a radio button.
  */
 public class CheckableDropDownAdapter extends ArrayAdapter {
-    public static final int TAG_DROPDOWN_VIEW = Id.tag_spinner_dropdown_view;
+    public static final int TAG_DROPDOWN_VIEW = R.id.tag_spinner_dropdown_view;
     public ArrayAdapter delegate;
     public ItemChecker checker;
     public LayoutInflater inflater;
@@ -65,9 +64,9 @@ public class CheckableDropDownAdapter extends ArrayAdapter {
         // A recycled view without this holder tag came from another layout, so a fresh row is
         // inflated instead of reusing it.
         if (convertView == null || convertView.getTag(TAG_DROPDOWN_VIEW) == null) {
-            convertView = this.inflater.inflate(Layout.miuix_compat_spinner_dropdown_checkable_item, parent, false);
+            convertView = this.inflater.inflate(R.layout.miuix_compat_spinner_dropdown_checkable_item, parent, false);
             CheckableViewHolder holder = new CheckableViewHolder();
-            holder.container = (FrameLayout) convertView.findViewById(Id.spinner_dropdown_container);
+            holder.container = (FrameLayout) convertView.findViewById(R.id.spinner_dropdown_container);
             holder.checkBox = (RadioButton) convertView.findViewById(16908289);
             convertView.setTag(TAG_DROPDOWN_VIEW, holder);
         }

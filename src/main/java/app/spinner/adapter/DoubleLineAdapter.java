@@ -10,15 +10,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import res.compat.Id;
-import res.compat.Layout;
+import com.miui.smarttravel.R;
 
 /**
  * Builds rows from parallel titles, subtitles and icons arrays indexed by position. The row count
  * follows titles alone.
  */
 public class DoubleLineAdapter extends ArrayAdapter {
-    public static final int TAG_DOUBLE_LINE = Id.tag_spinner_dropdown_view_double_line;
+    public static final int TAG_DOUBLE_LINE = R.id.tag_spinner_dropdown_view_double_line;
     public Drawable[] icons;
     public LayoutInflater inflater;
     public CharSequence[] subtitles;
@@ -68,7 +67,7 @@ public class DoubleLineAdapter extends ArrayAdapter {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // Views without this tag came from another layout and cannot be reused here.
         if (convertView == null || convertView.getTag(TAG_DOUBLE_LINE) == null) {
-            convertView = this.inflater.inflate(Layout.miuix_compat_spiner_dropdown_view_double_line, parent, false);
+            convertView = this.inflater.inflate(R.layout.miuix_compat_spiner_dropdown_view_double_line, parent, false);
             DoubleLineViewHolder holder = new DoubleLineViewHolder();
             holder.icon = (ImageView) convertView.findViewById(16908294);
             holder.title = (TextView) convertView.findViewById(16908310);

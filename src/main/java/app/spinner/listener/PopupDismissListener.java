@@ -20,10 +20,10 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        ViewTreeObserver vto = this.popup.this$0.getViewTreeObserver();
+        ViewTreeObserver vto = this.popup.spinner.getViewTreeObserver();
         if (vto != null) {
             vto.removeGlobalOnLayoutListener(this.layoutListener);
         }
-        Spinner.b(this.popup.this$0);
+        this.popup.spinner.onPopupDismissed();
     }
 }

@@ -18,9 +18,9 @@ public class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        if (this.popup.a(this.popup.this$0)) {
+        if (this.popup.a(this.popup.spinner)) {
             Spinner.e_2 popup = this.popup;
-            popup.a(this.offsetX, this.offsetY, Spinner.c(popup.this$0), Spinner.d(this.popup.this$0));
+            popup.a(this.offsetX, this.offsetY, popup.spinner.getDropDownHorizontalOffset(), this.popup.spinner.getDropDownVerticalOffset());
         } else {
             ((ImmersionListPopupWindow) this.popup).dismiss();
         }

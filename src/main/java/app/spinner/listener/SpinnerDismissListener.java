@@ -14,6 +14,6 @@ public class SpinnerDismissListener implements DialogInterface.OnDismissListener
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Dialog dismissal is forwarded to Spinner.b with the owning spinner.
-        Spinner.b(this.owner.this$0);
+        this.owner.spinner.onPopupDismissed();
     }
 }

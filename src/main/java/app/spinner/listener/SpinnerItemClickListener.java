@@ -17,10 +17,10 @@ public class SpinnerItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The selection is updated before performItemClick, so the click listener sees the new
         // selection. The popup is dismissed whether or not a listener exists.
-        this.popup.this$0.setSelection(position);
-        if (this.popup.this$0.getOnItemClickListener() != null) {
+        this.popup.spinner.setSelection(position);
+        if (this.popup.spinner.getOnItemClickListener() != null) {
             Spinner.e_2 popup = this.popup;
-            popup.this$0.performItemClick(view, position, popup.mAdapter.getItemId(position));
+            popup.spinner.performItemClick(view, position, popup.mAdapter.getItemId(position));
         }
         ((ImmersionListPopupWindow) this.popup).dismiss();
     }

@@ -16,7 +16,7 @@ public class SpinnerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public void onGlobalLayout() {
-        if (!Spinner.a(this.spinner).isShowing()) {
+        if (!this.spinner.popup.isShowing()) {
             this.spinner.a();
         }
         ViewTreeObserver vto = this.spinner.getViewTreeObserver();

@@ -2,11 +2,10 @@ package app.spring.scroll;
 
 import android.util.Log;
 import android.view.View;
-import android.view.ViewParent;
+import android.widget.OverScroller;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.NestedScrollingParent2;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SpringRecyclerView;
@@ -61,78 +60,21 @@ public abstract class SpringScrollHelper {
         // Every instance must also be an X; the cast throws ClassCastException otherwise.
         X helper = (X) this;
         // Reset the per-axis state once no spring offset is left on that axis
-        if (SpringRecyclerView.c(helper.c) && helper.getHorizontalOffset() == 0) {
-            SpringRecyclerView.a(helper.c, false);
+        if (helper.c.horizontalOverScroll && helper.getHorizontalOffset() == 0) {
+            helper.c.horizontalOverScroll = false;
         }
 
-        if (SpringRecyclerView.d(helper.c) && helper.getVerticalOffset() == 0) {
-            SpringRecyclerView.b(helper.c, false);
+        if (helper.c.verticalOverScroll && helper.getVerticalOffset() == 0) {
+            helper.c.verticalOverScroll = false;
         }
 
         // Dispatch the remaining distance to the nested scrolling parent
-        SpringRecyclerView.d_2 scrollingChild = SpringRecyclerView.e(helper.c);
         boolean dispatched;
         // The parent gets nothing while either axis flag is set on the view, or when no distance
         // is left.
-        if (!SpringRecyclerView.c(helper.c) && !SpringRecyclerView.d(helper.c)
-                && (dx != 0 || dy != 0) && scrollingChild.c()) {
-            ViewParent parent = scrollingChild.a(type);
-            if (parent != null) {
-                if (dx == 0 && dy == 0) {
-                    if (offsetInWindow != null) {
-                        offsetInWindow[0] = 0;
-                        offsetInWindow[1] = 0;
-                    }
-                    dispatched = false;
-                } else {
-                    int startX;
-                    int startY;
-                    if (offsetInWindow != null) {
-                        // The window location is read before the parent scrolls, so the change can
-                        // be reported afterwards.
-                        scrollingChild.c_4.getLocationInWindow(offsetInWindow);
-                        startX = offsetInWindow[0];
-                        startY = offsetInWindow[1];
-                    } else {
-                        startX = 0;
-                        startY = 0;
-                    }
-                    int[] parentConsumed;
-                    if (consumed == null) {
-                        parentConsumed = scrollingChild.a();
-                    } else {
-                        parentConsumed = consumed;
-                    }
-                    // Cleared so that dispatched reflects only what this parent consumed.
-                    parentConsumed[0] = 0;
-                    parentConsumed[1] = 0;
-                    View target = scrollingChild.c_4;
-                    // Only NestedScrollingParent2 receives the type. Older parents get touch
-                    // scrolls only, and an AbstractMethodError from one that lacks the method is
-                    // logged, not rethrown.
-                    if (parent instanceof NestedScrollingParent2) {
-                        ((NestedScrollingParent2) parent).onNestedPreScroll(target, dx, dy, parentConsumed, type);
-                    } else if (type == ViewCompat.TYPE_TOUCH) {
-                        try {
-                            parent.onNestedPreScroll(target, dx, dy, parentConsumed);
-                        } catch (AbstractMethodError e) {
-                            Log.e("ViewParentCompat",
-                                    "ViewParent " + parent + " does not implement interface method onNestedPreScroll",
-                                    e);
-                        }
-                    }
-                    if (offsetInWindow != null) {
-                        scrollingChild.c_4.getLocationInWindow(offsetInWindow);
-                        // offsetInWindow becomes the movement during the parent's pre-scroll; e.g.
-                        // from (0, 100) to (0, 80) gives (0, -20).
-                        offsetInWindow[0] -= startX;
-                        offsetInWindow[1] -= startY;
-                    }
-                    dispatched = parentConsumed[0] != 0 || parentConsumed[1] != 0;
-                }
-            } else {
-                dispatched = false;
-            }
+        if (!helper.c.horizontalOverScroll && !helper.c.verticalOverScroll
+                && (dx != 0 || dy != 0)) {
+            dispatched = helper.c.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type);
         } else {
             dispatched = false;
         }
@@ -162,30 +104,29 @@ public abstract class SpringScrollHelper {
         }
 
         X helper = (X) this;
-        SpringRecyclerView.d_2 scrollingChild = SpringRecyclerView.e(helper.c);
-        if (!SpringRecyclerView.c(helper.c) && !SpringRecyclerView.d(helper.c)) {
-            scrollingChild.b(
+        if (!helper.c.horizontalOverScroll && !helper.c.verticalOverScroll) {
+            helper.c.dispatchNestedScroll(
                     dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow,
                     type, consumed);
         }
 
-        if (helper.isSpringEnabled() && SpringRecyclerView.f(helper.c) == 2) {
+        if (helper.isSpringEnabled() && helper.c.getScrollState() == 2) {
             // The flag is checked first, so the edge is notified only while it is unset;
             // nestedPreScroll clears it once that axis offset is back to zero.
-            if (!SpringRecyclerView.c(helper.c) && helper.d() && dxUnconsumed != 0) {
-                SpringRecyclerView.c_2 edge = SpringRecyclerView.g(helper.c);
-                SpringRecyclerView.a(helper.c, true);
+            if (!helper.c.horizontalOverScroll && helper.d() && dxUnconsumed != 0) {
+                OverScroller edge = helper.c.getFlingScroller();
+                helper.c.horizontalOverScroll = true;
                 helper.c.setScrollState(2);
-                edge.c();
+                helper.c.postFling();
                 // The unconsumed distance is passed negated.
-                edge.j.notifyHorizontalEdgeReached(0, -dxUnconsumed, helper.c.getWidth());
+                edge.notifyHorizontalEdgeReached(0, -dxUnconsumed, helper.c.getWidth());
             }
-            if (!SpringRecyclerView.d(helper.c) && helper.e() && dyUnconsumed != 0) {
-                SpringRecyclerView.c_2 edge = SpringRecyclerView.g(helper.c);
-                SpringRecyclerView.b(helper.c, true);
+            if (!helper.c.verticalOverScroll && helper.e() && dyUnconsumed != 0) {
+                OverScroller edge = helper.c.getFlingScroller();
+                helper.c.verticalOverScroll = true;
                 helper.c.setScrollState(2);
-                edge.c();
-                edge.j.notifyVerticalEdgeReached(0, -dyUnconsumed, helper.c.getHeight());
+                helper.c.postFling();
+                edge.notifyVerticalEdgeReached(0, -dyUnconsumed, helper.c.getHeight());
             }
         }
 

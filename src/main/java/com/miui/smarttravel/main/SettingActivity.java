@@ -28,7 +28,7 @@ import app.glide.options.ImageLoader;
 import app.sync.config.QuerySettingsCallback;
 import app.common.DeviceManager;
 
-import app.preference.s;
+import app.preference.CheckablePreferenceFragment;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.common.ui.BaseActivity;
