@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import c.d.d.f.cache.StickyEventBus;
 
-import com.miui.jetpack.activity.ComponentActivity;
-import com.miui.jetpack.fragment.app.Fragment;
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
 import com.miui.smarttravel.lib_common.bus.LiveEvent;
 
 /**

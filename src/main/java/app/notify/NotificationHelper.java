@@ -24,13 +24,14 @@ import app.scheduler.TaskScheduler;
 import app.sync.ClearCallback;
 import app.sync.FootprintDeleteCallback;
 import app.sync.TripDeleteCallback;
+import app.travel.state.AfterArriveState;
 import app.travel.state.TravelTimeline;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.util.Consumer;
 
-import sdk.push.PushClient;
+import push.IntentKey;
 
 import common.util.text.builder.StringUtils;
 
@@ -134,16 +135,16 @@ public class NotificationHelper {
 
     /**
      * Only data passing isCorrectData is cached. The key is "cache_key_fyp_show" plus the trip id
-     * and must match getFypShow. The after-arrive state is started unless the timeline already has
-     * a travel with the depart or traveling state running, or after-arrive already scheduled.
+     * and must match getFypShow. The after-arrive end check is scheduled unless the timeline's trip
+     * is in its before-departure, travelling or after-arrive window.
      */
     public static void cacheFypShow(TravelEntity travel, int[] times) {
         if (TravelEntity.isCorrectData(travel)) {
             CacheStore2.put(StringUtils.createBuilder("cache_key_fyp_show").append(travel.getTripId()).toString(), times, -1000L);
             TravelTimeline timeline = TravelTimeline.setCurrentTravel(travel);
-            if (!(timeline.travel != null && (timeline.beforeDepState.isRunning()
-                    || timeline.duringTravelState.isRunning() || timeline.afterArriveState.isScheduled()))) {
-                timeline.afterArriveState.start();
+            if (!(timeline.travel != null && (timeline.beforeDepState.isBeforeDepWindow()
+                    || timeline.duringTravelState.isDuringTravel() || timeline.afterArriveState.isAfterArriveWindow()))) {
+                AfterArriveState.scheduleCheckEnd(timeline.afterArriveState);
             }
         }
     }
@@ -203,7 +204,7 @@ public class NotificationHelper {
     public static void unsubscribeTopics(List<String> topics, List<String> unused) {
         topics.removeAll(unused);
         for (String topic : topics) {
-            PushClient.unsubscribe(appContext, topic, null);
+            IntentKey.unsubscribe(appContext, topic, null);
         }
     }
 
@@ -271,7 +272,7 @@ public class NotificationHelper {
                 CommonUtils.sFlag = SPUtils.getBoolean("pref_agree_privacy", false);
             }
             if (CommonUtils.sFlag) {
-                PushClient.register(appContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+                IntentKey.register(appContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
             }
         }, 30000L);
     }

@@ -2,9 +2,9 @@ package garridor.ui;
 
 import android.os.Bundle;
 
-import com.miui.jetpack.fragment.app.Fragment;
-import com.miui.jetpack.fragment.app.FragmentManager;
-import com.miui.jetpack.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
 

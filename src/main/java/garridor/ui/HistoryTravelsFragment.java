@@ -12,7 +12,7 @@ import app.footprint.util.CommonUtils;
 import app.footprint.util.NetworkUtils;
 import app.trip.viewmodel.TravelListViewModel;
 
-import com.miui.jetpack.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.common.bus.event.GarriDorEvent;
 import com.miui.smarttravel.common.bus.event.HistoryTravelsEvent;
@@ -43,8 +43,8 @@ public class HistoryTravelsFragment extends LazyFragment {
     public void onViewReady(View view, Bundle savedInstanceState) {
         // With an activity the view model is scoped to it, so fragments of that activity share one
         // instance; otherwise it is scoped to this fragment.
-        viewModel = (activity != null ? ViewModelProviders.of(activity)
-                : ViewModelProviders.of(this, getDefaultViewModelProviderFactory())).a(TravelListViewModel.class);
+        viewModel = (activity != null ? new ViewModelProvider(activity)
+                : new ViewModelProvider(this, getDefaultViewModelProviderFactory())).get(TravelListViewModel.class);
         networkLayout = view.findViewById(R.id.history_travels_network_lyt);
         networkLayout.setRetryClickListener(view1 -> HistoryTravelsFragment.this.refresh(true));
 

@@ -13,7 +13,7 @@ import app.trip.viewmodel.TravelListViewModel;
 
 import b.b.a.G;
 
-import com.miui.jetpack.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.common.bus.event.GarriDorEvent;
 import com.miui.smarttravel.common.bus.event.PendingTravelsEvent;
@@ -45,8 +45,8 @@ public class PendingTravelsFragment extends LazyFragment {
         // With a host activity, the view model is scoped to that activity, so fragments of the
         // same activity share one TravelListViewModel. Without one, it falls back to this
         // fragment's own scope.
-        viewModel = (activity != null ? ViewModelProviders.of(activity)
-                : ViewModelProviders.of(this, getDefaultViewModelProviderFactory())).a(TravelListViewModel.class);
+        viewModel = (activity != null ? new ViewModelProvider(activity)
+                : new ViewModelProvider(this, getDefaultViewModelProviderFactory())).get(TravelListViewModel.class);
         networkStateLayout = rootView.findViewById(R.id.pending_travels_network_lyt);
         networkStateLayout.setRetryClickListener(v -> {
             // In state 4, retry hands off to G instead of syncing. In any other state it requests

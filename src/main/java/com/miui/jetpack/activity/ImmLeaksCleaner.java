@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.lifecycle.Lifecycle;
-
-import b.n.g_2;
-import b.n.i_2;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.reflect.Field;
 
@@ -16,7 +15,7 @@ import java.lang.reflect.Field;
  * Clears the input method manager's reference to a detached next served view
  * when the activity is destroyed.
  */
-public final class ImmLeaksCleaner implements g_2 {
+public final class ImmLeaksCleaner implements LifecycleEventObserver {
   public Activity activity;
   // 0: fields not looked up yet, 1: fields available, 2: lookup failed
   public static int state = 0;
@@ -29,7 +28,7 @@ public final class ImmLeaksCleaner implements g_2 {
   }
 
   @Override
-  public void a(i_2 source, Lifecycle.Event event) {
+  public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
     // Only destruction triggers the cleanup.
     if (event != Lifecycle.Event.ON_DESTROY) {
       return;

@@ -31,7 +31,7 @@ import app.footprint.util.NetworkUtils;
 import app.footprint.util.TimeUtils;
 import app.trip.viewmodel.TravelAddViewModel;
 
-import com.miui.jetpack.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.garridor.GarriDorActivity;
 import com.miui.smarttravel.common.bus.event.SearchTravelEvent;
@@ -444,7 +444,7 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
         }
         if (this.mViewModel == null) {
             // The view model is created once, on the first search.
-            this.mViewModel = (TravelAddViewModel) ViewModelProviders.of(this, getDefaultViewModelProviderFactory()).a(TravelAddViewModel.class);
+            this.mViewModel = (TravelAddViewModel) new ViewModelProvider(this, getDefaultViewModelProviderFactory()).get(TravelAddViewModel.class);
         }
         // This date goes only into the tip text; the query itself uses yyyy-MM-dd.
         String currentDate = formatDate(TimeUtils.datePattern);

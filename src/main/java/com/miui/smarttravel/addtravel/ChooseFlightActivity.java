@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.miui.jetpack.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.garridor.GarriDorActivity;
 import com.miui.smarttravel.common.bus.event.AddTravelEvent;
@@ -56,7 +56,7 @@ public class ChooseFlightActivity extends BaseActivity {
         if (!TextUtils.isEmpty(flightNum)) {
             flightNum = flightNum.toUpperCase();
         }
-        viewModel = ViewModelProviders.of(this, getDefaultViewModelProviderFactory()).get(TravelAddViewModel.class);
+        viewModel = new ViewModelProvider(this, getDefaultViewModelProviderFactory()).get(TravelAddViewModel.class);
         final RecyclerView recyclerView = findViewById(R.id.choose_flight_list);
         final DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.choose_flight_divider);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.miui.jetpack.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.garridor.GarriDorActivity;
 import com.miui.smarttravel.common.bus.event.AddTravelEvent;
@@ -81,7 +81,7 @@ public class ChooseTrainStationActivity extends BaseActivity {
             seatNo = seatNo.toUpperCase();
         }
         depStationCode = getIntent().getStringExtra("dep_station_code");
-        viewModel = ViewModelProviders.of(this, getDefaultViewModelProviderFactory()).get(TravelAddViewModel.class);
+        viewModel = new ViewModelProvider(this, getDefaultViewModelProviderFactory()).get(TravelAddViewModel.class);
 
         TextView trainNumText = findViewById(R.id.choose_train_num);
         depStationText = findViewById(R.id.choose_train_dep_station);

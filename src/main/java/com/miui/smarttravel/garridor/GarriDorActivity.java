@@ -28,7 +28,7 @@ import c.d.d.f.cache.StickyEventBus;
 
 import app.resources.ActionDispatcher;
 
-import com.miui.jetpack.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.common.bus.event.GarriDorEvent;
 import com.miui.smarttravel.common.bus.event.PendingTravelsEvent;

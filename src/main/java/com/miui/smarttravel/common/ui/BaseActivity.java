@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.ActionMode;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,22 +20,18 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.b.a.G;
-
 import app.featured.ActivityPermissionCallback;
 import app.featured.CheckBoxDialog;
-import com.miui.smarttravel.common.dialog.MoreFuncDialog;
 import app.featured.MoreFuncDialogTask;
 import app.notify.NotificationHelper;
 import c.d.d.f.cache.StickyEventBus;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.SPUtils;
+import app.resources.ActionDispatcher;
 import com.miui.smarttravel.support.utils.permission.PermissionConfig;
 
 import com.miui.jetpack.appcompat.app.AppCompatActivity;
-import com.miui.jetpack.fragment.app.FragmentManager;
-import com.miui.jetpack.fragment.app.FragmentTransaction;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
 import com.miui.smarttravel.common.bus.event.ActivityLifeEvent;
@@ -59,7 +56,7 @@ public class BaseActivity extends AppCompatActivity {
     public static boolean sMoreFuncDialogShown;
     public static Boolean sRequestedOptionalPerms;
     public boolean mIsSupportNewPermDialog;
-    public MoreFuncDialog mMoreFuncDialog;
+    public CheckBoxDialog mMoreFuncDialog;
 
     /**
      * Consent is persisted before services start and permissions are requested, so later screens
@@ -182,7 +179,7 @@ public class BaseActivity extends AppCompatActivity {
             intent.putExtra("privacy_policy", NotificationHelper.privacyUrl());
             // This flag decides both whether the system dialog is launched and whether
             // onActivityResult handles request 1001.
-            this.mIsSupportNewPermDialog = G.b(intent);
+            this.mIsSupportNewPermDialog = ActionDispatcher.isIntentResolvable(intent);
             if (this.mIsSupportNewPermDialog) {
                 try {
                     startActivityForResult(intent, 1001);
@@ -196,38 +193,24 @@ public class BaseActivity extends AppCompatActivity {
                 NotificationHelper.logWarn("UserPrivacyUtils", "new permission dialog not available", false);
                 DialogInterface.OnClickListener onAgreeClick = (dialog, which) -> onUserAgreePrivacy();
                 DialogInterface.OnClickListener onDeniedClick = (dialog, which) -> onUserDeniedPrivacy();
-                FragmentManager fm = getSupportFragmentManager();
                 String title = getString(R.string.dialog_title);
                 // Region and locale are each passed twice to fill the four placeholders of the
                 // format string.
                 Spanned message = Html.fromHtml(STApp.appContext.getResources().getString(R.string.dialog_privacy_content,
                         CommonUtils.getRegion(), Locale.getDefault().toString(),
                         CommonUtils.getRegion(), Locale.getDefault().toString()));
-                CheckBoxDialog dialog = new CheckBoxDialog();
-                Bundle args = new Bundle();
-                args.putString("key_title", title);
-                args.putCharSequence("key_msg", message);
-                args.putInt("key_positive_res_id", R.string.dialog_agree);
-                args.putInt("key_negative_res_id", R.string.dialog_cancel);
-                args.putBoolean("key_checkbox_checked", false);
-                args.putString("key_checkbox_msg", "");
-                args.putString("checkbox_key", "");
-                args.putBoolean("set_movement_method", true);
-                args.putBoolean("set_cancelable", false);
-                dialog.setArguments(args);
-                dialog.negativeListener = onDeniedClick;
-                dialog.positiveListener = onAgreeClick;
+                CheckBoxDialog dialog = new CheckBoxDialog(this);
+                dialog.withTitle(title);
+                dialog.setMessage(message);
+                dialog.setPositiveButton(R.string.dialog_agree, onAgreeClick);
+                dialog.setNegativeButton(R.string.dialog_cancel, onDeniedClick);
                 dialog.setCancelable(false);
-                // A dialog left under the same tag, e.g. after recreation, is dismissed first so
-                // only one notice shows.
-                CheckBoxDialog lastDialog = (CheckBoxDialog) fm.findFragmentByTag("tag_user_notice");
-                FragmentTransaction transaction = fm.beginTransaction();
-                if (lastDialog != null) {
-                    lastDialog.dismissAllowingStateLoss();
+                CommonUtils.showDialog(this, dialog);
+                // The message links to the agreement and the privacy policy.
+                TextView messageView = dialog.findViewById(android.R.id.message);
+                if (messageView != null) {
+                    messageView.setMovementMethod(LinkMovementMethod.getInstance());
                 }
-                transaction.add(dialog, "tag_user_notice");
-                // Allows committing even after state was saved, rather than throwing.
-                transaction.commitAllowingStateLoss();
                 // Counts each in-app showing. The total is reported and cleared when the user
                 // agrees.
                 SPUtils.putInt("pref_user_privacy_dialog_show_count",

@@ -16,7 +16,7 @@ import b.n.r;
 import app.footprint.util.CommonUtils;
 import app.trip.viewmodel.MainViewModel;
 
-import com.miui.jetpack.activity.ComponentActivity;
+import androidx.activity.ComponentActivity;
 import com.miui.jetpack.appcompat.app.AppCompatActivity;
 import com.miui.smarttravel.data.uidata.BaseCardData;
 

@@ -11,7 +11,7 @@ import app.footprint.util.CommonUtils;
 import app.travel.core.ui.covid.Covid19SearchAdapter;
 import app.travel.core.viewmodel.Covid19SearchViewModel;
 
-import com.miui.jetpack.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.common.bus.event.Covid19SearchEvent;
 import com.miui.smarttravel.common.ui.BaseActivity;
@@ -51,8 +51,8 @@ public class Covid19SearchActivity extends BaseActivity {
 
         // viewModel is assigned after the listeners are attached; their null checks cover the time
         // before this line.
-        viewModel = ViewModelProviders.of(this,
-                getDefaultViewModelProviderFactory()).a(Covid19SearchViewModel.class);
+        viewModel = new ViewModelProvider(this,
+                getDefaultViewModelProviderFactory()).get(Covid19SearchViewModel.class);
         viewModel.getResults().a(this, items -> {
             adapter.setData(items);
             // Search is enabled only while there is at least one result.

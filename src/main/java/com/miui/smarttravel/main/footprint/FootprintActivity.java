@@ -44,7 +44,7 @@ import com.baidu.mapcom.map.MarkerOptions;
 import com.baidu.mapcom.map.OverlayOptions;
 import com.baidu.mapcom.map.UiSettings;
 import com.baidu.mapcom.model.LatLng;
-import com.miui.jetpack.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
 import com.miui.smarttravel.common.bus.event.FootprintEvent;
@@ -173,7 +173,7 @@ public class FootprintActivity extends BaseActivity {
     public void onUserAgreed() {
         registerLiveEvent(FootprintEvent.class);
 
-        viewModel = ViewModelProviders.of(this, getDefaultViewModelProviderFactory()).a(FootprintViewModel.class);
+        viewModel = new ViewModelProvider(this, getDefaultViewModelProviderFactory()).get(FootprintViewModel.class);
         viewModel.getData().a(this, data -> {
             // An empty trip count means no data. Otherwise the count must parse as an int, because
             // parseInt below throws NumberFormatException on other text.

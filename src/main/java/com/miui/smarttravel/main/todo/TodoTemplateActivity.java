@@ -19,7 +19,7 @@ import app.todo.template.TodoTemplateAdapter;
 import app.trip.viewmodel.TodoListViewModel;
 import c.d.d.f.cache.StickyEventBus;
 
-import com.miui.jetpack.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
 import com.miui.smarttravel.common.bus.event.MainCardEvent;
@@ -192,7 +192,7 @@ public class TodoTemplateActivity extends BaseActivity {
             NotificationHelper.trackStringEvent("todolist", "click", "title", ((TextView) listerner).getText().toString());
         });
 
-        viewModel = ViewModelProviders.of(this, getDefaultViewModelProviderFactory()).a(TodoListViewModel.class);
+        viewModel = new ViewModelProvider(this, getDefaultViewModelProviderFactory()).get(TodoListViewModel.class);
         // Reloads the adapter each time the template data changes.
         viewModel.getTemplateData().a(this, itemBeans -> adapter.loadTemplates(itemBeans));
 
