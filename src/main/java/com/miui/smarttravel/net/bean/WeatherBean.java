@@ -81,7 +81,8 @@ public class WeatherBean {
         }
     }
 
-    public static class Phenomenon {
+    /** A value that runs from one number to another over the day. */
+    public static class Range {
         public int from;
         public int to;
 
@@ -94,17 +95,12 @@ public class WeatherBean {
         }
     }
 
-    public static class Temperature {
-        public int from;
-        public int to;
+    /** Weather codes. */
+    public static class Phenomenon extends Range {
+    }
 
-        public int getFrom() {
-            return from;
-        }
-
-        public int getTo() {
-            return to;
-        }
+    /** Degrees Celsius. */
+    public static class Temperature extends Range {
     }
 
     public static class Tips {
