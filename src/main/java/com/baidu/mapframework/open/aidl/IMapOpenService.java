@@ -37,6 +37,11 @@ public interface IMapOpenService extends IInterface {
             }
 
             @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
             public void getComOpenClient(IOpenClientCallback callback) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();

@@ -68,6 +68,11 @@ public interface IOpenClientCallback extends IInterface {
             }
 
             @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
             public void onClientReady(IBinder binder) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
