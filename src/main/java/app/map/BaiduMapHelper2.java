@@ -23,12 +23,12 @@ public class BaiduMapHelper2 {
     }
 
     public static final class Holder {
-        public static final BaiduMapHelper2 instance = new BaiduMapHelper2();
+        public static final BaiduMapHelper2 INSTANCE = new BaiduMapHelper2();
     }
 
     public static boolean initialized;
 
-    public boolean isInitialized() {
+    public boolean isModuleInitialized() {
         return initialized;
     }
 

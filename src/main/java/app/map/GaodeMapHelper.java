@@ -127,7 +127,7 @@ public class GaodeMapHelper extends MapReminderHelper implements ReqCallback {
         requestCoordinateConvert(travel.getDepLng(), travel.getDepLat(), "server");
         requestCoordinateConvert(lastLocation.getLongitude(), lastLocation.getLatitude(), null);
         new ReqKeywordSearch("YOUR_AMAP_API_KEY", travel.getDepStationName(),
-                travel.getDepLocation(), 5, 5).doRequest(this);
+                travel.getDepLocation(), 1, 5).doRequest(this);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.footprint.util.CommonUtils;
-import app.travel.repo.DepReminderRepo;
 import app.travel.repo.TravelRepository2;
 import app.notify.NotificationHelper;
 import b.b.a.G;
@@ -20,7 +19,7 @@ import miui.app.AlertDialog;
 
 /**
  * Base for map-provider reminder helpers. Callers set the trip, reserved time and callback through
- * updateReminderData. Subclasses supply the items, map priority and provider UI.
+ * estimate. Subclasses supply the items, map priority and provider UI.
  */
 public abstract class MapReminderHelper {
 
@@ -31,8 +30,7 @@ public abstract class MapReminderHelper {
     public int reservedTimeInMs; // reserved time before departure, 0 picks a default by trip type
 
     /**
-     * Builds reminder data for the current trip and reports it to the callback. The callback must
-     * implement DepReminderRepo.ReminderListener, because it is cast to that type on both success
+     * Builds reminder data for the current trip and reports it to the callback, on both success
      * and failure.
      */
     public void buildAndSendReminder(double depLng, double depLat) {
@@ -107,10 +105,10 @@ public abstract class MapReminderHelper {
         }
 
         if (depReminderData != null) {
-            ((DepReminderRepo.ReminderListener) callback).onSuccess(depReminderData);
+            callback.onSuccess(depReminderData);
         } else {
             NotificationHelper.logWarn("MapHelper", "depReminderData is null", false);
-            ((DepReminderRepo.ReminderListener) callback).onFail();
+            callback.onFail();
         }
     }
 
@@ -118,7 +116,7 @@ public abstract class MapReminderHelper {
      * Fields are assigned before the readiness check, so startReminder and a later
      * buildAndSendReminder read this trip, reserved time and callback.
      */
-    public void updateReminderData(TravelEntity travel, int reservedTimeInMs, ReminderCallback callback) {
+    public void estimate(TravelEntity travel, int reservedTimeInMs, ReminderCallback callback) {
         this.travel = travel;
         this.reservedTimeInMs = reservedTimeInMs;
         this.callback = callback;
@@ -132,7 +130,7 @@ public abstract class MapReminderHelper {
             }
         } else {
             NotificationHelper.logWarn("MapHelper", "updateReminderData fail, map sdk not init", false);
-            ((DepReminderRepo.ReminderListener) this.callback).onFail();
+            this.callback.onFail();
         }
     }
 
@@ -189,6 +187,9 @@ public abstract class MapReminderHelper {
 
     public interface ReminderCallback {
 
+        void onSuccess(DepReminderData data);
+
+        void onFail();
     }
 
     public abstract boolean isMapSdkReady();
