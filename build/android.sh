@@ -19,6 +19,8 @@ for aar in "$aars"/*.aar; do
     packages+=("$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# other names under which the code reads the app's own R
+packages+=(miui app.preference app.core.travel.footprint)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
