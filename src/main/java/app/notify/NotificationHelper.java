@@ -38,7 +38,6 @@ import common.util.text.builder.StringUtils;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
 import com.miui.smarttravel.common.bus.event.BaseStateEvent;
-import com.miui.smarttravel.common.ntfc.STNtfcReceiver;
 import com.miui.smarttravel.data.backwork.travel.TravelWorker;
 import com.miui.smarttravel.data.database.entity.Source;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
@@ -398,7 +397,9 @@ public class NotificationHelper {
         if (filler != null) {
             filler.accept(extras);
         }
-        Intent intent = new Intent(appContext, STNtfcReceiver.class).putExtras(extras);
+        // Named, not linked: the receiver reaches most of the app, this helper should not.
+        Intent intent = new Intent().setClassName(appContext, "com.miui.smarttravel.common.ntfc.STNtfcReceiver")
+                .putExtras(extras);
         return PendingIntent.getBroadcast(appContext, type, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
