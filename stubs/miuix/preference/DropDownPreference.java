@@ -1,6 +1,7 @@
 // Stand-in for the phone maker's drop-down preference (miuix.preference.DropDownPreference):
-// androidx's DropDownPreference shown with the maker's spinner (miui.external.widget.Spinner), whose
-// choice is applied by the tree's app.preference.DropDownItemSelectedListener.
+// androidx's DropDownPreference shown with the maker's spinner (miui.external.widget.Spinner): a touch
+// on the row presses it and opens the list where it was released (app.preference.DropDownTouchListener),
+// the choice is applied by DropDownItemSelectedListener and the row is released when the list closes.
 package miuix.preference;
 
 import android.content.Context;
@@ -13,6 +14,8 @@ import androidx.preference.PreferenceViewHolder;
 
 import app.preference.DropDownItemSelectedListener;
 import app.preference.DropDownStateCreator;
+import app.preference.DropDownTouchListener;
+import app.preference.SpinnerTouchListener;
 
 import com.miui.smarttravel.R;
 
@@ -42,6 +45,8 @@ public class DropDownPreference extends androidx.preference.DropDownPreference {
         super.onBindViewHolder(holder);
         spinner = (Spinner) holder.itemView.findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(new DropDownItemSelectedListener(this));
+        spinner.setOnSpinnerDismissListener(new SpinnerTouchListener(this, holder));
+        holder.itemView.setOnTouchListener(new DropDownTouchListener(this));
     }
 
     /** Saved state: the chosen value. */

@@ -28,7 +28,9 @@ import java.util.List;
 
 import miui.util.AttributeResolver;
 
+import miuix.animation.Folme;
 import miuix.animation.ITouchStyle;
+import miuix.animation.base.AnimConfig;
 import miuix.preference.DropDownPreference;
 import miuix.preference.RadioButtonPreference;
 import miuix.preference.RadioSetPreferenceCategory;
@@ -164,7 +166,7 @@ public class CheckablePreferenceAdapter extends PreferenceGroupAdapter {
             // Padding is reapplied only when the wrapped drawable reports padding. Radio-set
             // children are tinted by the category's checked state and get paddingStart added on
             // the left, or on the right in a right-to-left layout.
-            if (stateDrawableWrapper.wrappedDrawable.getPadding(padding)) {
+            if (stateDrawableWrapper.wrapped.getPadding(padding)) {
                 if (preference.getParent() instanceof RadioSetPreferenceCategory) {
                     stateDrawableWrapper.setColorFilter(((RadioSetPreferenceCategory) preference.getParent()).isChecked() ? checkedColor : normalColor, PorterDuff.Mode.SRC_OVER);
                     if (recyclerView != null) {
@@ -175,7 +177,7 @@ public class CheckablePreferenceAdapter extends PreferenceGroupAdapter {
                         }
                     }
                 } else {
-                    stateDrawableWrapper.wrappedDrawable.setColorFilter(null);
+                    stateDrawableWrapper.wrapped.setColorFilter(null);
                 }
                 preferenceViewHolder.itemView.setPadding(padding.left, padding.top, padding.right, padding.bottom);
             }
@@ -204,10 +206,10 @@ public class CheckablePreferenceAdapter extends PreferenceGroupAdapter {
         boolean enable = !(preference instanceof PreferenceCategory) && !(preference instanceof DropDownPreference) &&
                 (!(preference instanceof ConditionProvider) || ((ConditionProvider)preference).isActive());
         if (enable) {
-            ITouchStyle touchStyle = ((e.a.b_2.a_2) e.a.b_2.a(new View[]{preferenceViewHolder.b_4})).b();
-            e.a.b.h_2 folmeTouch = (e.a.b.h_2) touchStyle;
-            folmeTouch.a(1.0f, new ITouchStyle.TouchType[0]);
-            folmeTouch.a(preferenceViewHolder.b_4, new e.a.a.a_2[0]);
+            ITouchStyle touchStyle = Folme.useAt(new View[]{preferenceViewHolder.itemView}).touch();
+            ITouchStyle folmeTouch = touchStyle;
+            folmeTouch.setScale(1.0f, new ITouchStyle.TouchType[0]);
+            folmeTouch.handleTouchOf(preferenceViewHolder.itemView, new AnimConfig[0]);
         }
     }
 

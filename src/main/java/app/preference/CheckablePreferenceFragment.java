@@ -14,7 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ViewUtils;
+import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.MultiSelectListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceDialogFragmentCompat;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +46,7 @@ public abstract class CheckablePreferenceFragment extends PreferenceFragmentComp
     public GroupDecoration decoration;
     // When true, the group offsets and masks are skipped
     public boolean drawEnabled = true;
+    private static final String DIALOG_FRAGMENT_TAG = "app.preference.CheckablePreferenceFragment.DIALOG";
 
     /**
      * Static accessors used by the inner decoration. They return the fields as they are.
@@ -66,6 +71,30 @@ public abstract class CheckablePreferenceFragment extends PreferenceFragmentComp
         decoration = new GroupDecoration(recyclerView.getContext());
         recyclerView.addItemDecoration(decoration);
         return recyclerView;
+    }
+
+    /** List, multi-select and text preferences open this library's dialogs. */
+    @Override
+    public void onDisplayPreferenceDialog(Preference preference) {
+        PreferenceDialogFragmentCompat dialog;
+        if (preference instanceof ListPreference) {
+            dialog = new ListDialogFragment();
+        } else if (preference instanceof MultiSelectListPreference) {
+            dialog = new MultiChoiceDialogFragment();
+        } else if (preference instanceof EditTextPreference) {
+            dialog = new CustomDialogFragment();
+        } else {
+            super.onDisplayPreferenceDialog(preference);
+            return;
+        }
+        if (getParentFragmentManager().findFragmentByTag(DIALOG_FRAGMENT_TAG) != null) {
+            return;
+        }
+        Bundle args = new Bundle(1);
+        args.putString("key", preference.getKey());
+        dialog.setArguments(args);
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getParentFragmentManager(), DIALOG_FRAGMENT_TAG);
     }
 
     /**

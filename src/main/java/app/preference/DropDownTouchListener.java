@@ -3,9 +3,9 @@ package app.preference;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.animation.ViewAnimations;
-import app.animation.config.AnimOptions;
-import app.animation.controller.TouchStyle;
+import miuix.animation.Folme;
+import miuix.animation.base.AnimConfig;
+import miuix.animation.controller.FolmeTouch;
 
 import miuix.animation.ITouchStyle;
 import miuix.preference.DropDownPreference;
@@ -23,16 +23,16 @@ public class DropDownTouchListener implements View.OnTouchListener {
         // effect.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                ITouchStyle style = ((ViewAnimations.ViewAnimation) ViewAnimations.of(new View[]{view})).touchStyle();
-                TouchStyle touchStyle = (TouchStyle) style;
+                ITouchStyle style = Folme.useAt(new View[]{view}).touch();
+                FolmeTouch touchStyle = (FolmeTouch) style;
                 // Scale 1.0 means pressing shows no size change.
                 touchStyle.setScale(1.0f, new ITouchStyle.TouchType[0]);
-                touchStyle.touchDown(new AnimOptions[0]);
+                touchStyle.touchDown(new AnimConfig[0]);
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
-                ITouchStyle style = ((ViewAnimations.ViewAnimation) ViewAnimations.of(new View[]{view})).touchStyle();
-                ((TouchStyle) style).touchUp(new AnimOptions[0]);
+                ITouchStyle style = Folme.useAt(new View[]{view}).touch();
+                ((FolmeTouch) style).touchUp(new AnimConfig[0]);
                 break;
             }
             case MotionEvent.ACTION_UP: {

@@ -27,16 +27,16 @@ public class PreferenceDialogBuilder {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         CompatDialogBuilder compat = new CompatDialogBuilder(activity, builder);
         // The fragment handles clicks on both the positive and negative buttons.
-        compat.setTitle(preference.M()).setIcon(preference.J())
-                .setPositiveButton(preference.O(), fragment)
-                .setNegativeButton(preference.N(), fragment);
+        compat.setTitle(preference.getDialogTitle()).setIcon(preference.getDialogIcon())
+                .setPositiveButton(preference.getPositiveButtonText(), fragment)
+                .setNegativeButton(preference.getNegativeButtonText(), fragment);
         View contextView = delegate.createView(activity);
         // A null view falls back to the preference's message text.
         if (contextView != null) {
             delegate.bindView(contextView);
             compat.setView(contextView);
         } else {
-            compat.setMessage(preference.L());
+            compat.setMessage(preference.getDialogMessage());
         }
 
         // Runs last so the delegate can replace earlier settings, as the list dialog does with the

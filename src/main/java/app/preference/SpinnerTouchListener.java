@@ -2,9 +2,9 @@ package app.preference;
 
 import android.view.View;
 
-import app.animation.ViewAnimations;
-import app.animation.config.AnimOptions;
-import app.animation.controller.TouchStyle;
+import miuix.animation.Folme;
+import miuix.animation.base.AnimConfig;
+import miuix.animation.controller.FolmeTouch;
 
 import miui.external.widget.Spinner;
 
@@ -24,8 +24,8 @@ public class SpinnerTouchListener implements Spinner.f_2 {
     public void a() {
         // Plays the touch-up state on the bound row's itemView, ending a press shown on the row.
         // An empty options array passes no extra settings.
-        ITouchStyle style = ((ViewAnimations.ViewAnimation) ViewAnimations.of(new View[]{target.itemView})).touchStyle();
-        AnimOptions[] options = new AnimOptions[0];
-        ((TouchStyle) style).touchUp(options);
+        ITouchStyle style = Folme.useAt(new View[]{target.itemView}).touch();
+        AnimConfig[] options = new AnimConfig[0];
+        ((FolmeTouch) style).touchUp(options);
     }
 }
