@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.NetworkUtils;
 import app.notify.NotificationHelper;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.travel.repo.WeatherTopicRepo;
 
 import c.d.d.f.cache.StickyEventBus;
@@ -37,7 +37,7 @@ public class UploadCallback extends DataCallback {
         // travels are reloaded.
         if (!TextUtils.isEmpty(updateDestinationBean.getDeleteTripId())) {
             // delete the travel reported by the server
-            TravelRepository2.InstanceHolder.instance.deleteTravels(new String[]{updateDestinationBean.getDeleteTripId()});
+            TravelRepository.InstanceHolder.INSTANCE.deleteTravels(new String[]{updateDestinationBean.getDeleteTripId()});
         }
         else {
             // otherwise refresh pending travels

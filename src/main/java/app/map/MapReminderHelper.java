@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.footprint.util.CommonUtils;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.notify.NotificationHelper;
 import b.b.a.G;
 
@@ -23,7 +23,7 @@ import miui.app.AlertDialog;
  */
 public abstract class MapReminderHelper {
 
-    public final TravelRepository2 repository = TravelRepository2.InstanceHolder.INSTANCE;
+    public final TravelRepository repository = TravelRepository.InstanceHolder.INSTANCE;
     public AlertDialog dialog;
     public TravelEntity travel;
     public ReminderCallback callback;
@@ -95,7 +95,7 @@ public abstract class MapReminderHelper {
                     depReminderData.setUrgentStatus(1);
                     // Only an urgent result is written to the database; a non-urgent result stays
                     // in memory.
-                    TravelRepository2.InstanceHolder.INSTANCE.travelDao.updateUrgentStatus(travel.getTripId(), 1);
+                    TravelRepository.InstanceHolder.INSTANCE.travelDao.updateUrgentStatus(travel.getTripId(), 1);
                 } else {
                     depReminderData.setUrgentStatus(0);
                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.resources.ActionDispatcher;
 
 import app.scheduler.AsyncTaskBase;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 
 import com.miui.smarttravel.common.push.MiPushReceiver;
 import com.miui.smarttravel.common.push.data.MainPushData;
@@ -30,7 +30,7 @@ public class TravelActionTask extends AsyncTaskBase {
     public Object doInBackground() {
         // A trip id with no stored travel yields a null result instead of an action list.
         TravelEntity travel =
-                TravelRepository2.InstanceHolder.INSTANCE.getTravelByTripId(this.pushData.getTripId());
+                TravelRepository.InstanceHolder.INSTANCE.getTravelByTripId(this.pushData.getTripId());
         return travel == null ? null : travel.getActions(this.actionType);
     }
 

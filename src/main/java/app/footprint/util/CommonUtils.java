@@ -26,7 +26,7 @@ import app.resources.ActionDispatcher;
 import c.d.d.c.notification.TravelNotifier;
 import app.notify.NotificationHelper;
 import app.travel.repo.AlarmClockRepo;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.common.DeviceManager;
 import app.footprint.Constants;
 import app.font.ThreeIntCallback;
@@ -242,7 +242,7 @@ public class CommonUtils {
     }
 
     public static boolean isClockSetupNeeded(String travelId) {
-        TravelExtraEntity extra = TravelRepository2.InstanceHolder.instance.travelExtraDao.selectTravelExtra(travelId);
+        TravelExtraEntity extra = TravelRepository.InstanceHolder.INSTANCE.travelExtraDao.selectTravelExtra(travelId);
         // A trip with no extra row counts as still needing setup.
         return extra == null || extra.getClockSetupState() == 0;
     }

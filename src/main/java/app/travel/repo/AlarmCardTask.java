@@ -21,7 +21,7 @@ public class AlarmCardTask extends AsyncTaskBase {
 
     @Override
     public Object doInBackground() {
-        TravelEntity cur = TravelRepository.TravelRepositoryHolder.instance.getCurrentTravel();
+        TravelEntity cur = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
         AlarmClockData alarmClockData = null;
         // A task for a trip that is no longer current returns null, so nothing is published.
         if (cur == null || !Objects.equals(cur, travel)) {

@@ -35,7 +35,7 @@ public class HistoryTravelsCallback extends DataCallback<HistoryTravelsBean> {
         repo.nextTripId = bean.getNextTripId();
         // A zero timestamp together with an empty tripId means no further pages.
         if (repo.nextDepTimestamp == 0 && TextUtils.isEmpty(repo.nextTripId)) {
-            repo.endOfListLiveData.a((true));
+            repo.endOfListLiveData.postValue((true));
         }
         // An empty page posts the success event regardless of notifyOnComplete.
         if (bean.getTripList() == null || bean.getTripList().isEmpty()) {
@@ -50,7 +50,7 @@ public class HistoryTravelsCallback extends DataCallback<HistoryTravelsBean> {
         // The list is delivered on the main thread. The success event follows it only when
         // notifyOnComplete is set.
         TaskScheduler.postToMain(() -> {
-            repo.tripListLiveData.b(trips);
+            repo.tripListLiveData.setValue(trips);
             if (notifyOnComplete) {
                 NotificationHelper.postSuccessState(new HistoryTravelsEvent());
             }

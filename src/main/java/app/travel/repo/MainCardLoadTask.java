@@ -19,7 +19,7 @@ public class MainCardLoadTask extends AsyncTaskBase {
 
     @Override
     public Object doInBackground() {
-        return TravelRepository2.InstanceHolder.INSTANCE.getCurrentTravel();
+        return TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
     }
 
     @Override

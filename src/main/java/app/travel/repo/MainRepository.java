@@ -81,7 +81,7 @@ public class MainRepository {
                 updateCardList(t, currentTravel);
 
                 // The travel is saved after the ticket has been queued for display.
-                TravelRepository2.InstanceHolder.INSTANCE.saveTravels(true, currentTravel);
+                TravelRepository.InstanceHolder.INSTANCE.saveTravels(true, currentTravel);
                 break;
             }
             case 3:

@@ -55,7 +55,7 @@ public class TodoListRepo {
      */
     public final void fetchTemplateData(String tripId) {
         NotificationHelper.logDebug("TodoListRepo", "updateTemplateData " + tripId, false);
-        TravelEntity entity = TravelRepository2.InstanceHolder.instance.getTravelByTripId(tripId);
+        TravelEntity entity = TravelRepository.InstanceHolder.INSTANCE.getTravelByTripId(tripId);
         if (entity == null) {
             this.listener = null;
         } else {

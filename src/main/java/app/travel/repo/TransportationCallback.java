@@ -54,7 +54,7 @@ public class TransportationCallback extends DataCallback<TransportationData> {
 
                 // Caching and sending happen only when this entity equals the current travel, by
                 // TravelEntity.equals.
-                if (Objects.equals(TravelRepository2.InstanceHolder.instance.getCurrentTravel(), this.entity)) {
+                if (Objects.equals(TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel(), this.entity)) {
                     TransportationRepo.cacheTransportation(bean);
                     if (this.sendHap) {
                         HapAppHelper.getInstance().sendHapBean(this.entity);

@@ -18,7 +18,7 @@ public class TravelDeleteCallback extends NoDataCallback {
     public final Runnable onDone;
     public final List pendingIds;
 
-    public TravelDeleteCallback(TravelRepository2 repo, List pendingIds, String tripId, Runnable onDone) {
+    public TravelDeleteCallback(TravelRepository repo, List pendingIds, String tripId, Runnable onDone) {
         this.pendingIds = pendingIds;
         this.tripId = tripId;
         this.onDone = onDone;

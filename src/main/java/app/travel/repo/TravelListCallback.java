@@ -12,9 +12,9 @@ import java.util.List;
 
 public class TravelListCallback extends DataCallback<List<TravelListBean>> {
     public final Runnable onDone;
-    public final TravelRepository2 repo;
+    public final TravelRepository repo;
 
-    public TravelListCallback(TravelRepository2 repo, Runnable onDone) {
+    public TravelListCallback(TravelRepository repo, Runnable onDone) {
         this.repo = repo;
         this.onDone = onDone;
     }
@@ -29,11 +29,11 @@ public class TravelListCallback extends DataCallback<List<TravelListBean>> {
         // With onDone, the list is saved on this thread before onDone runs, and fyp data is not
         // cached. Without it, fyp data is cached and the save runs on the scheduler.
         if (this.onDone != null) {
-            TravelRepository2.refreshTravels(this.repo, false, travels);
+            TravelRepository.refreshTravels(this.repo, false, travels);
             this.onDone.run();
         } else {
             this.repo.onTravelListFetched(travelListBeans);
-            TravelRepository2.refreshTravels(this.repo, true, travels);
+            TravelRepository.refreshTravels(this.repo, true, travels);
         }
 
         NotificationHelper.logInfoMasked("TravelRepository", "fetchAllTravelList success", false);

@@ -82,7 +82,7 @@ public class WeatherTopicRepo {
      */
     public void addTripTopics(TravelEntity oTravel) {
         if (oTravel == null) {
-            oTravel = TravelRepository.TravelRepositoryHolder.instance.getCurrentTravel();
+            oTravel = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
         }
 
         String msg;
@@ -148,7 +148,7 @@ public class WeatherTopicRepo {
         if (TextUtils.isEmpty(tripId)) {
             return;
         }
-        TravelEntity travel = TravelRepository.TravelRepositoryHolder.instance.travelDao.selectTravelByTripId(tripId);
+        TravelEntity travel = TravelRepository.InstanceHolder.INSTANCE.travelDao.selectTravelByTripId(tripId);
         addTripTopics(travel);
     }
 }

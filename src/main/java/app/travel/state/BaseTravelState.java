@@ -3,7 +3,7 @@ package app.travel.state;
 import app.footprint.util.TimeUtils;
 import app.notify.NotificationHelper;
 import c.d.d.c.notification.TravelNotifier;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.data.database.entity.TravelExtraEntity;
@@ -36,7 +36,7 @@ public class BaseTravelState {
         }
 
         extra.setNotificationState(extra.getNotificationState() | state);
-        TravelRepository2.InstanceHolder.INSTANCE.travelDao.updateTravelExtra(extra);
+        TravelRepository.InstanceHolder.INSTANCE.travelDao.updateTravelExtra(extra);
     }
 
     public void showTicketNotification() {

@@ -27,13 +27,13 @@ public class TravelSyncCallback extends DataCallback {
     public void onSuccess(Object obj) {
         // The cast is unchecked, so obj must be a List of TravelListBean.
         List<TravelListBean> travelListBeans = (List<TravelListBean>) obj;
-        TravelRepository.Holder.INSTANCE.onTravelListFetched(travelListBeans);
+        TravelRepository.InstanceHolder.INSTANCE.onTravelListFetched(travelListBeans);
 
         List<TravelEntity> tripInfoServer = new ArrayList<>();
         for (TravelListBean bean : travelListBeans) {
             tripInfoServer.add(bean.getTripInfo());
         }
-        TravelRepository repo = TravelRepository.Holder.INSTANCE;
+        TravelRepository repo = TravelRepository.InstanceHolder.INSTANCE;
         // Reads at least two local rows even when the server returns fewer. One server trip
         // against two stored rows therefore compares unequal.
         List<TravelEntity> tripInfoLocal = repo.travelDao
@@ -61,7 +61,7 @@ public class TravelSyncCallback extends DataCallback {
         // for later.
         if (sameWithServer) {
             TravelEntity[] array = tripInfoServer.toArray(new TravelEntity[0]);
-            TravelRepository.Holder.INSTANCE.saveTravels(false, array);
+            TravelRepository.InstanceHolder.INSTANCE.saveTravels(false, array);
             TravelWorker.runBackUpdate(worker, queryType);
         } else {
             worker.postBackUpdate(queryType);

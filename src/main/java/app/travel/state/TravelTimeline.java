@@ -8,7 +8,7 @@ import b.B.a.r;
 import b.B.q;
 
 import app.notify.NotificationHelper;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 
 import com.miui.smarttravel.STApp;
 import com.miui.smarttravel.data.backwork.travel.TravelWorker;
@@ -124,7 +124,7 @@ public class TravelTimeline {
             NotificationHelper.logWarn("TravelTimeline", "update travel null", false);
             return;
         }
-        TravelRepository2 travelRepository = TravelRepository2.InstanceHolder.INSTANCE;
+        TravelRepository travelRepository = TravelRepository.InstanceHolder.INSTANCE;
         TravelExtraEntity travelExtra = travelRepository.getTravelExtra(this.travel.getTripId());
         if (travelExtra == null) {
             NotificationHelper.logWarn("TravelTimeline", "update extra null", false);
@@ -142,7 +142,7 @@ public class TravelTimeline {
         DuringTravelState dtState = duringTravelState;
         String reason = null;
         // Acts only for the current trip. 2560 is 512 | 2048, so either bit suppresses the ticket.
-        if (!dtState.travel.equals(TravelRepository2.InstanceHolder.INSTANCE.getCurrentTravel())) {
+        if (!dtState.travel.equals(TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel())) {
             reason = "handleDirectly return, not correct trip";
         } else if (!fromSpecialLogic && dtState.beforeDepDays >= 1) {
             reason = "handleDirectly return, time too early";
@@ -183,7 +183,7 @@ public class TravelTimeline {
             dataMap.put("data_key_special_state", specialState);
             // Falls back to the current trip's id when the entity gives none.
             if (TextUtils.isEmpty(lastTripId)) {
-                TravelRepository2 repository = TravelRepository2.InstanceHolder.INSTANCE;
+                TravelRepository repository = TravelRepository.InstanceHolder.INSTANCE;
                 TravelEntity entity = repository.getCurrentTravel();
                 if (entity != null) {
                     lastTripId = entity.getTripId();

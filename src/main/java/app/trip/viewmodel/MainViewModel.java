@@ -14,7 +14,7 @@ import app.travel.repo.BrowseRepo;
 import app.travel.repo.MainCardLoadTask;
 import app.travel.repo.MainRepository;
 import app.travel.repo.SurveyUploadCallback;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
@@ -67,7 +67,7 @@ public class MainViewModel extends BaseViewModel {
         // Does nothing without a current trip. Only that one id is sent, and the result goes to
         // the repository's onDeleteResult.
         if (travelEntity != null) {
-            TravelRepository2.Holder.INSTANCE.deleteTravelsFromServer(builder::onDeleteResult
+            TravelRepository.InstanceHolder.INSTANCE.deleteTravelsFromServer(builder::onDeleteResult
                     , new String[]{travelEntity.getTripId()});
         }
     }
@@ -218,13 +218,13 @@ public class MainViewModel extends BaseViewModel {
     public final void saveTripFromPush(MainPushData data) {
         // Update the locally stored trip with the pushed data, if it exists
         TaskScheduler.execute(() -> {
-            TravelEntity travelEntity = TravelRepository2.Holder.INSTANCE.getTravelByTripId(data.getTripId());
+            TravelEntity travelEntity = TravelRepository.InstanceHolder.INSTANCE.getTravelByTripId(data.getTripId());
             if (travelEntity == null) {
                 NotificationHelper.logWarn(MainViewModel.class.getSimpleName(), "push trip not exist locally", false);
                 return;
             }
             travelEntity.updateSelf(data);
-            TravelRepository2.Holder.INSTANCE.saveTravels(false, travelEntity);
+            TravelRepository.InstanceHolder.INSTANCE.saveTravels(false, travelEntity);
         });
     }
 

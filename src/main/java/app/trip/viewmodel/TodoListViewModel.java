@@ -12,7 +12,7 @@ import app.footprint.util.GsonUtils;
 import app.notify.NotificationHelper;
 import app.scheduler.TaskScheduler;
 import app.travel.repo.TodoListRepo;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
@@ -43,7 +43,7 @@ public class TodoListViewModel extends BaseViewModel {
         // setTripId that comes before the task runs therefore loads the newer id.
         this.tripId = tripId;
         TaskScheduler.enqueue(() -> {
-            TravelEntity travel = TravelRepository2.Holder.INSTANCE.getTravelByTripId(getTripIdValue());
+            TravelEntity travel = TravelRepository.InstanceHolder.INSTANCE.getTravelByTripId(getTripIdValue());
             todoRepo.loadTodoTemplates(travel, null);
         });
     }
@@ -70,7 +70,7 @@ public class TodoListViewModel extends BaseViewModel {
                 return;
             }
             TodoList.SubTodoList subList = new TodoList.SubTodoList();
-            TravelEntity travelByTripId = TravelRepository2.Holder.INSTANCE.getTravelByTripId(getTripIdValue());
+            TravelEntity travelByTripId = TravelRepository.InstanceHolder.INSTANCE.getTravelByTripId(getTripIdValue());
             // The title is the trip name plus a fixed suffix. If the trip is not found locally,
             // only the suffix is used.
             subList.setTitle((travelByTripId != null ? travelByTripId.getTripName() : "") + STApp.appContext.getString(R.string.todo_list_title));

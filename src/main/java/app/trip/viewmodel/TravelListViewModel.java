@@ -1,15 +1,14 @@
 package app.trip.viewmodel;
 
 import androidx.lifecycle.LiveData;
-
-import b.b.a.G;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.common.DeviceManager;
 import app.glide.options.ImageLoader;
 import app.notify.NotificationHelper;
 import app.travel.repo.HistoryTravelsCallback;
 import app.travel.repo.TravelRepository;
-import app.travel.repo.TravelRepository2;
 
 import com.miui.smarttravel.common.bus.event.PendingTravelsEvent;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
@@ -24,9 +23,9 @@ public class TravelListViewModel extends BaseViewModel {
     public TravelRepository travelSource;
     public boolean firstLoad = true;
     public boolean empty;
-    public b.n.p<Boolean> emptyState = new b.n.p<>();
+    public MutableLiveData<Boolean> emptyState = new MutableLiveData<>();
     public boolean showHeader = true;
-    public TravelRepository2 repository = TravelRepository2.InstanceHolder.INSTANCE;
+    public TravelRepository repository = TravelRepository.InstanceHolder.INSTANCE;
     public boolean pending;
 
     public TravelListViewModel() {
@@ -61,7 +60,7 @@ public class TravelListViewModel extends BaseViewModel {
     }
 
     public LiveData<List<HistoryTravel>> getHistoryTravels() {
-        return G.a(travelSource.tripList, this::buildHistoryList);
+        return Transformations.map(travelSource.tripListLiveData, this::buildHistoryList);
     }
 
     public boolean isEmpty() {
@@ -69,7 +68,7 @@ public class TravelListViewModel extends BaseViewModel {
     }
 
     public LiveData<List<PendingTravel>> getPendingTravels() {
-        return G.a(repository.getGarriDorLive(), this::buildPendingList);
+        return Transformations.map(repository.getGarriDorLive(), this::buildPendingList);
     }
 
     /**
@@ -96,11 +95,11 @@ public class TravelListViewModel extends BaseViewModel {
             NotificationHelper.postSuccessState(new PendingTravelsEvent());
         }
         // Follows the unfiltered list, like empty in buildHistoryList.
-        emptyState.b(travels.isEmpty());
+        emptyState.setValue(travels.isEmpty());
         return list;
     }
 
-    public b.n.p<Boolean> getEmptyState() {
+    public MutableLiveData<Boolean> getEmptyState() {
         return emptyState;
     }
 
@@ -112,7 +111,7 @@ public class TravelListViewModel extends BaseViewModel {
      * An unset value counts as not empty.
      */
     public boolean isEmptyState() {
-        return emptyState.a() != null ? emptyState.a() : false;
+        return emptyState.getValue() != null ? emptyState.getValue() : false;
     }
 
     public void syncTravels() {
@@ -120,7 +119,7 @@ public class TravelListViewModel extends BaseViewModel {
         repository.fetchGarriDor(new Runnable[0]);
     }
 
-    public void deleteTravels(List<String> travelIds, TravelRepository2.ListCallback callback) {
+    public void deleteTravels(List<String> travelIds, TravelRepository.ListCallback callback) {
         repository.deleteTravelsFromServer(callback, travelIds.toArray(new String[0]));
     }
 
@@ -139,7 +138,7 @@ public class TravelListViewModel extends BaseViewModel {
     }
 
     public LiveData<Boolean> getLoading() {
-        return this.travelSource.endOfList;
+        return this.travelSource.endOfListLiveData;
     }
 
     /**
@@ -149,17 +148,17 @@ public class TravelListViewModel extends BaseViewModel {
     public void refresh(boolean showHeader) {
         this.showHeader = showHeader;
         TravelRepository source = this.travelSource;
-        source.tripList.b(Collections.emptyList());
+        source.tripListLiveData.setValue(Collections.emptyList());
         if (showHeader) {
-            source.nextCursor = null;
-            source.nextCursorId = null;
-            source.endOfList.b(false);
+            source.nextDepTimestamp = null;
+            source.nextTripId = null;
+            source.endOfListLiveData.setValue(false);
         }
-        Long cursor = source.nextCursor;
+        Long cursor = source.nextDepTimestamp;
         // request only while the paging cursor is unset or non-zero
         if (cursor == null || cursor != 0L) {
             ImageLoader.getApi(true)
-                    .fetchHistoryTravels(DeviceManager.getSha256DeviceId(), source.nextCursor, source.nextCursorId)
+                    .fetchHistoryTravels(DeviceManager.getSha256DeviceId(), source.nextDepTimestamp, source.nextTripId)
                     .enqueue(new HistoryTravelsCallback(source, showHeader));
         }
     }

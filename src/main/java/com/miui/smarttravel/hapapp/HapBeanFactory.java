@@ -11,7 +11,7 @@ import app.notify.NotificationHelper;
 import app.travel.repo.AlarmClockRepo;
 import app.travel.repo.DepReminderRepo;
 import app.travel.repo.TodoListRepo;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.travel.core.data.trip.detail.TripDetailRepo;
 import app.travel.core.model.alarm.AlarmClockConfig;
 import currency.units.CurrencyUnitsData;
@@ -131,14 +131,14 @@ public class HapBeanFactory {
     public void getCheckCurrentHapBeanAsync() {
         getCurrentHapBeanAsync();
         // 超出最晚更新需要时机即检查信息
-        TravelEntity currentTravel = TravelRepository2.InstanceHolder.INSTANCE.getCurrentTravel();
+        TravelEntity currentTravel = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
         long currentTimeMillis = System.currentTimeMillis();
         long lastUpdate = currentTimeMillis - mLastFetchTime;
         if (travelNeeRequest(currentTimeMillis, currentTravel) && lastUpdate > 10 * 60 * 1000L) {
             // The resend after the fetch still goes through the 5 s throttle in
             // getCurrentHapBeanAsync. It is dropped if the first send finished less than 5 s
             // earlier.
-            TravelRepository2.InstanceHolder.INSTANCE.fetchGarriDor(() -> {
+            TravelRepository.InstanceHolder.INSTANCE.fetchGarriDor(() -> {
                 mLastFetchTime = System.currentTimeMillis();
                 getCurrentHapBeanAsync();
             });
@@ -201,7 +201,7 @@ public class HapBeanFactory {
 
         TravelEntity travelEntity = currentTravel;
         if (travelEntity == null) {
-            travelEntity = TravelRepository2.InstanceHolder.INSTANCE.getCurrentTravel();
+            travelEntity = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
         }
 
         if (travelEntity != null) {
@@ -776,7 +776,7 @@ public class HapBeanFactory {
         }
 
         // 首先检测有无下一条行程
-        TravelEntity nextTravel = TravelRepository2.InstanceHolder.INSTANCE.travelDao.selectNextTravel();
+        TravelEntity nextTravel = TravelRepository.InstanceHolder.INSTANCE.travelDao.selectNextTravel();
         // 86,400,000 ms is 24 h. A next trip whose departure has already passed gives a negative
         // difference and also qualifies.
         if (nextTravel != null && nextTravel.getDepTimestampInMs() - System.currentTimeMillis() < 86400000L) {
@@ -890,7 +890,7 @@ public class HapBeanFactory {
      */
     public void testQuickCard(int cardType) {
         TaskScheduler.execute(() -> {
-            TravelEntity entity = TravelRepository2.InstanceHolder.INSTANCE.getCurrentTravel();
+            TravelEntity entity = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
             mIsTesting = true;
             switch (cardType) {
                 case 7:

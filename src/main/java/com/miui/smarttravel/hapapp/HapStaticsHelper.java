@@ -58,7 +58,7 @@ public class HapStaticsHelper {
 
     public static void trackEventForCommonShow(HapStatics statics, String module) {
         // No travel for the trip id means no show event at all.
-        TravelEntity travel = TravelRepository.Holder.INSTANCE.getTravelByTripId(statics.getTripId());
+        TravelEntity travel = TravelRepository.InstanceHolder.INSTANCE.getTravelByTripId(statics.getTripId());
         if (travel == null) {
             return;
         }
@@ -128,7 +128,7 @@ public class HapStaticsHelper {
             if (!sClickedCreateTransCard) {
                 return;
             }
-            TransportationRepo.getInstance().fetchTransDataAsync(TravelRepository.Holder.INSTANCE.getCurrentTravel(), null);
+            TransportationRepo.getInstance().fetchTransDataAsync(TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel(), null);
             sClickedCreateTransCard = false;
         } else if ("click".equals(statics.getEvent())) {
             trackEventForCommonClick(statics, MODULE_QK_TRANSPORT);

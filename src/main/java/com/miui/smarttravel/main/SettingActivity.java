@@ -19,7 +19,7 @@ import b.b.a.G;
 
 import c.d.d.c.notification.TravelNotifier;
 import app.notify.NotificationHelper;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.SPUtils;
@@ -311,7 +311,7 @@ public class SettingActivity extends BaseActivity {
                         // display lock screen
                         TaskScheduler.enqueue(() -> {
                             TravelEntity item = new TravelEntity();
-                            item.updateSelf(TravelRepository2.Holder.INSTANCE.getCurrentTravel());
+                            item.updateSelf(TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel());
                             if (!TravelEntity.isCorrectTripType(item)) {
                                 return;
                             }

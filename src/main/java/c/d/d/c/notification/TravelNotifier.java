@@ -13,7 +13,7 @@ import app.notification.ChannelBuilder;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.TimeUtils;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.travel.state.BeforeDepState;
 import app.travel.state.TravelTimeline;
 import app.notify.NotificationHelper;
@@ -101,10 +101,10 @@ public class TravelNotifier {
         }
 
         TaskScheduler.enqueue(() -> {
-            TravelExtraEntity extra = TravelRepository2.InstanceHolder.INSTANCE.travelDao.selectTravelExtra(tripId);
+            TravelExtraEntity extra = TravelRepository.InstanceHolder.INSTANCE.travelDao.selectTravelExtra(tripId);
             if (extra != null) {
                 extra.setTicketProhibit(status);
-                TravelRepository2.InstanceHolder.INSTANCE.travelDao.updateTravelExtra(extra);
+                TravelRepository.InstanceHolder.INSTANCE.travelDao.updateTravelExtra(extra);
             }
         });
     }

@@ -8,7 +8,7 @@ import app.resources.ActionDispatcher;
 
 import c.d.d.c.notification.TravelNotifier;
 import app.notify.NotificationHelper;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.NetworkUtils;
@@ -35,7 +35,7 @@ public class STNtfcReceiver extends BroadcastReceiver {
             NotificationHelper.logInfo(TAG, "handleIntent type " + intentType, false);
             switch (intentType) {
                 case 1: {
-                    TravelEntity curTravel = TravelRepository2.Holder.INSTANCE.getTravelByTripId(tripId);
+                    TravelEntity curTravel = TravelRepository.InstanceHolder.INSTANCE.getTravelByTripId(tripId);
                     if (curTravel == null) {
                         break;
                     }

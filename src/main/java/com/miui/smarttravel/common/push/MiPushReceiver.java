@@ -11,7 +11,7 @@ import app.push.MainPushHandler;
 import app.push.TravelActionTask;
 import app.notify.NotificationHelper;
 import app.travel.state.TravelTimeline;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.common.DeviceManager;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.cache.CacheStore2;
@@ -144,7 +144,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     private void updateTravelByMainPushData(final MainPushData innerData) {
         TaskScheduler.enqueue(() -> {
-            TravelRepository2 repository = TravelRepository2.Holder.INSTANCE;
+            TravelRepository repository = TravelRepository.InstanceHolder.INSTANCE;
             TravelEntity travelEntity = repository.getTravelByTripId(innerData.getTripId());
             if (travelEntity == null) {
                 NotificationHelper.logWarn(TAG, "push trip not exist locally", false);

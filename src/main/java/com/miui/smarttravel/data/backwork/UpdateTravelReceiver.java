@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.scheduler.TaskScheduler;
 import app.footprint.util.CommonUtils;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 
 import com.miui.smarttravel.data.backwork.travel.TravelWorker;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
@@ -33,7 +33,7 @@ public class UpdateTravelReceiver extends BroadcastReceiver {
                 // travel exists.
                 TaskScheduler.enqueue(() -> {
                     TravelWorker.scheduleBackUpdateWithDelay(30000, true);
-                    TravelEntity currentTravel = TravelRepository2.InstanceHolder.INSTANCE.getCurrentTravel();
+                    TravelEntity currentTravel = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
                     if (currentTravel == null) {
                         logWarn("UpdateTravelReceiver", "no travel, scheduleForLogArrange return", false);
                         return;

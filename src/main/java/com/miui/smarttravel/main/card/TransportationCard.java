@@ -14,7 +14,7 @@ import b.g.b.a_2;
 
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.internet.util.GlobalInternetUtil;
 import app.trip.viewmodel.MainViewModel;
 
@@ -91,7 +91,7 @@ public class TransportationCard extends BaseCardLayout<Transportation, MainViewM
     public void onResume() {
         if (needRefresh) {
             TransportationRepo.getInstance().fetchTransDataAsync(
-                    TravelRepository2.Holder.INSTANCE.getCurrentTravel(), null);
+                    TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel(), null);
             needRefresh = false;
         }
     }

@@ -56,14 +56,14 @@ public class AlarmClockReceiver extends BroadcastReceiver {
                         NotificationHelper.logErrorDetailed("AlarmClockReceiver", "Alarm clock setting failed", false, null);
                     } else {
                         NotificationHelper.trackSimpleEvent("alarm_clock", "result");
-                        TravelEntity travelEntity = TravelRepository.Holder.INSTANCE.getCurrentTravel();
+                        TravelEntity travelEntity = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
                         if (travelEntity != null) {
-                            TravelExtraEntity travelExtra = TravelRepository.Holder.INSTANCE.getTravelExtra(travelEntity.getTripId());
+                            TravelExtraEntity travelExtra = TravelRepository.InstanceHolder.INSTANCE.getTravelExtra(travelEntity.getTripId());
                             if (travelExtra != null) {
                                 // The extra row is saved with state 1 before the card event is
                                 // posted, so a refresh reads the stored value.
                                 travelExtra.setClockSetupState(1);
-                                TravelRepository.Holder.INSTANCE.travelDao.updateTravelExtra(travelExtra);
+                                TravelRepository.InstanceHolder.INSTANCE.travelDao.updateTravelExtra(travelExtra);
                                 StickyEventBus.Holder.INSTANCE.post(new MainCardEvent(true));
                                 if (TravelNotifier.shouldShowTicket(travelEntity, travelExtra)) {
                                     TrafficBean bean = new TrafficBean();
@@ -90,7 +90,7 @@ public class AlarmClockReceiver extends BroadcastReceiver {
                                 int minute = intent.getIntExtra("alarm_minute", 0);
                                 String tripId = intent.getStringExtra("alarm_trip_id");
                                 // An unknown or absent trip id sets no alarm.
-                                TravelEntity travelEntity = TravelRepository.Holder.INSTANCE.getTravel(tripId);
+                                TravelEntity travelEntity = TravelRepository.InstanceHolder.INSTANCE.getTravelByTripId(tripId);
                                 if (travelEntity != null) {
                                     CommonUtils.setAlarm(STApp.instance, hour, minute, travelEntity, true);
                                 }

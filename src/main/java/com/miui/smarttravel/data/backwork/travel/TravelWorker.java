@@ -22,7 +22,7 @@ import app.footprint.util.NetworkUtils;
 import app.footprint.util.cache.CacheStore2;
 import currency.units.CurrencyUnitsData;
 import app.travel.repo.TravelRepo;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.travel.repo.WeatherTopicRepo;
 import app.travel.state.AfterArriveState;
 import app.travel.state.ArrivedNotifyCallback;
@@ -90,7 +90,7 @@ public class TravelWorker extends Worker {
                 logWarn(TAG, "isLocationServiceEnabled false", false);
             } else {
                 String tripId = this.getInputData().getString(DATA_KEY_LAST_TRIPID);
-                TravelEntity travel = TravelRepository2.InstanceHolder.INSTANCE.getCurrentTravel();
+                TravelEntity travel = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
                 // The check belongs to the trip it was scheduled for. With no current trip or a
                 // different trip id, the chain ends without rescheduling.
                 if (travel == null || !TextUtils.equals(travel.getTripId(), tripId)) {
@@ -131,7 +131,7 @@ public class TravelWorker extends Worker {
                         if (count <= 0) {
                             // 清理这个行程
                             String tripId1 = travel.getTripId();
-                            TravelRepository2.InstanceHolder.INSTANCE.deleteTravels(
+                            TravelRepository.InstanceHolder.INSTANCE.deleteTravels(
                                     new String[]{tripId1});
                         } else {
                             // 30分钟后再次检查位置
@@ -206,7 +206,7 @@ public class TravelWorker extends Worker {
         // Weather topics are synced even when there is no valid current travel.
         WeatherTopicRepo.WeatherTopicRepoHolder.INSTANCE.syncTopics();
 
-        TravelEntity currentTravel = TravelRepository2.InstanceHolder.INSTANCE.getCurrentTravel();
+        TravelEntity currentTravel = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
         if (!TravelEntity.isCorrectTripId(currentTravel)) {
             logWarnDetailed(TAG, "onBackUpdated return, currentTravel=" + currentTravel, false, null);
             return;
@@ -252,7 +252,7 @@ public class TravelWorker extends Worker {
         Runnable[] callbacks = new Runnable[]{
                 () -> onBackUpdated(type)
         };
-        TravelRepository2.InstanceHolder.INSTANCE.fetchGarriDor(callbacks);
+        TravelRepository.InstanceHolder.INSTANCE.fetchGarriDor(callbacks);
     }
 
     public static void scheduleIfStale() {
@@ -293,7 +293,7 @@ public class TravelWorker extends Worker {
             Map<String, Object> values = new HashMap<>();
             values.put(TravelWorker.DATA_KEY_UPDATE_TYPE, type);
             if (TextUtils.isEmpty(lastTripId)) {
-                TravelEntity entity = TravelRepository2.InstanceHolder.INSTANCE.getCurrentTravel();
+                TravelEntity entity = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
                 if (entity != null) {
                     lastTripId = entity.getTripId();
                 } else {

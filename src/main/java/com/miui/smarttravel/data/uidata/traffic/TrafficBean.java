@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.resources.ActionDispatcher;
 
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.footprint.util.CommonUtils;
 import c.d.d.f.location.LocationHandler;
 
@@ -130,7 +130,7 @@ public class TrafficBean extends TravelEntity {
                     btnClickBackups.add(MARKET_APP_DETAIL);
                     continue;
                 case "all_trips":
-                    int garriDorCount = TravelRepository2.InstanceHolder.INSTANCE.travelDao.selectGarriDorCount();
+                    int garriDorCount = TravelRepository.InstanceHolder.INSTANCE.travelDao.selectGarriDorCount();
                     if (garriDorCount <= 1) {
                         text = STApp.appContext.getString(R.string.all_travels);
                     } else {
