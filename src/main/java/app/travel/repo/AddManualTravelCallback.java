@@ -32,7 +32,7 @@ public class AddManualTravelCallback extends DataCallback {
     public void onSuccess(Object data) {
         TravelEntity t = ((TravelEntity) data);
         TravelRepository.InstanceHolder.INSTANCE.saveTravels(false, t);
-        StickyEventBus.InstanceHolder.INSTANCE.post(new AddTravelEvent(true));
+        StickyEventBus.Holder.INSTANCE.post(new AddTravelEvent(true));
         // 2 * 15 * 1000 ms gives 30 s before the background update runs.
         TravelWorker.scheduleBackUpdateWithDelay(2 * 15 * 1000L, true);
         HapAppHelper.getInstance().sendHapBean((TravelEntity) null);
@@ -42,6 +42,6 @@ public class AddManualTravelCallback extends DataCallback {
     @Override
     public void onFail(Throwable e) {
         NotificationHelper.logErrorDetailed("SimpleTravelRepo", "addTravelManualToServer fail t:" + travelEntity, false, e);
-        StickyEventBus.InstanceHolder.INSTANCE.post(new AddTravelEvent(e));
+        StickyEventBus.Holder.INSTANCE.post(new AddTravelEvent(e));
     }
 }

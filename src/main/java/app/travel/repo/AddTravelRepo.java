@@ -1,6 +1,6 @@
 package app.travel.repo;
 
-import b.n.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.glide.options.ImageLoader;
 
@@ -16,14 +16,14 @@ public class AddTravelRepo {
     /**
      * The search callbacks hand their results to these fields. A failed search hands over null.
      */
-    public p<List<TrainStationBean>> trainStations = new p<>();
-    public p<List<ChooseFlightBean>> flights = new p<>();
+    public MutableLiveData<List<TrainStationBean>> trainStations = new MutableLiveData<>();
+    public MutableLiveData<List<ChooseFlightBean>> flights = new MutableLiveData<>();
 
     public AddTravelRepo(TrainStationCallback marker) {
     }
 
     public static class AddTravelRepoHolder {
-        public static final AddTravelRepo instance = new AddTravelRepo(null);
+        public static final AddTravelRepo INSTANCE = new AddTravelRepo(null);
     }
 
     public void searchTrains(String depCode, String arrCode, String time) {
@@ -33,11 +33,11 @@ public class AddTravelRepo {
     }
 
     public static void postTrainStations(AddTravelRepo repo, List<TrainStationBean> data) {
-        repo.trainStations.b(data);
+        repo.trainStations.setValue(data);
     }
 
     public static void postFlights(AddTravelRepo repo, List<ChooseFlightBean> data) {
-        repo.flights.b(data);
+        repo.flights.setValue(data);
     }
 
     /**
@@ -45,8 +45,8 @@ public class AddTravelRepo {
      * later results.
      */
     public void resetData() {
-        trainStations = new p<>();
-        flights = new p<>();
+        trainStations = new MutableLiveData<>();
+        flights = new MutableLiveData<>();
     }
 
     public void searchFlights(String flightNo, String date) {

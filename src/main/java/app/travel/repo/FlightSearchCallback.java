@@ -19,7 +19,7 @@ public class FlightSearchCallback extends DataCallback {
     public void onFail(Throwable error) {
         NotificationHelper.logWarnDetailed("AddTravelRepo", "", false, error);
         // On failure null is handed to flights before the error event is posted.
-        repo.flights.b((List<ChooseFlightBean>) null);
+        repo.flights.setValue((List<ChooseFlightBean>) null);
         NotificationHelper.postErrorState(new SearchTravelEvent(), error);
     }
 

@@ -19,7 +19,7 @@ public class TrainStationCallback extends DataCallback {
     public void onFail(Throwable error) {
         NotificationHelper.logWarnDetailed("AddTravelRepo", "", false, error);
         // On failure null is handed to trainStations before the error event is posted.
-        repo.trainStations.b((List<TrainStationBean>) null);
+        repo.trainStations.setValue((List<TrainStationBean>) null);
         NotificationHelper.postErrorState(new SearchTravelEvent(), error);
     }
 

@@ -23,7 +23,7 @@ public class TravelAddViewModel extends BaseViewModel {
      */
     public AddTravelRepo repository = AddTravelRepo.AddTravelRepoHolder.INSTANCE;
 
-    public void queryFlights(String depStation, String arrStation, String depDate) {
+    public void queryTrains(String depStation, String arrStation, String depDate) {
         AddTravelRepo.AddTravelRepoHolder.INSTANCE.searchTrains(depStation, arrStation, depDate);
     }
 
@@ -45,7 +45,7 @@ public class TravelAddViewModel extends BaseViewModel {
         repo.uploadManualTravel(entity);
     }
 
-    public void queryTrains(String trainNo, String seatNo) {
+    public void queryFlights(String trainNo, String seatNo) {
         AddTravelRepo.AddTravelRepoHolder.INSTANCE.searchFlights(trainNo, seatNo);
     }
 

@@ -68,7 +68,7 @@ public class ChooseFlightActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // A non-empty result is appended to the adapter. A null or empty result clears the list.
-        viewModel.getFlights().observe(this, datas -> {
+        viewModel.getFlightChoices().observe(this, datas -> {
             if (datas != null && !datas.isEmpty()) {
                 adapter.appendItems(datas);
             } else {
@@ -182,7 +182,7 @@ public class ChooseFlightActivity extends BaseActivity {
             CommonUtils.showToast(R.string.add_travel_time_expired);
             NotificationHelper.warn("ChooseFlight", "addToServer fail, time already over", false);
         } else {
-            viewModel.addFlight(flightNum, data);
+            viewModel.saveFlightTravel(flightNum, data);
         }
 
     };

@@ -100,7 +100,7 @@ public class ChooseTrainStationActivity extends BaseActivity {
 
         // When a departure code was passed in, the first station with that code becomes the
         // departure and the lowest index that cannot be picked. The list then scrolls to it.
-        viewModel.getStations().observe(this, datas -> {
+        viewModel.getTrainStations().observe(this, datas -> {
             if (datas != null && !datas.isEmpty()) {
                 adapter.appendItems(datas);
                 if (!TextUtils.isEmpty(depStationCode)) {
@@ -357,7 +357,7 @@ public class ChooseTrainStationActivity extends BaseActivity {
             undoDayShift();
             CommonUtils.showToast(R.string.add_travel_date_expired);
         } else {
-            viewModel.addTrain(trainNum, seatNo, depBean, arrBean);
+            viewModel.saveTrainTravel(trainNum, seatNo, depBean, arrBean);
         }
     }
 
