@@ -37,7 +37,7 @@ public abstract class BaseFeaturedAdapter<T> extends RecyclerView.Adapter {
         if (clickListener != null) {
             v.itemView.setOnClickListener(view1 -> {
                 // Position is read at click time, not when the holder is created.
-                int position = v.c();
+                int position = v.getAdapterPosition();
                 clickListener.onItemClick(position);
             });
         }

@@ -47,7 +47,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     this.clickListener = v -> {
       if (listener != null) {
         RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
-        int position = holder.c();
+        int position = holder.getAdapterPosition();
         T item = getItem(position);
         if (item == null) {
           return;
@@ -62,7 +62,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     this.longClickListener = v -> {
       if (listener != null) {
         RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
-        int position = holder.c();
+        int position = holder.getAdapterPosition();
         T item = getItem(position);
         if (item == null) {
           return false;
@@ -112,7 +112,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
   public void clear() {
     items.clear();
     footerShown = false;
-    a.b();
+    notifyDataSetChanged();
   }
 
   public void bindText(TextView textView, String text, View visibleView) {
@@ -173,7 +173,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
     items.add(index, item);
     updateFooter(true);
-    a.c(index, 1);
+    notifyItemRangeInserted(index, 1);
   }
 
   public boolean removeItems(List<T> data) {
@@ -182,7 +182,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
     boolean isSuccess = items.removeAll(data);
     updateFooter(false);
-    a.b();
+    notifyDataSetChanged();
     return isSuccess;
   }
 
@@ -206,7 +206,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
       footerShown = false;
       items.addAll(data);
       updateFooter(true);
-      a.b();
+      notifyDataSetChanged();
     } else {
       if (startIndex < 0 || items.size() < startIndex) {
         return;
@@ -228,7 +228,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
       int startNotifyPos = prevIndex < 0 ? 0 : prevIndex;
       // the count is taken from the unclamped previous index
       int itemCount = items.size() - prevIndex;
-      a.b(startNotifyPos, itemCount);
+      notifyItemRangeChanged(startNotifyPos, itemCount);
     }
   }
 

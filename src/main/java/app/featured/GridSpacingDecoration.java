@@ -28,7 +28,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int column = 0;
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
-            column = manager.T();
+            column = manager.getSpanCount();
         }
         if (column == 0) {
             return;
@@ -56,6 +56,6 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     }
 }

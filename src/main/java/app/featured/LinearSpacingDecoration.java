@@ -21,7 +21,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
         // -1 matches neither orientation and falls through to the default case.
         int orientation = -1;
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
-            orientation = ((LinearLayoutManager) parent.getLayoutManager()).N();
+            orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
         }
         int count = parent.getAdapter().getItemCount();
         int position = parent.getChildAdapterPosition(view);
@@ -57,14 +57,14 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
             // Any other layout manager, or none, gets no offsets.
             default:
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                params.a();
+                params.getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
                 break;
         }
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     }
 
     public LinearSpacingDecoration(int v, int edge) {

@@ -8,15 +8,16 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Build;
 
-import c.b.a.d.b.a.d_2;
-import c.b.a.d.d.a.f_2;
-import c.b.a.j.m;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public class StrokeRoundTransformation extends f_2 {
-    public static final byte[] ID = "com.miui.smarttravel.StrokeRoundTransformation".getBytes(c.b.a.d.f_2.a);
+public class StrokeRoundTransformation extends BitmapTransformation {
+    public static final byte[] ID = "com.miui.smarttravel.StrokeRoundTransformation".getBytes(Key.CHARSET);
     public int borderColor;
     public float borderWidth, radius;
 
@@ -38,19 +39,19 @@ public class StrokeRoundTransformation extends f_2 {
     }
 
     @Override
-    public Bitmap a(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap outBitmap;
         Bitmap.Config config = chooseConfig(toTransform);
         Bitmap.Config config2 = chooseConfig(toTransform);
         // A source in another config is first redrawn into a pooled bitmap of the chosen config,
         // and that copy becomes the shader source.
         if (!config2.equals(toTransform.getConfig())) {
-            outBitmap = pool.a(toTransform.getWidth(), toTransform.getHeight(), config2);
+            outBitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), config2);
             new Canvas(outBitmap).drawBitmap(toTransform, 0, 0, null);
             toTransform = outBitmap;
         }
         // The output keeps the source's size, not outWidth and outHeight.
-        outBitmap = pool.a(toTransform.getWidth(), toTransform.getHeight(), config);
+        outBitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), config);
 
         Canvas canvas = new Canvas();
         canvas.setBitmap(outBitmap);
@@ -82,10 +83,10 @@ public class StrokeRoundTransformation extends f_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // borderColor, borderWidth and radius must stay in step across this digest, equals and
         // hashCode.
-        messageDigest.update(new StringBuilder("com.miui.smarttravel.StrokeRoundTransformation").append(borderColor).append(borderWidth).append(radius).toString().getBytes(c.b.a.d.f_2.a));
+        messageDigest.update(new StringBuilder("com.miui.smarttravel.StrokeRoundTransformation").append(borderColor).append(borderWidth).append(radius).toString().getBytes(Key.CHARSET));
         messageDigest.update(ID);
         messageDigest.update(ByteBuffer.allocate(4).putInt((int) (borderColor + borderWidth + radius)).array());
     }
@@ -106,6 +107,6 @@ public class StrokeRoundTransformation extends f_2 {
     public int hashCode() {
         // Hashes the sum of the three fields, so different values with the same sum collide;
         // equals still tells them apart.
-        return m.a("com.miui.smarttravel.StrokeRoundTransformation".hashCode(), m.a((float) (borderColor + borderWidth + radius)));
+        return Util.hashCode("com.miui.smarttravel.StrokeRoundTransformation".hashCode(), Util.hashCode((float) (borderColor + borderWidth + radius)));
     }
 }

@@ -11,7 +11,7 @@ import android.text.style.ForegroundColorSpan;
 
 import app.notify.NotificationHelper;
 
-import b.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.miui.smarttravel.STApp;
 
@@ -89,7 +89,7 @@ public class TextTagHandler implements Html.TagHandler {
                     if (!TextUtils.isEmpty(rawColor)) {
                         rawColor = rawColor.trim();
                         int rId = context.getResources().getIdentifier(rawColor, "color", STApp.sAppContext.getPackageName());
-                        int color = a_2.a(context, rId);
+                        int color = ContextCompat.getColor(context, rId);
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
                         editable.setSpan(colorSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }

@@ -16,18 +16,18 @@ import miui.util.Log;
 /**
  * Per-view-type hooks called by CardListAdapter; every default except bind does nothing.
  */
-public abstract class BaseCardBinder<T, VH extends RecyclerView.x> {
+public abstract class BaseCardBinder<T, VH extends RecyclerView.ViewHolder> {
 	public void bind(VH holder, T model, int position, List<Object> payloads) {
 		// only card binders and their holders are expected here
 		CardBinder cardBinder = (CardBinder) this;
-		RecyclerView.x cardHolder = (CardBinder.BaseCardViewHolder) holder;
+		RecyclerView.ViewHolder cardHolder = (CardBinder.BaseCardViewHolder) holder;
 		// A model that isn't a BaseCardData fails here with ClassCastException.
 		BaseCardData data = (BaseCardData) model;
-		if (cardHolder.b_4 instanceof BaseCardLayout) {
+		if (cardHolder.itemView instanceof BaseCardLayout) {
 			// elapsedRealtime is monotonic, so a wall-clock change during binding can't distort
 			// the logged duration.
 			long start = SystemClock.elapsedRealtime();
-			((BaseCardLayout) cardHolder.b_4).bindData(data);
+			((BaseCardLayout) cardHolder.itemView).bindData(data);
 			// logs how long binding the card took
 			String message = data.getTitle() + " " + (SystemClock.elapsedRealtime() - start);
 			Log.getFullLogger()

@@ -17,7 +17,7 @@ import java.util.List;
  * Dispatches each item to the binder registered for its class; the view type is that class's index
  * in the registry.
  */
-public class CardListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public List<?> items = Collections.emptyList();
 	public BinderRegistry registry = new BinderRegistry();
@@ -30,13 +30,13 @@ public class CardListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 	// item count
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 
 	// item id
 	@Override
-	public final long a(int position) {
+	public final long getItemId(int position) {
 		Object item = items.get(position);
 		Object typedItem = items.get(position);
 		BinderRegistry currentRegistry = registry;
@@ -73,7 +73,7 @@ public class CardListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 	// item view type
 	@Override
-	public final int b(int position) {
+	public final int getItemViewType(int position) {
 		Object item = items.get(position);
 		BinderRegistry currentRegistry = registry;
 		Class itemClass = item.getClass();
@@ -103,33 +103,33 @@ public class CardListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 	}
 
 	@Override
-	public final void c(RecyclerView.x holder) {
-		((BaseCardBinder) registry.getBinder(holder.g)).onViewDetached(holder);
+	public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+		((BaseCardBinder) registry.getBinder(holder.getItemViewType())).onViewDetached(holder);
 	}
 
 	@Override
-	public final void d(RecyclerView.x holder) {
-		((BaseCardBinder) registry.getBinder(holder.g)).onViewRecycled(holder);
+	public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+		((BaseCardBinder) registry.getBinder(holder.getItemViewType())).onViewRecycled(holder);
 	}
 
 	@Deprecated
 	@Override
-	public final void b(RecyclerView.x holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// The overload without payloads binds with an empty list, which means a full rebind.
 		List<Object> payloads = Collections.emptyList();
 		Object item = items.get(position);
-		((BaseCardBinder) registry.getBinder(holder.g)).bind(holder, item, position, (List) payloads);
+		((BaseCardBinder) registry.getBinder(holder.getItemViewType())).bind(holder, item, position, (List) payloads);
 	}
 
 	@Override
-	public final void a(RecyclerView.x viewHolder, int position, List<Object> payloads) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
 		Object item = items.get(position);
-		((BaseCardBinder) registry.getBinder(viewHolder.g)).bind(viewHolder, item, position, (List) payloads);
+		((BaseCardBinder) registry.getBinder(viewHolder.getItemViewType())).bind(viewHolder, item, position, (List) payloads);
 	}
 
 	// creates the view holder for a view type
 	@Override
-	public final RecyclerView.x b(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		// viewType indexes binders directly, and the cast requires every registered binder to be a
 		// CardBinder.
@@ -146,15 +146,15 @@ public class CardListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 	}
 
 	@Override
-	public final boolean a(RecyclerView.x holder) {
-		((BaseCardBinder) registry.getBinder(holder.g)).onFailedToRecycle(holder);
+	public final boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
+		((BaseCardBinder) registry.getBinder(holder.getItemViewType())).onFailedToRecycle(holder);
 		// Returns false whatever the binder answers, so RecyclerView discards a holder that failed
 		// to recycle.
 		return false;
 	}
 
 	@Override
-	public final void b(RecyclerView.x holder) {
-		((BaseCardBinder) registry.getBinder(holder.g)).onViewAttached(holder);
+	public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+		((BaseCardBinder) registry.getBinder(holder.getItemViewType())).onViewAttached(holder);
 	}
 }

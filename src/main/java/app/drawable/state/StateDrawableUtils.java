@@ -6,7 +6,6 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
 import miui.R;
-import res.compat.Dimen;
 
 public class StateDrawableUtils {
     /**
@@ -30,17 +29,17 @@ public class StateDrawableUtils {
             // sides, and 2 gets a small top and large bottom. A single item gets small on both
             // sides.
             if (count == 1) {
-                topPadding = context.getResources().getDimensionPixelSize(Dimen.miuix_compat_drop_down_menu_padding_small);
-                bottomPadding = context.getResources().getDimensionPixelSize(Dimen.miuix_compat_drop_down_menu_padding_small);
+                topPadding = context.getResources().getDimensionPixelSize(R.dimen.miuix_compat_drop_down_menu_padding_small);
+                bottomPadding = context.getResources().getDimensionPixelSize(R.dimen.miuix_compat_drop_down_menu_padding_small);
             } else if (position == 0) {
-                topPadding = context.getResources().getDimensionPixelSize(Dimen.miuix_compat_drop_down_menu_padding_large);
-                bottomPadding = context.getResources().getDimensionPixelSize(Dimen.miuix_compat_drop_down_menu_padding_small);
+                topPadding = context.getResources().getDimensionPixelSize(R.dimen.miuix_compat_drop_down_menu_padding_large);
+                bottomPadding = context.getResources().getDimensionPixelSize(R.dimen.miuix_compat_drop_down_menu_padding_small);
             } else if (position == count - 1) {
-                topPadding = context.getResources().getDimensionPixelSize(Dimen.miuix_compat_drop_down_menu_padding_small);
-                bottomPadding = context.getResources().getDimensionPixelSize(Dimen.miuix_compat_drop_down_menu_padding_large);
+                topPadding = context.getResources().getDimensionPixelSize(R.dimen.miuix_compat_drop_down_menu_padding_small);
+                bottomPadding = context.getResources().getDimensionPixelSize(R.dimen.miuix_compat_drop_down_menu_padding_large);
             } else {
-                topPadding = context.getResources().getDimensionPixelSize(Dimen.miuix_compat_drop_down_menu_padding_small);
-                bottomPadding = context.getResources().getDimensionPixelSize(Dimen.miuix_compat_drop_down_menu_padding_small);
+                topPadding = context.getResources().getDimensionPixelSize(R.dimen.miuix_compat_drop_down_menu_padding_small);
+                bottomPadding = context.getResources().getDimensionPixelSize(R.dimen.miuix_compat_drop_down_menu_padding_small);
             }
             itemView.setPaddingRelative(startPadding, topPadding, endPadding, bottomPadding);
         }

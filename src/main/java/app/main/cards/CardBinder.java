@@ -25,7 +25,7 @@ public class CardBinder<T extends BaseCardData> extends BaseCardBinder<T, CardBi
     /**
      * A holder with no fields of its own.
      */
-    public static class BaseCardViewHolder extends RecyclerView.x {
+    public static class BaseCardViewHolder extends RecyclerView.ViewHolder {
 
         public BaseCardViewHolder(View itemView) {
             super(itemView);

@@ -59,7 +59,7 @@ public class CardListController {
         if (cards.isEmpty()) {
             if (multiTypeAdapter != null) {
                 multiTypeAdapter.items = new Items();
-                multiTypeAdapter.a.b();
+                multiTypeAdapter.notifyDataSetChanged();
             }
             return;
         }
@@ -79,16 +79,16 @@ public class CardListController {
             }
             switch (item.getAction()) {
                 case 1:
-                    multiTypeAdapter.a.c(index, 1);
+                    multiTypeAdapter.notifyItemRangeInserted(index, 1);
                     break;
                 case 2:
-                    multiTypeAdapter.c(index);
+                    multiTypeAdapter.notifyItemChanged(index);
                     break;
                 case 3:
                     // Removing through the iterator keeps the iteration valid while the card is
                     // dropped from the list.
                     iterator.remove();
-                    multiTypeAdapter.a.d(index, 1);
+                    multiTypeAdapter.notifyItemRangeRemoved(index, 1);
                     break;
                 default:
                     break;
@@ -132,13 +132,13 @@ public class CardListController {
             BinderRegistry registry = adapter.registry;
             boolean removed = false;
             while (true) {
-                int indexOf = registry.classes.indexOf(cardType);
+                int indexOf = registry.modelClasses.indexOf(cardType);
                 if (indexOf == -1) {
                     break;
                 }
-                registry.classes.remove(indexOf);
+                registry.modelClasses.remove(indexOf);
                 registry.binders.remove(indexOf);
-                registry.resolvers.remove(indexOf);
+                registry.typeResolvers.remove(indexOf);
                 removed = true;
             }
             if (removed) {
@@ -149,9 +149,9 @@ public class CardListController {
             // The type, binder and resolver are appended together to keep the three lists aligned.
             DefaultItemTypeResolver resolver = new DefaultItemTypeResolver<>();
             BinderRegistry target = adapter.registry;
-            target.classes.add(cardType);
+            target.modelClasses.add(cardType);
             target.binders.add(binder);
-            target.resolvers.add(resolver);
+            target.typeResolvers.add(resolver);
         }
 
     }

@@ -1,10 +1,11 @@
 package app.main.cards;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miui.smarttravel.main.MainRecycleView;
 
-public class MainItemAnimator extends e.h.a.j {
+public class MainItemAnimator extends DefaultItemAnimator {
     /**
      * The view passed in is not used.
      */
@@ -12,7 +13,7 @@ public class MainItemAnimator extends e.h.a.j {
     }
 
     @Override
-    public boolean b(RecyclerView.x viewHolder) {
+    public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
         return true;
     }
 }

@@ -8,7 +8,7 @@ import com.miui.smarttravel.main.MainActivity;
 /**
  * Starts a card check when the scroll position meets the condition below.
  */
-public class MainScrollListener extends RecyclerView.n {
+public class MainScrollListener extends RecyclerView.OnScrollListener {
 
     public final MainActivity activity;
     public final LinearLayoutManager layoutManager;
@@ -19,13 +19,13 @@ public class MainScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // 已在检查卡片时不再处理
         if (MainActivity.getViewModel(activity).isCheckingCards()) {
             return;
         }
-        int firstVisible = layoutManager.H();
-        int lastVisible = layoutManager.K();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
         int allCount = MainActivity.getViewModel(activity).getCardCount();
         if (allCount > 0 && allCount > firstVisible && allCount < lastVisible) {
             // The flag is set before requesting, so later scroll events return early until it is

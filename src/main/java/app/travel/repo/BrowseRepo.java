@@ -103,8 +103,8 @@ public class BrowseRepo {
             broseEntity.setDuration(elapsedMs);
             accumulateCardCounts(broseEntity, "t2", clickMap, showMap);
         }
-        // the updated entity is not handed back to the caller
-        return null;
+        browseDao.updateBrowseEntity(broseEntity);
+        return broseEntity;
     }
 
     /**

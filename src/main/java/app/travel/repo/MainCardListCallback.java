@@ -5,7 +5,7 @@ import app.notify.NotificationHelper;
 import com.miui.smarttravel.common.bus.event.MainCardEvent;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.lib_common.net.DataCallback;
-import com.miui.smarttravel.lib_common.net.STErrors$TravelEnd;
+import com.miui.smarttravel.lib_common.net.STErrors;
 import com.miui.smarttravel.net.bean.MainCardListBean;
 
 /**
@@ -59,7 +59,7 @@ public class MainCardListCallback extends DataCallback<MainCardListBean> {
     public void onFail(Throwable t) {
         // An ended trip, or a switch to another trip while the request was in flight, is not an
         // error.
-        if (t instanceof STErrors$TravelEnd || !repository.isCurrentTravelId(tripId)) {
+        if (t instanceof STErrors.TravelEnd || !repository.isCurrentTravelId(tripId)) {
             NotificationHelper.w("MainRepository", "current travel needs skip, t:" + t, false);
             NotificationHelper.postSuccessState(new MainCardEvent().setToGarriDor(true));
         } else {

@@ -8,7 +8,7 @@ import app.network.interceptor.CacheCallAdapterFactory;
 import app.notify.NotificationHelper;
 import app.scheduler.TaskScheduler;
 
-import b.n.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.miui.smarttravel.common.bus.event.MainCardEvent;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
@@ -29,7 +29,7 @@ import java.util.Objects;
  * Process-wide holder of the current travel, the server's card layout and the displayed card list.
  */
 public class MainRepository {
-    public final p<List<BaseCardData>> cardsLiveData = new p<>();
+    public final MutableLiveData<List<BaseCardData>> cardsLiveData = new MutableLiveData<>();
     public List<MainCardListBean.Card> cards;
     /**
      * Kept in ascending server-position order. The footer is last whenever at least two cards are
@@ -192,7 +192,7 @@ public class MainRepository {
             }
 
             // The same list instance is passed every time.
-            cardsLiveData.b(cardList);
+            cardsLiveData.setValue(cardList);
         }, 0L);
     }
 
@@ -205,7 +205,7 @@ public class MainRepository {
         if (!Objects.equals(tempTravel, currentTravel)) {
             currentTravel = tempTravel;
             cardList.clear();
-            cardsLiveData.b(cardList);
+            cardsLiveData.setValue(cardList);
         } else {
             NotificationHelper.i("MainRepository", "cur:" + currentTravel + " out:" + out, false);
         }
@@ -235,7 +235,7 @@ public class MainRepository {
             // re-dispatching.
             if (!mainCardListBean.getCards().equals(cards)) {
                 cardList.clear();
-                cardsLiveData.b(cardList);
+                cardsLiveData.setValue(cardList);
                 NotificationHelper.d("MainRepository", "resetMainCardsData finally", false);
             }
         }
@@ -278,7 +278,7 @@ public class MainRepository {
         }
         NotificationHelper.i("MainRepository", "removeCardFromList id " + c.getId(), false);
         c.setAction(3);
-        cardsLiveData.b(cardList);
+        cardsLiveData.setValue(cardList);
     }
 
     public void removeCardById(int id) {

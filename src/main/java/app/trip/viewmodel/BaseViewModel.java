@@ -14,4 +14,11 @@ public class BaseViewModel extends ViewModel {
     public void onCleared() {
         NotificationHelper.logInfoMasked(TAG, getClass() + " onCleared", false);
     }
+
+    /**
+     * Drops what the model holds for its screen; subclasses call super first.
+     */
+    public void reset() {
+        NotificationHelper.logInfoMasked(TAG, getClass() + " reset", false);
+    }
 }

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.common.DeviceManager;
+import app.footprint.util.GsonUtils;
 import app.network.interceptor.ApiClient;
 import app.notify.NotificationHelper;
 import app.scheduler.TaskScheduler;
@@ -15,12 +17,16 @@ import app.travel.repo.MainCardLoadTask;
 import app.travel.repo.MainRepository;
 import app.travel.repo.SurveyUploadCallback;
 import app.travel.repo.TravelRepository2;
+import c.d.d.f.cache.StickyEventBus;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
+import com.miui.smarttravel.common.bus.event.MainCardEvent;
 import com.miui.smarttravel.common.push.data.MainPushData;
+import com.miui.smarttravel.data.database.entity.BrowseEntity;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.data.uidata.BaseCardData;
+import com.miui.smarttravel.data.uidata.TodoList;
 import com.miui.smarttravel.net.bean.MainCardListBean;
 
 import java.util.List;
@@ -43,8 +49,8 @@ public class MainViewModel extends BaseViewModel {
     public int cardCount;
 
     public MainViewModel() {
-        mainRepository = MainRepository.Holder.INSTANCE;
-        browseRepo = BrowseRepo.Holder.INSTANCE;
+        mainRepository = MainRepository.InstanceHolder.INSTANCE;
+        browseRepo = BrowseRepo.InstanceHolder.INSTANCE;
         defaultTripName = STApp.appContext.getString(R.string.app_name);
     }
 
@@ -134,20 +140,23 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public String recordBrowseTime(long duration) {
-        browseRepo.recordBrowseTime(duration);
-        NotificationHelper.logWarn("SurveyRepo", "BrowseEntity is null", false);
-        return null;
+        BrowseEntity entity = browseRepo.recordBrowseTime(duration);
+        if (entity == null) {
+            NotificationHelper.logWarn("SurveyRepo", "BrowseEntity is null", false);
+            return null;
+        }
+        return GsonUtils.toJson(entity);
     }
 
     public void uploadSurvey(int satisfaction) {
         BrowseRepo repo = browseRepo;
         // Without a trip in the browse repository, nothing is uploaded and only a warning is
         // logged.
-        if (repo.travelEntity == null) {
+        if (repo.currentTravel == null) {
             NotificationHelper.logWarn("SurveyRepo", "TravelEntity is null", false);
         } else {
             ApiClient.getService().uploadSurvey(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId(),
-                    repo.travelEntity.getTripId(), satisfaction).enqueue(new SurveyUploadCallback(repo));
+                    repo.currentTravel.getTripId(), satisfaction).enqueue(new SurveyUploadCallback(repo));
         }
     }
 
@@ -156,7 +165,7 @@ public class MainViewModel extends BaseViewModel {
      * when both are empty, so an explicit id always wins. The task is bound to the owner's
      * lifecycle.
      */
-    public void loadTripFromIntent(b.n.i_2 owner, Intent intent) {
+    public void loadTripFromIntent(LifecycleOwner owner, Intent intent) {
         String tripId = null;
         Uri data = intent.getData();
         if (data != null) {
@@ -241,6 +250,82 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public void updateBrowseEntity() {
+        browseRepo.currentTravel = mainRepository.currentTravel;
         browseRepo.updateBrowseEntityAsync();
+    }
+
+    // Members the cards call.
+
+    /**
+     * The survey card came into view (MainScrollListener, once per check): its status is
+     * reported like the card's own close and submit.
+     */
+    public void requestCards(int surveyStatus) {
+        setSurveyStatus(surveyStatus);
+    }
+
+    /**
+     * Reports the survey card's status (MainCardEvent.SURVEY_CARD_SHOW, _CLOSE, _SUBMIT) as the
+     * survey action of the current trip.
+     */
+    public void setSurveyStatus(int surveyStatus) {
+        browseRepo.currentTravel = mainRepository.currentTravel;
+        uploadSurvey(surveyStatus);
+    }
+
+    /**
+     * The id under which the survey card's clicks are counted.
+     */
+    public int getPageId() {
+        return MainCardListBean.Card.SURVEY_ID;
+    }
+
+    /**
+     * Reloads the cards from the server, or only shows the list again with its pending changes.
+     */
+    public void refreshCards(boolean reload) {
+        if (reload) {
+            TaskScheduler.postToMain(this::refresh, 0L);
+        } else {
+            TaskScheduler.postToMain(() -> mainRepository.cardsLiveData.setValue(mainRepository.cardList), 0L);
+        }
+    }
+
+    /**
+     * The browse record of the current trip up to the given time, as JSON (null without one).
+     */
+    public String getBehavior(long currentPoint) {
+        browseRepo.currentTravel = mainRepository.currentTravel;
+        return recordBrowseTime(currentPoint);
+    }
+
+    public void dismiss(BaseCardData card) {
+        removeCard(card);
+    }
+
+    /**
+     * The to-do list in Notes is kept per trip.
+     */
+    public String getTodoNotesId() {
+        return getTripId();
+    }
+
+    /**
+     * The number of items of the shown to-do card, 0 without one.
+     */
+    public int getTodoCount() {
+        for (BaseCardData card : mainRepository.cardList) {
+            if (card instanceof TodoList) {
+                return ((TodoList) card).getAllCount();
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * A card that can no longer be shown asks the screen to remove it.
+     */
+    public void postState(int cardId) {
+        StickyEventBus.Holder.INSTANCE.post(new MainCardEvent().setRemoveCardId(cardId));
     }
 }

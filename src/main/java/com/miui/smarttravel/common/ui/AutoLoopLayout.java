@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.a.G;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.miui.smarttravel.R;
 import app.featured.AutoScrollTask;
@@ -26,7 +26,7 @@ import app.featured.LoopTouchListener;
 public class AutoLoopLayout extends FrameLayout {
 
     public LinearLayoutManager layoutManager;
-    public G snapHelper;
+    public PagerSnapHelper snapHelper;
     public RecyclerView recyclerView;
     public BaseFeaturedAdapter adapter;
     public final Handler loopHandler = new Handler();
@@ -58,8 +58,8 @@ public class AutoLoopLayout extends FrameLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         addView(recyclerView, params);
-        snapHelper = new G();
-        snapHelper.a(recyclerView);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         recyclerView.addOnScrollListener(new LoopScrollListener(this));
         recyclerView.addOnItemTouchListener(new LoopTouchListener(this));
@@ -93,7 +93,7 @@ public class AutoLoopLayout extends FrameLayout {
 
     // Adapter position of the view the snap helper currently settles on, or 0 if there is none.
     public static int getCurrentPosition(AutoLoopLayout layout) {
-        View view = layout.snapHelper.b(layout.layoutManager);
+        View view = layout.snapHelper.findSnapView(layout.layoutManager);
         return view == null ? 0 : layout.recyclerView.getChildAdapterPosition(view);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.miui.smarttravel.Styleables;
+import com.miui.smarttravel.R;
 
 /**
  * Keeps a collapsed cursor at a fixed place: selectionMode 2 pins it to the end, 1 to the start.
@@ -30,7 +30,7 @@ public class FixedSelectionEditText extends MiTypeEditText {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.FixedSelectionEditText);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.FixedSelectionEditText);
             // A missing attribute, or no attributes at all, keeps the default end mode 2.
             this.selectionMode = attributes.getInt(0, 2);
             attributes.recycle();

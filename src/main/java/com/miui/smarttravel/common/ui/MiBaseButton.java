@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import com.miui.smarttravel.Styleables;
+import com.miui.smarttravel.R;
 import app.footprint.util.CommonUtils;
 
 /**
@@ -34,7 +34,7 @@ public class MiBaseButton extends Button {
         // until field initialisers run the flag is false, so a listener set in there gets no
         // effect.
         if (attrs != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.MiBaseButton, defStyleAttr, 0);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MiBaseButton, defStyleAttr, 0);
             this.clickEffectEnabled = attributes.getBoolean(0, true);
             attributes.recycle();
         }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.miui.smarttravel.Styleables;
+import com.miui.smarttravel.R;
 import app.font.FontUtils;
 
 public class MiTypeEditText extends EditText {
@@ -31,12 +31,12 @@ public class MiTypeEditText extends EditText {
      */
     public final void applyTypeface(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray attr = context.obtainStyledAttributes(attrs, Styleables.MiTypeEditText);
+            TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.MiTypeEditText);
             int attrType = attr.getInt(0, 90);
             if (attrType == 90) {
-                setTypeface(FontUtils.boldTypeface);
+                setTypeface(FontUtils.numberTypefaceBold);
             } else if (attrType == 70) {
-                setTypeface(FontUtils.regularTypeface);
+                setTypeface(FontUtils.numberTypefaceRegular);
             }
             attr.recycle();
         }

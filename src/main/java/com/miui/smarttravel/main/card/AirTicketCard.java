@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.common.TravelStrings;
 import app.footprint.util.CommonUtils;
@@ -96,7 +96,7 @@ public class AirTicketCard extends BaseTicketCard {
         titleIcon.setImageResource(R.drawable.card_title_icon_flight);
         trafficIcon.setImageResource(R.drawable.icon_item_flight);
         titleMore.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        titleMore.setTextColor(a_2.a(activity, R.color.text_color_50));
+        titleMore.setTextColor(ContextCompat.getColor(activity, R.color.text_color_50));
         titleMore.setVisibility(VISIBLE);
         checkInDesp.setText(R.string.traffic_checkin_flight);
         seatTypeDesp.setText(R.string.traffic_board);

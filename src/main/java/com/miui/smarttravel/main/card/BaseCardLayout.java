@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
-import b.n.h_2;
-import b.n.i_2;
-import b.n.j;
-import b.n.r;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import app.footprint.util.CommonUtils;
 import app.trip.viewmodel.MainViewModel;
@@ -25,7 +25,7 @@ import com.miui.smarttravel.data.uidata.BaseCardData;
  */
 
 public abstract class BaseCardLayout<T extends BaseCardData, VM extends MainViewModel> extends FrameLayout
-        implements h_2, i_2 {
+        implements LifecycleObserver, LifecycleOwner {
 
     /**
      * Set only from a constructor context that is an AppCompatActivity.
@@ -122,8 +122,8 @@ public abstract class BaseCardLayout<T extends BaseCardData, VM extends MainView
         // After removal no ON_DESTROY reaches this card. While the state read here is at least
         // RESUMED, onDestroy is called directly instead.
         getLifecycle().removeObserver(this);
-        j j = (j) getLifecycle();
-        if (j.b_4.isAtLeast(Lifecycle.State.RESUMED)) {
+        LifecycleRegistry j = (LifecycleRegistry) getLifecycle();
+        if (j.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             onDestroy();
         }
     }
@@ -131,23 +131,23 @@ public abstract class BaseCardLayout<T extends BaseCardData, VM extends MainView
     /**
      * Empty hooks for subclasses to override.
      */
-    @r(Lifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
     }
 
-    @r(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
     }
 
-    @r(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
     }
 
-    @r(Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
     }
 
-    @r(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
     }
 }

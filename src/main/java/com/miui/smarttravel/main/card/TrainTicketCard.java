@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.G;
-import b.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.notify.NotificationHelper;
 import app.common.TravelStrings;
 import app.footprint.util.CommonUtils;
+import app.resources.ActionDispatcher;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.addtravel.SelectStationActivity;
@@ -83,7 +83,7 @@ public class TrainTicketCard extends BaseTicketCard {
         setTextPair(departureStation, trafficBean.getDepStationName(), defaultText);
         if (hasDestination) {
             setTextSimple(arriveStation, trafficBean.getArrStationName());
-            arriveStation.setTextColor(a_2.a(activity, R.color.text_color_80));
+            arriveStation.setTextColor(ContextCompat.getColor(activity, R.color.text_color_80));
             arriveTime.setOnClickListener(null);
             arriveStation.setOnClickListener(null);
             iconContainer.setOnClickListener(v -> {
@@ -95,7 +95,7 @@ public class TrainTicketCard extends BaseTicketCard {
         } else {
             setTextSimple(arriveStation, getStringRes(R.string.traffic_choose_destination));
             arriveStation.setTextColor(
-                    a_2.a(activity, R.color.normal_press_text_blue));
+                    ContextCompat.getColor(activity, R.color.normal_press_text_blue));
             arriveTime.setOnClickListener(v -> openSelectStation(trafficBean));
             arriveStation.setOnClickListener(v -> openSelectStation(trafficBean));
         }
@@ -129,7 +129,7 @@ public class TrainTicketCard extends BaseTicketCard {
     }
 
     public final void openSelectStation(TrafficBean bean) {
-        G.a(activity, SelectStationActivity.createIntent(activity,
+        ActionDispatcher.startActivity(activity, SelectStationActivity.createIntent(activity,
                 bean.getTripId(), bean.getTrainNo(), bean.getDepStationCode(),
                 bean.getDepDate()));
     }

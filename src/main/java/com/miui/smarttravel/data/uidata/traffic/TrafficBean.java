@@ -92,7 +92,7 @@ public class TrafficBean extends TravelEntity {
                     String naviUrl;
                     if (!TextUtils.equals(travelEntity.getDepCountryCode(), "CN")) {
                         // 境外使用网页地图导航，坐标为0时留空
-                        Location location = LocationHandler.getLastLocation();
+                        Location location = LocationHandler.getLastKnownLocation();
                         double latitude = location.getLatitude();
                         double longitude = location.getLongitude();
                         double depLat = travelEntity.getDepLat();
@@ -111,7 +111,7 @@ public class TrafficBean extends TravelEntity {
                     } else if (CommonUtils.isAppInstalled(BAIDU_MAP)) {
                         naviUrl = String.format(SCHEME_MAP_BAIDU_NAVI_TEMPLATE, destination);
                     } else if (CommonUtils.isAppInstalled(AMAP)) {
-                        Location location = LocationHandler.getLastLocation();
+                        Location location = LocationHandler.getLastKnownLocation();
                         double latitude = location.getLatitude();
                         double longitude = location.getLongitude();
                         double depLat = travelEntity.getDepLat();
