@@ -258,12 +258,13 @@ public class NotificationHelper {
     }
 
     /**
-     * Runs only when a reg id is already cached. After 30 s, it registers only once privacy
-     * agreement is seen, re-reading the preference while the shared flag is still false.
+     * Runs only when no reg id is cached (the push receiver keeps one for seven days). After 30 s,
+     * it registers only once privacy agreement is seen, re-reading the preference while the shared
+     * flag is still false.
      */
     public static void syncMiPushRegId() {
         String regId = CacheStore2.getString("cache_key_mipush_regid");
-        if (TextUtils.isEmpty(regId)) {
+        if (!TextUtils.isEmpty(regId)) {
             return;
         }
         TaskScheduler.scheduleDelayed(() -> {

@@ -9,9 +9,9 @@ import com.miui.smarttravel.lib_common.net.DataCallback;
 import com.miui.smarttravel.main.footprint.data.FootprintConfig;
 
 public final class FootprintConfigCallback extends DataCallback<FootprintConfig> {
-    private final ConfigSyncWorker.SyncCallback listener;
+    private final ConfigSyncWorker.FootprintConfigCallback listener;
 
-    public FootprintConfigCallback(ConfigSyncWorker.SyncCallback cb) {
+    public FootprintConfigCallback(ConfigSyncWorker.FootprintConfigCallback cb) {
         this.listener = cb;
     }
 
@@ -20,7 +20,7 @@ public final class FootprintConfigCallback extends DataCallback<FootprintConfig>
         NotificationHelper.logInfoMasked("ConfigSyncWorker", "fetchFootPrintConfig success " + data.getStatus(), false);
         // cached for one hour
         CacheStore2.put("cache_key_footprint_config", data, 3600000L);
-        ConfigSyncWorker.SyncCallback callback = listener;
+        ConfigSyncWorker.FootprintConfigCallback callback = listener;
         // Assumes a non-null listener is a FootprintConfigListener, or the cast throws.
         if (callback != null) {
             ((FootprintConfigListener) callback).onConfigSync(data);

@@ -3,7 +3,7 @@ package app.sync.config;
 import app.footprint.util.NetworkUtils;
 import app.notify.NotificationHelper;
 
-import b.B.d_2;
+import androidx.work.Data;
 
 import com.miui.smarttravel.data.backwork.ConfigSyncWorker;
 import com.miui.smarttravel.lib_common.net.BaseResponse;
@@ -32,7 +32,7 @@ public class UpdateSettingsCallback extends NoDataCallback {
         NotificationHelper.logErrorDetailed("ConfigSyncWorker", "updateSettings fail", false, e);
         // The remaining retry count defaults to 3 when absent. At 0 or below, no further sync is
         // queued.
-        int retryCount = this.worker.d().a("data_key_retry_count", 3);
+        int retryCount = this.worker.getInputData().getInt("data_key_retry_count", 3);
         if (retryCount <= 0) {
             NotificationHelper.logWarn("ConfigSyncWorker", "retry done", false);
             return;
@@ -47,11 +47,10 @@ public class UpdateSettingsCallback extends NoDataCallback {
             retryInterval = 60;
         }
         // schedule another settings sync carrying the remaining retry count
-        Map<String, Integer> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("data_key_sync_type", 1);
         params.put("data_key_retry_count", retryCount);
-        d_2 inputData = new d_2(params);
-        d_2.a(inputData);
+        Data inputData = new Data.Builder().putAll(params).build();
         ConfigSyncWorker.enqueueSync(1, retryInterval, inputData);
     }
 }

@@ -1,11 +1,11 @@
 package app.trip.viewmodel;
 
-import c.c.d.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.miui.smarttravel.common.push.data.MainPushData;
 import com.miui.smarttravel.lib_common.push.data.BasePushData;
 
-public class MainPushReceiver extends a_2<BasePushData<MainPushData>> {
+public class MainPushReceiver extends TypeToken<BasePushData<MainPushData>> {
     public MainPushReceiver(LoadTripTask tripTask) {
 
     }

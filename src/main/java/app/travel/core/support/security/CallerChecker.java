@@ -42,6 +42,12 @@ public final class CallerChecker {
         }
     }
 
+    /** The test hooks answer the shell (adb) and this app itself. */
+    public static boolean isTestCaller(Intent intent) {
+        String sender = getCallingPackage(intent);
+        return isTrustedSender(intent) || "com.android.shell".equals(sender);
+    }
+
     /** This app's own broadcasts (its alarms and quick card) are trusted. */
     public static boolean isTrustedSender(Intent intent) {
         return !isCheckAvailable()

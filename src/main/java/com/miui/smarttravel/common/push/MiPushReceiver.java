@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.resources.ActionDispatcher;
 
-import core.ext.device.bind.DeviceIdBinder;
+import push.IntentKey;
 import app.push.MainPushHandler;
 import app.push.TravelActionTask;
 import app.notify.NotificationHelper;
@@ -203,9 +203,9 @@ public class MiPushReceiver extends PushMessageReceiver {
                 }
 
                 NotificationHelper.logInfo(TAG, "regId:" + regId, true);
-                // cached for seven days, in seconds
+                // cached for seven days
                 CacheStore2.INSTANCE.put("cache_key_mipush_regid",
-                        regId, 604800);
+                        regId, 604800000L);
 
                 for (String deviceId : new String[]{
                         DeviceManager.getSha256DeviceId(),
@@ -214,7 +214,7 @@ public class MiPushReceiver extends PushMessageReceiver {
                         DeviceManager.getVaid()
                 }) {
                     if (!TextUtils.isEmpty(deviceId)) {
-                        DeviceIdBinder.bind(NotificationHelper.appContext, deviceId, null);
+                        IntentKey.bind(NotificationHelper.appContext, deviceId, null);
                     }
                 }
             }

@@ -14,7 +14,6 @@ import app.common.DeviceManager;
 import app.footprint.util.SPUtils;
 import app.footprint.util.cache.CacheStore2;
 import app.main.cards.FootprintConfigListener;
-import app.shared.core.data.sync.FootprintConfigRequestCallback;
 import app.sync.config.UpdateSettingsCallback;
 import app.glide.options.ImageLoader;
 
@@ -101,9 +100,10 @@ public class ConfigSyncWorker extends Worker {
         }
         ImageLoader.obtain(true).fetchFootprintConfig(
                 DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId()
-        ).enqueue(new FootprintConfigRequestCallback(callback));
+        ).enqueue(new app.sync.config.FootprintConfigCallback(callback));
     }
 
     public interface FootprintConfigCallback {
+        void onConfigSync(FootprintConfig config);
     }
 }

@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
-import b.b.a.G;
+import app.travel.core.support.security.CallerChecker;
 
 import app.common.DeviceManager;
 import app.footprint.util.CommonUtils;
@@ -35,8 +35,8 @@ public class TestReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Nothing is handled unless G.a accepts the intent.
-        if (!G.a(intent)) {
+        // Nothing is handled unless the caller is the shell or this app.
+        if (!CallerChecker.isTestCaller(intent)) {
             logWarn("TestReceiver", "called by illegal pkg", false);
             return;
         }

@@ -38,7 +38,7 @@ public class UpdateTravelReceiver extends BroadcastReceiver {
                         logWarn("UpdateTravelReceiver", "no travel, scheduleForLogArrange return", false);
                         return;
                     }
-                    LogWorker.scheduleLogArrange();
+                    LogWorker.scheduleForLogArrange();
                 });
                 break;
             case "android.provider.Telephony.SECRET_CODE": // 记录日志暗号

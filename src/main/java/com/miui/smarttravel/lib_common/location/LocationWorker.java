@@ -3,8 +3,11 @@ package com.miui.smarttravel.lib_common.location;
 import android.content.Context;
 import android.os.SystemClock;
 
+import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -12,10 +15,6 @@ import app.notify.NotificationHelper;
 import c.d.d.f.location.LocationHandler;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.SPUtils;
-
-import b.B.d_2;
-import b.B.j;
-import b.B.r;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,15 +38,14 @@ public class LocationWorker extends Worker {
 	        NotificationHelper.logWarnDetailed("LocationWorker", "scheduleForBackUpdate return", false, null);
 	        return;
 	    }
-		r.a_2 builder = new j.a_2(LocationWorker.class);
+		OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(LocationWorker.class);
 		Map<String, Object> data = new HashMap<>();
         data.put("data_key_work_type", 1);
-        d_2 inputData = new d_2(data);
-        d_2.a(inputData);
-        builder.c.f = inputData;
-        j request = (j) builder.a();
+        Data inputData = new Data.Builder().putAll(data).build();
+        builder.setInputData(inputData);
+        OneTimeWorkRequest request = builder.build();
 		// KEEP means a pending "LocationWorker1" stays and this request is dropped.
-		b.B.a.r.a(NotificationHelper.appContext).a("LocationWorker1", ExistingWorkPolicy.KEEP, request);
+		WorkManager.getInstance(NotificationHelper.appContext).enqueueUniqueWork("LocationWorker1", ExistingWorkPolicy.KEEP, request);
 		// Set only after enqueueing, so skipped calls don't extend the 5-minute window.
 		lastScheduleTime = SystemClock.elapsedRealtime();
 	}
@@ -57,11 +55,11 @@ public class LocationWorker extends Worker {
 	}
 
 	@Override
-	public ListenableWorker.a_2 l() {
-		d_2 data = d();
+	public ListenableWorker.Result doWork() {
+		Data data = getInputData();
 		// A missing key gives 0, which matches no case; such runs do nothing and return the same
 		// result as type 1.
-		int type = data.a("data_key_work_type", 0);
+		int type = data.getInt("data_key_work_type", 0);
 		NotificationHelper.logInfoMasked("LocationWorker", "doWork type " + type, false);
 		switch (type) {
 			case 1:
@@ -75,6 +73,6 @@ public class LocationWorker extends Worker {
 				}
 				break;
 		}
-		return ListenableWorker.a_2.a();
+		return ListenableWorker.Result.success();
 	}
 }

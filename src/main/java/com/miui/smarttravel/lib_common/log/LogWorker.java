@@ -8,8 +8,12 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -19,11 +23,6 @@ import c.d.d.f.log.StoragePermissionCallback;
 import app.footprint.util.AppFileUtils;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.TimeUtils;
-
-import b.B.d_2;
-import b.B.j;
-import b.B.m;
-import b.B.r;
 
 import com.miui.smarttravel.lib_common.utils.permission.PermissionUtils;
 
@@ -38,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class LogWorker extends Worker {
 
-    public static LogDumpReceiver dumpReceiver;
+    public static LogDumpReceiver logDumpReceiver;
 
     public static final String dumpLogDir = "/MIUI/debug_log/" + "com.miui.smarttravel" + "/dump/log";
 
@@ -49,14 +48,13 @@ public class LogWorker extends Worker {
     public static void scheduleForLogArrange() {
         // Runs every 7 days. With KEEP, an existing "work_name_log_arrange" schedule is left as
         // is, so repeat calls don't restart the period.
-        r.a_2 builder = new m.a_2(LogWorker.class, 7L, TimeUnit.DAYS);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(LogWorker.class, 7L, TimeUnit.DAYS);
         Map<String, Object> data = new HashMap<>();
         data.put("data_key_log_type", 3);
-        d_2 inputData = new d_2(data);
-        d_2.a(inputData);
-        builder.c.f = inputData;
-        m workRequest = (m) builder.a();
-        b.B.a.r.a(NotificationHelper.appContext).a("work_name_log_arrange", ExistingPeriodicWorkPolicy.KEEP, workRequest);
+        Data inputData = new Data.Builder().putAll(data).build();
+        builder.setInputData(inputData);
+        PeriodicWorkRequest workRequest = builder.build();
+        WorkManager.getInstance(NotificationHelper.appContext).enqueueUniquePeriodicWork("work_name_log_arrange", ExistingPeriodicWorkPolicy.KEEP, workRequest);
         NotificationHelper.logInfoMasked("LogWorker", "scheduleForLogArrange", false);
     }
 
@@ -65,17 +63,17 @@ public class LogWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a_2 l() {
+    public ListenableWorker.Result doWork() {
         PackageInfo mms = CommonUtils.getPackageInfo("com.android.mms");
         PackageInfo smsExtra = CommonUtils.getPackageInfo("com.miui.smsextra");
         PackageInfo assistant = CommonUtils.getPackageInfo("com.miui.personalassistant");
         NotificationHelper.logInfoMasked("LogWorker", "mmsVer:" + (mms == null ? "" : mms.versionName)
                 + " smsExtraVer:" + (smsExtra == null ? "" : smsExtra.versionName)
                 + " assistVer:" + (assistant == null ? "" : assistant.versionName), false);
-        d_2 data = d();
-        int type = data.a("data_key_log_type", 0);
+        Data data = getInputData();
+        int type = data.getInt("data_key_log_type", 0);
         // A missing or non-Boolean value gives false.
-        boolean hasDelay = Boolean.TRUE.equals(data.c.get("data_key_log_has_delay"));
+        boolean hasDelay = Boolean.TRUE.equals(data.getKeyValueMap().get("data_key_log_has_delay"));
         NotificationHelper.logInfoMasked("LogWorker", "doWork type " + type, false);
         switch (type) {
             case 1:
@@ -95,7 +93,7 @@ public class LogWorker extends Worker {
                 backupLogs(dumpLogDir, hasDelay);
                 break;
         }
-        return ListenableWorker.a_2.a();
+        return ListenableWorker.Result.success();
     }
 
     public final void backupLogs(String externalDir, boolean hasDelay) {
@@ -151,17 +149,16 @@ public class LogWorker extends Worker {
     }
 
     public static void scheduleOneTime(int type, int deltaInSeconds) {
-        r.a_2 builder = new j.a_2(LogWorker.class).a(deltaInSeconds, TimeUnit.SECONDS);
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(LogWorker.class).setInitialDelay(deltaInSeconds, TimeUnit.SECONDS);
         Map<String, Object> data = new HashMap<>();
         data.put("data_key_log_type", type);
         // True only for a positive delay, which makes backupLogs skip files under 10 KB.
         data.put("data_key_log_has_delay", deltaInSeconds > 0);
-        d_2 inputData = new d_2(data);
-        d_2.a(inputData);
-        builder.c.f = inputData;
-        j request = (j) builder.a();
+        Data inputData = new Data.Builder().putAll(data).build();
+        builder.setInputData(inputData);
+        OneTimeWorkRequest request = builder.build();
         // The work is unnamed, so every call enqueues another run.
-        b.B.a.r.a(NotificationHelper.appContext).a(request);
+        WorkManager.getInstance(NotificationHelper.appContext).enqueue(request);
         NotificationHelper.logInfoMasked("LogWorker", "scheduleOneTime " + type + " " + deltaInSeconds, false);
     }
 
