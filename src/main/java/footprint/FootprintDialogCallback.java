@@ -1,6 +1,6 @@
 package footprint;
 
-import app.footprint.preprocess.PreProcessListener;
+import app.footprint.preprocess.FootprintPreProcessor.PreProcessListener;
 
 import com.miui.smarttravel.main.footprint.FootprintActivity;
 

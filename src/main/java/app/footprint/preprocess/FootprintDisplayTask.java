@@ -1,6 +1,6 @@
 package app.footprint.preprocess;
 
-import app.travel.core.main.footprint.FootprintPreProcessListener;
+import footprint.FootprintDialogCallback;
 import app.footprint.preprocess.FootprintPreProcessor.PreProcessListener;
 
 import com.miui.smarttravel.main.footprint.FootprintActivity;
@@ -18,9 +18,9 @@ public final class FootprintDisplayTask implements Runnable {
 
     @Override
     public final void run() {
-        // Casts to FootprintPreProcessListener, so any other PreProcessListener subclass fails
+        // Casts to FootprintDialogCallback, so any other PreProcessListener subclass fails
         // here with ClassCastException.
-        FootprintActivity.showLoadingState(((FootprintPreProcessListener) listener).activity);
+        FootprintActivity.showLoadingState(((FootprintDialogCallback) listener).activity);
     }
 
 }

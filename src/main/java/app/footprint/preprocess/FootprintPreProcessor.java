@@ -224,7 +224,7 @@ public class FootprintPreProcessor {
         public abstract void runImmediately();
 
         /**
-         * The posted path needs a FootprintPreProcessListener, because FootprintDisplayTask casts
+         * The posted path needs a FootprintDialogCallback, because FootprintDisplayTask casts
          * to it.
          */
         public void dispatch() {

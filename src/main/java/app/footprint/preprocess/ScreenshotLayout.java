@@ -33,12 +33,20 @@ public class ScreenshotLayout {
      */
     public int iconHeight;
     public Bitmap screenshot;
-    public File screenshotFile;
+    public File savedFile;
 
     /**
-     * The parameter is ignored; every size is read once from app resources, in pixels.
+     * The parameter is ignored.
      */
     private ScreenshotLayout(FootprintScreenshotParams footprintScreenshotParams) {
+        checkLayoutSize();
+    }
+
+    /**
+     * Reads every size from app resources, in pixels; called again before each screenshot so a
+     * changed display density applies.
+     */
+    public void checkLayoutSize() {
         Resources resources = STApp.appContext.getResources();
 
         this.transitionMarginTop = resources.getDimensionPixelOffset(R.dimen.footprint_screenshot_transition_margin_top);
@@ -65,7 +73,7 @@ public class ScreenshotLayout {
             this.screenshot.recycle();
         }
         this.screenshot = null;
-        this.screenshotFile = null;
+        this.savedFile = null;
     }
 
     /**

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.notify.NotificationHelper;
 
-import b.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.main.footprint.data.ShareAppInfo;
@@ -143,7 +143,7 @@ public class ShareAppInfoUtils {
         //保存本地的放到中间
         int middleNum = Math.min(activityNames.size(), shareAppInfos.size());
         ShareAppInfo appInfo = new ShareAppInfo();
-        Drawable icon = a_2.b(context, R.drawable.footprint_share_save_local);
+        Drawable icon = ContextCompat.getDrawable(context, R.drawable.footprint_share_save_local);
         String appName = context.getString(R.string.footprint_share_save_local);
         appInfo.setIcon(icon);
         appInfo.setApplicationName(appName);

@@ -11,9 +11,9 @@ import com.miui.smarttravel.main.SettingActivity;
 import com.miui.smarttravel.net.bean.SettingsBean;
 
 public final class QuerySettingsCallback extends DataCallback<SettingsBean> {
-    private final ConfigSyncWorker.SyncCallback listener;
+    private final ConfigSyncWorker.FootprintConfigCallback listener;
 
-    public QuerySettingsCallback(ConfigSyncWorker.SyncCallback cb) {
+    public QuerySettingsCallback(ConfigSyncWorker.FootprintConfigCallback cb) {
         this.listener = cb;
     }
 
@@ -21,7 +21,7 @@ public final class QuerySettingsCallback extends DataCallback<SettingsBean> {
     public void onSuccess(SettingsBean data) {
         // A null listener or null settings drops the response with no log.
         if (listener != null && data.getSettings() != null) {
-            ConfigSyncWorker.SyncCallback callback = listener;
+            ConfigSyncWorker.FootprintConfigCallback callback = listener;
             SettingsBean.Settings settings = data.getSettings();
             // Assumes every SyncCallback here is a FootprintConfigListener; any other type throws
             // ClassCastException.

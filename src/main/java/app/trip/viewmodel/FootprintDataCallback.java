@@ -19,7 +19,7 @@ public class FootprintDataCallback extends DataCallback<FootprintData> {
     @Override
     public void onSuccess(FootprintData data) {
         NotificationHelper.logInfoMasked(TAG, "fetchFootprintData success", false);
-        viewModel.data.b(data);
+        viewModel.data.setValue(data);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.trip.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.common.DeviceManager;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.cache.CacheStore2;
@@ -9,13 +11,13 @@ import com.miui.smarttravel.main.footprint.data.FootprintConfig;
 import com.miui.smarttravel.main.footprint.data.FootprintData;
 
 public class FootprintViewModel extends BaseViewModel {
-    public final b.n.p<FootprintConfig> config = new b.n.p<>();
+    public final MutableLiveData<FootprintConfig> config = new MutableLiveData<>();
 
-    public final b.n.p<FootprintData> data = new b.n.p<>();
+    public final MutableLiveData<FootprintData> data = new MutableLiveData<>();
 
     public boolean enabled;
 
-    public b.n.p<FootprintConfig> getConfig() {
+    public MutableLiveData<FootprintConfig> getConfig() {
         return config;
     }
 
@@ -46,11 +48,11 @@ public class FootprintViewModel extends BaseViewModel {
     public final void applyConfig(FootprintConfig cfg) {
         enabled = cfg.isEnable();
         if (cfg.isEnable()) {
-            config.a(cfg);
+            config.postValue(cfg);
         }
     }
 
-    public b.n.p<FootprintData> getData() {
+    public MutableLiveData<FootprintData> getData() {
         return data;
     }
 

@@ -1,7 +1,7 @@
 package com.miui.smarttravel.main;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,8 +15,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
 
-import b.b.a.G;
-
 import c.d.d.c.notification.TravelNotifier;
 import app.notify.NotificationHelper;
 import app.travel.repo.TravelRepository2;
@@ -27,6 +25,7 @@ import app.main.cards.FootprintConfigListener;
 import app.glide.options.ImageLoader;
 import app.sync.config.QuerySettingsCallback;
 import app.common.DeviceManager;
+import app.resources.ActionDispatcher;
 
 import app.preference.CheckablePreferenceFragment;
 
@@ -47,11 +46,12 @@ public class SettingActivity extends BaseActivity {
      * which page is showing.
      */
     public Fragment currentFragment ;
+    public final FootprintHelper footprintHelper = new FootprintHelper();
 
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        FragmentManager manager = getFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         // Looking up by tag first keeps a fragment restored after recreation from being added a
         // second time, and keeps currentFragment pointing at it.
         Fragment fragment = (currentFragment = manager.findFragmentByTag("SettingActivity"));
@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity {
         if(currentFragment instanceof SettingFragment) {
             SettingFragment fragment = (SettingFragment)currentFragment;
             if (fragment.aboutTripsMode ) {
-                fragment.updatePreferences(fragment.b_4.i, false);
+                fragment.updatePreferences(fragment.getPreferenceScreen(), false);
                 return;
             }
         }
@@ -105,11 +105,28 @@ public class SettingActivity extends BaseActivity {
 
 
     /**
+     * Shows the footprint switch once the server's config turns the footprint on. The config may
+     * answer on a background thread; on the about page the switch waits off the screen until
+     * updatePreferences adds it back with the main list.
+     */
+    public final class FootprintHelper {
+        public void updateFootprint(CheckBoxPreference footprintPref) {
+            runOnUiThread(() -> {
+                footprintPref.setVisible(true);
+                if (currentFragment instanceof SettingFragment && ((SettingFragment) currentFragment).aboutTripsMode) {
+                    ((SettingFragment) currentFragment).getPreferenceScreen().removePreference(footprintPref);
+                }
+            });
+        }
+    }
+
+    /**
      * One screen with two pages: the main settings and the about page. updatePreferences swaps the
      * preferences in place and aboutTripsMode records which page is showing.
      */
-    public static class SettingFragment extends s implements
+    public static class SettingFragment extends CheckablePreferenceFragment implements
             Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+        public SettingActivity activity;
         public CheckBoxPreference lockScreenPref;
         public CheckBoxPreference interestScreenPref;
         public CheckBoxPreference destinationRecogPref;
@@ -137,19 +154,25 @@ public class SettingActivity extends BaseActivity {
         public boolean vgRecommendChecked;
 
         @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.settings, rootKey);
+        }
+
+        @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            activity = (SettingActivity) getActivity();
 
             CommonUtils.setForceDarkAllowed(getActivity().getWindow(), false);
-            lockScreenPref = (CheckBoxPreference) a("key_display_lock_screen");
-            interestScreenPref = (CheckBoxPreference) a("key_display_interest_screen");
-            destinationRecogPref = (CheckBoxPreference) a("key_destination_recog");
-            vgRecommendPref = (CheckBoxPreference) a("key_vg_recommend");
-            footprintPref = (CheckBoxPreference) a("key_footprint");
-            policyCategory = (PreferenceCategory) a("key_category_policy");
-            privacyPref =a("key_privacy");
-            agreementPref =a("key_agreement");
-            deviceIdPref =a("key_get_device_id");
+            lockScreenPref = (CheckBoxPreference) findPreference("key_display_lock_screen");
+            interestScreenPref = (CheckBoxPreference) findPreference("key_display_interest_screen");
+            destinationRecogPref = (CheckBoxPreference) findPreference("key_destination_recog");
+            vgRecommendPref = (CheckBoxPreference) findPreference("key_vg_recommend");
+            footprintPref = (CheckBoxPreference) findPreference("key_footprint");
+            policyCategory = (PreferenceCategory) findPreference("key_category_policy");
+            privacyPref =findPreference("key_privacy");
+            agreementPref =findPreference("key_agreement");
+            deviceIdPref =findPreference("key_get_device_id");
 
             lockScreenPref.setOnPreferenceChangeListener(this);
             interestScreenPref.setOnPreferenceChangeListener(this);
@@ -157,7 +180,7 @@ public class SettingActivity extends BaseActivity {
             vgRecommendPref.setOnPreferenceChangeListener(this);
             footprintPref.setOnPreferenceChangeListener(this);
 
-            a("key_about_trips").setOnPreferenceClickListener(this);
+            findPreference("key_about_trips").setOnPreferenceClickListener(this);
             privacyPref.setOnPreferenceClickListener(this);
             agreementPref.setOnPreferenceClickListener(this);
             deviceIdPref.setOnPreferenceClickListener(this);
@@ -175,7 +198,7 @@ public class SettingActivity extends BaseActivity {
             captureCheckedStates();
             // On older notification versions this re-reads the lock screen state with a default of
             // true, overriding the value set above.
-            updatePreferences(b_4.i, false);
+            updatePreferences(getPreferenceScreen(), false);
 
             // The same callback receives both the query result and the queued config fetch.
             ConfigSyncWorker.FootprintConfigCallback callback =
@@ -236,7 +259,35 @@ public class SettingActivity extends BaseActivity {
         }
 
         /**
-         * Called once in onCreate, after the stored states are applied.
+         * Static accessors used by FootprintConfigListener and QuerySettingsCallback.
+         */
+        public static void setFootprintVisible(SettingFragment fragment, boolean visible) {
+            fragment.footprintVisible = visible;
+        }
+
+        public static boolean isFootprintVisible(SettingFragment fragment) {
+            return fragment.footprintVisible;
+        }
+
+        public static CheckBoxPreference getFootprintPref(SettingFragment fragment) {
+            return fragment.footprintPref;
+        }
+
+        public static CheckBoxPreference getDestinationRecogPref(SettingFragment fragment) {
+            return fragment.destinationRecogPref;
+        }
+
+        public static CheckBoxPreference getVgRecommendPref(SettingFragment fragment) {
+            return fragment.vgRecommendPref;
+        }
+
+        public static void syncCheckedStates(SettingFragment fragment) {
+            fragment.captureCheckedStates();
+        }
+
+        /**
+         * Called in onCreate, after the stored states are applied, and again when the server's
+         * values arrive.
          */
         public final void captureCheckedStates() {
             destinationRecogChecked = destinationRecogPref.isChecked();
@@ -255,20 +306,20 @@ public class SettingActivity extends BaseActivity {
             switch (key) {
                 case "key_about_trips":
                     // switch to the about page
-                    updatePreferences(b_4.i, true);
+                    updatePreferences(getPreferenceScreen(), true);
                     return true;
                 case "key_privacy":
                     // getContext can return null once the fragment is detached; the link is then
                     // skipped without error.
                     Context context = getContext();
                     if (context != null) {
-                        G.b(context, NotificationHelper.privacyUrl());
+                        ActionDispatcher.openUrl(context, NotificationHelper.privacyUrl());
                     }
                     break;
                 case "key_agreement":
                     context = getContext();
                     if (context != null) {
-                        G.b(context, NotificationHelper.agreementUrl());
+                        ActionDispatcher.openUrl(context, NotificationHelper.agreementUrl());
                     }
                     break;
                 case "key_get_device_id":
@@ -322,7 +373,7 @@ public class SettingActivity extends BaseActivity {
                         // cancel lock screen
                         TravelNotifier.getInstanceById(1).cancelNotification();
                     }
-                    interestScreenPref.d(checked);
+                    interestScreenPref.setEnabled(checked);
                     // The interest preference follows the lock screen state. setChecked bypasses
                     // this listener, so no aod_display event is tracked for this follow-on change.
                     interestScreenPref.setChecked(checked);

@@ -17,20 +17,18 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.b.a.G;
-
 import app.footprint.util.CommonUtils;
 import app.footprint.util.SPUtils;
-import app.travel.core.common.map.MapStyleManager;
+import app.map.BaiduMapHelper2;
 import app.notify.NotificationHelper;
-import app.travel.core.common.widget.CheckboxAlertDialog;
-import app.travel.core.common.widget.HtmlTagHandler;
-import app.travel.core.common.widget.StyledProgressDialog;
+import app.featured.CheckBoxDialog;
+import app.featured.TextTagHandler;
+import app.featured.TimeoutProgressDialog;
 import footprint.FootprintMapStatusListener;
-import app.travel.core.main.footprint.FootprintSyncCallback;
-import app.travel.core.main.footprint.SyncProgressRunnable;
-import app.travel.core.main.footprint.helper.FootprintSyncManager;
-import app.travel.core.main.footprint.helper.ScreenshotHelper;
+import footprint.FootprintDialogCallback;
+import footprint.ProgressUpdater;
+import app.footprint.preprocess.FootprintPreProcessor;
+import app.footprint.preprocess.ScreenshotLayout;
 import app.trip.viewmodel.FootprintViewModel;
 
 import com.baidu.mapcom.map.BaiduMap;
@@ -53,6 +51,7 @@ import com.miui.smarttravel.common.ui.NetworkStateLayout;
 import com.miui.smarttravel.data.backwork.ConfigSyncWorker;
 import com.miui.smarttravel.lib_common.bus.LiveEvent;
 import com.miui.smarttravel.main.footprint.data.FootprintData;
+import app.resources.ActionDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,12 +64,12 @@ import miui.app.ProgressDialog;
  */
 public class FootprintActivity extends BaseActivity {
     public BaiduMap baiduMap;
-    public StyledProgressDialog progressDialog;
+    public TimeoutProgressDialog progressDialog;
     public FootprintViewModel viewModel;
     public MapView mapView;
     public FootprintData footprintData;
     public Handler handler = new Handler();
-    public Runnable progressRunnable = new SyncProgressRunnable(this);
+    public Runnable progressRunnable = new ProgressUpdater(this);
     public int progressTarget;
     public int progressStep;
 
@@ -97,7 +96,7 @@ public class FootprintActivity extends BaseActivity {
         // Runs before the agreement check, so it happens whether or not the dialog is shown.
         CommonUtils.saveShowTipTime(-1L);
         if (CommonUtils.isAgreed()) {
-            G.a(context, FootprintActivity.class);
+            ActionDispatcher.startActivity(context, FootprintActivity.class);
         } else {
             showFootprintDialog(context, true, null);
         }
@@ -117,7 +116,7 @@ public class FootprintActivity extends BaseActivity {
         String title = app.getString(R.string.footprint_dialog_title);
         String msg = app.getString(R.string.footprint_dialog_msg);
 
-        final CheckboxAlertDialog footprintDialog = new CheckboxAlertDialog(context);
+        final CheckBoxDialog footprintDialog = new CheckBoxDialog(context);
         footprintDialog.withTitle(title);
         footprintDialog.withMessage(msg);
         // The user must pick confirm or cancel. Cancel reports (false, false).
@@ -153,7 +152,7 @@ public class FootprintActivity extends BaseActivity {
             }
 
             if (starts) {
-                G.a(context, FootprintActivity.class);
+                ActionDispatcher.startActivity(context, FootprintActivity.class);
             }
 
             NotificationHelper.trackStringEvent("footprint", "click", "type", "func_dialog_confirm");
@@ -174,7 +173,7 @@ public class FootprintActivity extends BaseActivity {
         registerLiveEvent(FootprintEvent.class);
 
         viewModel = new ViewModelProvider(this, getDefaultViewModelProviderFactory()).get(FootprintViewModel.class);
-        viewModel.getData().a(this, data -> {
+        viewModel.getData().observe(this, data -> {
             // An empty trip count means no data. Otherwise the count must parse as an int, because
             // parseInt below throws NumberFormatException on other text.
             if (TextUtils.isEmpty(data.getTripNum())) {
@@ -195,7 +194,7 @@ public class FootprintActivity extends BaseActivity {
                     // a background band and the content below the transition strip, then the logo,
                     // then the transition strip.
                     mapView.getMap().snapshot(mapSnapshot -> {
-                        ScreenshotHelper utils = ScreenshotHelper.Holder.instance;
+                        ScreenshotLayout utils = ScreenshotLayout.ScreenshotLayoutHolder.INSTANCE;
                         utils.checkLayoutSize();
                         Bitmap btmContent = Bitmap.createBitmap(peekContentLayout.getWidth(), peekContentLayout.getHeight(), Bitmap.Config.ARGB_8888);
                         peekContentLayout.draw(new Canvas(btmContent));
@@ -239,7 +238,7 @@ public class FootprintActivity extends BaseActivity {
 
                         // Stored on the shared helper, where the share activity picks it up.
                         utils.screenshot = screenshot;
-                        if (ScreenshotHelper.Holder.instance.screenshot != null) {
+                        if (ScreenshotLayout.ScreenshotLayoutHolder.INSTANCE.screenshot != null) {
                             FootprintShareActivity.start(FootprintActivity.this);
                         } else {
                             CommonUtils.showToast(getString(R.string.footprint_share_fail));
@@ -271,7 +270,7 @@ public class FootprintActivity extends BaseActivity {
                     String areaNumber = footprintData.isAbroad() ?
                             getResources().getQuantityString(R.plurals.footprint_country_num, areaList.size(), areaList.size()) :
                             getResources().getQuantityString(R.plurals.footprint_province_num, areaList.size(), areaList.size());
-                    provinceNumberView.setText(Html.fromHtml(areaNumber, null, new HtmlTagHandler(FootprintActivity.this)));
+                    provinceNumberView.setText(Html.fromHtml(areaNumber, null, new TextTagHandler(FootprintActivity.this)));
 
                     String symbol = getString(R.string.symbol_chinese_punctuation_dun);
                     StringBuilder sb = new StringBuilder();
@@ -294,7 +293,7 @@ public class FootprintActivity extends BaseActivity {
                     cityNumberView.setVisibility(View.VISIBLE);
                     cityDescView.setVisibility(View.VISIBLE);
                     String cityNumber = getResources().getQuantityString(R.plurals.footprint_city_num, cityList.size(), cityList.size());
-                    cityNumberView.setText(Html.fromHtml(cityNumber, null, new HtmlTagHandler(FootprintActivity.this)));
+                    cityNumberView.setText(Html.fromHtml(cityNumber, null, new TextTagHandler(FootprintActivity.this)));
 
                     StringBuilder sb = new StringBuilder();
                     // Example: cities A, B, C give "A、B、C".
@@ -313,7 +312,7 @@ public class FootprintActivity extends BaseActivity {
                     distanceNumberView.setVisibility(View.VISIBLE);
                     distanceDescView.setVisibility(View.VISIBLE);
                     String formatDistance = getString(R.string.footprint_distance_num, String.valueOf(farthestLocation.getDistance()));
-                    distanceNumberView.setText(Html.fromHtml(formatDistance, null, new HtmlTagHandler(FootprintActivity.this)));
+                    distanceNumberView.setText(Html.fromHtml(formatDistance, null, new TextTagHandler(FootprintActivity.this)));
                     String formatCity = getString(R.string.footprint_distance_city, farthestLocation.getCity());
                     distanceDescView.setText(formatCity);
                 } else {
@@ -323,12 +322,12 @@ public class FootprintActivity extends BaseActivity {
 
                 String tripNumber = getResources().getQuantityString(R.plurals.footprint_trip_num,
                         Integer.parseInt(footprintData.getTripNum()), Integer.parseInt(footprintData.getTripNum()));
-                tripNumberView.setText(Html.fromHtml(tripNumber, null, new HtmlTagHandler(FootprintActivity.this)));
+                tripNumberView.setText(Html.fromHtml(tripNumber, null, new TextTagHandler(FootprintActivity.this)));
             }
         });
         // Installed before any sync starts so the callback receives its results.
-        FootprintSyncManager.getInstance().listener = new FootprintSyncCallback(this, true);
-        if (!FootprintSyncManager.isSyncRequired()) {
+        FootprintPreProcessor.getInstance().listener = new FootprintDialogCallback(this, true);
+        if (!FootprintPreProcessor.needsPreProcess()) {
             initViews();
             initContentView();
             // On the first open after agreement with no sync this session, a simulated progress
@@ -340,14 +339,14 @@ public class FootprintActivity extends BaseActivity {
                 startSyncProgress();
                 finishSyncProgress(true);
             }
-        } else if (FootprintSyncManager.isFullSync()) {
+        } else if (FootprintPreProcessor.needsCalendarOrHistory()) {
             // A full sync shows only the progress dialog here. No views are built on this path.
             startSyncProgress();
-            FootprintSyncManager.getInstance().startSync(this);
+            FootprintPreProcessor.getInstance().start(this);
         } else {
             initViews();
             showLoading();
-            FootprintSyncManager.getInstance().startSync(this);
+            FootprintPreProcessor.getInstance().start(this);
         }
         NotificationHelper.trackStringEvent("footprint", "show", "type", "page");
     }
@@ -380,7 +379,7 @@ public class FootprintActivity extends BaseActivity {
         baiduMap = mapView.getMap();
         UiSettings uiSettings = baiduMap.getUiSettings();
 
-        String customStylePath = MapStyleManager.Holder.instance.getCustomStylePath(this);
+        String customStylePath = BaiduMapHelper2.Holder.INSTANCE.getCustomStylePath(this);
         mapView.setMapCustomStylePath(customStylePath);
         mapView.setMapCustomStyleEnable(true);
         mapView.setLogoPosition(LogoPosition.logoPostionCenterBottom);
@@ -420,7 +419,7 @@ public class FootprintActivity extends BaseActivity {
     }
 
     public final void startSyncProgress() {
-        progressDialog = new StyledProgressDialog(this);
+        progressDialog = new TimeoutProgressDialog(this);
         ((ProgressDialog) progressDialog).setMessage(getString(R.string.footprint_progress_sync));
         ((ProgressDialog) progressDialog).setProgressStyle(1);
         ((ProgressDialog) progressDialog).setCancelable(false);
@@ -491,16 +490,16 @@ public class FootprintActivity extends BaseActivity {
         // Sync state is checked again on every click, using the same branches as onUserAgreed but
         // without building views.
         syncButton.setOnClickListener(v -> {
-            if (!FootprintSyncManager.isSyncRequired()) {
+            if (!FootprintPreProcessor.needsPreProcess()) {
                 refreshData();
                 return;
             }
-            if (FootprintSyncManager.isFullSync()) {
+            if (FootprintPreProcessor.needsCalendarOrHistory()) {
                 startSyncProgress();
             } else {
                 showLoading();
             }
-            FootprintSyncManager.getInstance().startSync(this);
+            FootprintPreProcessor.getInstance().start(this);
         });
     }
 
@@ -557,7 +556,7 @@ public class FootprintActivity extends BaseActivity {
     /**
      * Static accessors used by the sync and map helper classes.
      */
-    public static StyledProgressDialog getProgressDialog(FootprintActivity activity) {
+    public static TimeoutProgressDialog getProgressDialog(FootprintActivity activity) {
         return activity.progressDialog;
     }
 
@@ -579,6 +578,12 @@ public class FootprintActivity extends BaseActivity {
 
     public static void initViewsOf(FootprintActivity activity) {
         activity.initViews();
+    }
+
+    /** The preprocessor's loading step: builds the views once (a full sync shows only the progress dialog) and shows loading. */
+    public static void showLoadingState(FootprintActivity activity) {
+        activity.initViews();
+        activity.showLoading();
     }
 
     public static void initContentViewOf(FootprintActivity activity) {

@@ -23,9 +23,9 @@ import footprint.StoragePermissionCallback;
 import app.footprint.preprocess.ScreenshotLayout;
 import app.footprint.preprocess.ShareAppInfoUtils;
 
-import c.b.a.d.d.a.q;
-import c.b.a.d.d.a.x;
-import c.b.a.d.m;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
@@ -72,13 +72,13 @@ public class FootprintShareActivity extends BaseActivity {
         ImageView image = findViewById(R.id.footprint_share_map);
         int radius = getResources().getDimensionPixelSize(R.dimen.footprint_share_map_radius);
         ((GlideRequestBuilder) ImageLoader.with(this)
-                .e()
-                .a(shareBitmap))
-                .a(new m[]{
-                                new q(),
-                                new x(radius)}
+                .asDrawable()
+                .load(shareBitmap))
+                .transform(new Transformation[]{
+                                new FitCenter(),
+                                new RoundedCorners(radius)}
                 )
-                .a(image);
+                .into(image);
         // Cancel is tracked as "dialog_cancel" before closing, which also releases the screenshot
         // holder.
         cancelButton.setOnClickListener(v -> {
@@ -134,7 +134,7 @@ public class FootprintShareActivity extends BaseActivity {
                 // The file is cleared on any exception, including a failed close, so the failure
                 // toast is shown.
                 file = null;
-                NotificationHelper.logError("BitmapGenerator", "saveInternal error", false, e);
+                NotificationHelper.logErrorDetailed("BitmapGenerator", "saveInternal error", false, e);
             }
         }
         if (file == null) {
@@ -158,6 +158,11 @@ public class FootprintShareActivity extends BaseActivity {
             startActivity(shareIntent);
         }
         finish();
+    }
+
+    /** Used by ShareAppClickListener. */
+    public static void shareAppOf(FootprintShareActivity activity, ShareAppInfo shareAppInfo) {
+        activity.shareApp(shareAppInfo);
     }
 
     @Override
