@@ -92,20 +92,20 @@ public class NotificationHelper {
 
     public static void postSuccessState(BaseStateEvent event) {
         if (event != null) {
-            event.setLoadState(1);
+            event.setLoadState(2);
             StickyEventBus.Holder.INSTANCE.post(event);
         }
     }
 
     public static void postLoadingState(BaseStateEvent event) {
         if (event != null) {
-            event.setLoadState(2);
+            event.setLoadState(1);
             StickyEventBus.Holder.INSTANCE.post(event);
         }
     }
 
     /**
-     * Load states: 1 success, 2 loading, 3 error. A null or known error gives 3, InterceptRequest
+     * Load states: 1 loading, 2 success, 3 error. A null or known error gives 3, InterceptRequest
      * gives 5, and any other unknown error gives 4.
      */
     public static void postErrorState(BaseStateEvent event, Throwable error) {

@@ -31,7 +31,7 @@ public class NewsItemsLoader extends AsyncTaskBase {
         // 3.
         for (int i = 0; i < Covid19ViewsFlipper.getFlippers(this.flipper).length; i++) {
             for (int i2 = 0; i2 < 2; i2++) {
-                Covid19NewsItemView newsItemView = Covid19NewsItemView.create(Covid19ViewsFlipper.getContext(flipper));
+                Covid19NewsItemView newsItemView = Covid19NewsItemView.create(Covid19ViewsFlipper.getFlipperContext(flipper));
                 newsItemView.bind((Covid19EpidemicNewsBean.Information) Covid19ViewsFlipper.getItems(this.flipper).get(i + i2));
                 items.add(newsItemView);
             }

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.featured.BaseRecyclerAdapter;
@@ -59,7 +60,7 @@ public class TravelListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the view itself, while the parent
         // still supplies layout params.
         View inflate = inflater.inflate(i, viewGroup, false);
@@ -183,7 +184,7 @@ public class TravelListAdapter extends BaseRecyclerAdapter {
                 String sb9 = sb8.toString();
                 String str8 = this.placeholder;
                 CommonUtils.setTextWithDescription(textView7, sb9, str8, sb9, str8);
-                travelViewHolder.arrStation.setTextColor(b.g.b.a_2.a(this.context, R.color.text_color_80));
+                travelViewHolder.arrStation.setTextColor(ContextCompat.getColor(this.context, R.color.text_color_80));
                 // Duration is given in minutes
                 travelViewHolder.totalTime.setText(TimeUtils.formatDuration(travel2.getDuration() * 60000));
             } else {

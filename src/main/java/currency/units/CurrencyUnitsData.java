@@ -70,7 +70,7 @@ public class CurrencyUnitsData extends BaseUnitsData {
     }
 
     public static void saveCard(BaseCardData baseCardData, TravelEntity travelEntity) {
-        MainRepository.Holder.INSTANCE.updateCardList(baseCardData, travelEntity);
+        MainRepository.InstanceHolder.INSTANCE.updateCardList(baseCardData, travelEntity);
         NotificationHelper.trackTravelShow("currency", travelEntity, false);
         StatCounter.countPrimary(4);
     }
@@ -219,5 +219,8 @@ public class CurrencyUnitsData extends BaseUnitsData {
     }
 
     public interface UnitsLoadListener {
+        void onRatesUpdated();
+
+        void onRatesFailed();
     }
 }

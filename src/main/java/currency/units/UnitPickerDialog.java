@@ -64,7 +64,7 @@ public class UnitPickerDialog extends AlertDialog {
             }
         }
         UnitPickerAdapter unitPickerAdapter = new UnitPickerAdapter(getContext());
-        unitPickerAdapter.itemClickListener = new UnitClickListener(this);
+        unitPickerAdapter.listener = new UnitClickListener(this);
         this.unitList.setAdapter(unitPickerAdapter);
         unitPickerAdapter.appendItems(this.items);
     }
@@ -91,7 +91,7 @@ public class UnitPickerDialog extends AlertDialog {
         }
 
         @Override // app.featured.BaseRecyclerAdapter
-        public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
             View inflate = this.inflater.inflate(R.layout.item_unit_picker_list, viewGroup, false);
             // Horizontal padding in raw pixels, the unit setPadding takes.
             inflate.setPadding(80, 0, 80, 0);

@@ -39,7 +39,7 @@ public class UnitTextWatcher implements TextWatcher {
             CurrencyConvertCard card = currencyUnitListener.card;
             // Edits in rows without focus are ignored.
             if (card.focusIndex == CurrencyConvertCard.indexOfCard(card, unitView)) {
-                String str = CurrencyConvertCard.getUnitHolders(currencyUnitListener.card)[currencyUnitListener.card.focusIndex].shortUnitDisplay;
+                String str = CurrencyConvertCard.getUnitHolders(currencyUnitListener.card)[currencyUnitListener.card.focusIndex].value;
                 // Text equal to the value already shown is not fed back, so setting the shown
                 // value programmatically does not loop.
                 if (TextUtils.equals(str, obj)) {

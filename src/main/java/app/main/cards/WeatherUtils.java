@@ -100,7 +100,7 @@ public class WeatherUtils {
     /**
      * SparseIntArray returns 0 for an unmapped code, the same as code 0.
      */
-    public static int getWeatherType(int code) {
+    public static int getIconIndex(int code) {
         return weatherTypeMap.get(code);
     }
 

@@ -168,7 +168,7 @@ public class TodoTemplateAdapter
   }
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data, int position)
+  public void bindItem(RecyclerView.ViewHolder viewHolder, Object data, int position)
   {
     final TodoList.TodoItem todoItem = (TodoList.TodoItem)data;
     final TodoItemViewHolder holder = (TodoItemViewHolder)viewHolder;

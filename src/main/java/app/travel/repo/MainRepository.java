@@ -2,7 +2,7 @@ package app.travel.repo;
 
 import app.common.DeviceManager;
 import c.d.d.f.cache.StickyEventBus;
-import app.converter.ConverterRepo;
+import currency.units.CurrencyUnitsData;
 import app.glide.options.ImageLoader;
 import app.network.interceptor.CacheCallAdapterFactory;
 import app.notify.NotificationHelper;
@@ -88,7 +88,7 @@ public class MainRepository {
                 WeatherRepo.getInstance().fetchWeather(currentTravel, card, null);
                 break;
             case 4:
-                ConverterRepo.fetchConvertData(currentTravel, card);
+                CurrencyUnitsData.fetchConvertData(currentTravel, card);
                 break;
             case 5:
                 MainCardRepo.InstanceHolder.INSTANCE.loadGlobalInternet(currentTravel, card);

@@ -1,6 +1,6 @@
 package app.travel.repo;
 
-import b.n.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.footprint.util.CommonUtils;
 import app.footprint.util.GsonUtils;
@@ -25,7 +25,7 @@ import java.util.List;
  * once, and a card refresh that waits for templates.
  */
 public class TodoListRepo {
-    public p<List<TodoTemplateBean>> templateLiveData = new p<>();
+    public MutableLiveData<List<TodoTemplateBean>> templateLiveData = new MutableLiveData<>();
     public TodoListRepo.TemplateCallback listener;
     public Runnable pendingRefresh;
 
@@ -38,7 +38,7 @@ public class TodoListRepo {
      */
     public static boolean isNotesTodoAvailable(String tripId) {
         boolean available = CommonUtils.getVersionCode("com.miui.notes") >= 212;
-        return available && InstanceHolder.instance.getNotesId(tripId) == null;
+        return available && InstanceHolder.INSTANCE.getNotesId(tripId) == null;
     }
 
     public List<TodoTemplateBean> getCachedTemplates(String tripId) {
@@ -55,7 +55,7 @@ public class TodoListRepo {
      */
     public final void fetchTemplateData(String tripId) {
         NotificationHelper.logDebug("TodoListRepo", "updateTemplateData " + tripId, false);
-        TravelEntity entity = TravelRepository2.InstanceHolder.instance.getTravelByTripId(tripId);
+        TravelEntity entity = TravelRepository2.InstanceHolder.INSTANCE.getTravelByTripId(tripId);
         if (entity == null) {
             this.listener = null;
         } else {
@@ -97,7 +97,7 @@ public class TodoListRepo {
 
                 TodoList todoData;
                 List<TodoTemplateBean> todoTemplates =
-                        this.templateLiveData.a();
+                        this.templateLiveData.getValue();
                 if (todoTemplates == null || todoTemplates.isEmpty()) {
                     todoData = new TodoList();
                 } else {
@@ -139,7 +139,7 @@ public class TodoListRepo {
                     todoData.setAllCount(itemCount);
                 }
                 todoData.updateFromServer(card);
-                MainRepository.InstanceHolder.instance.updateCardList(todoData, entity);
+                MainRepository.InstanceHolder.INSTANCE.updateCardList(todoData, entity);
                 // Cleared after running, so later template loads do not run it again.
                 this.pendingRefresh = null;
             };
@@ -154,7 +154,7 @@ public class TodoListRepo {
 
     public void onTemplatesLoaded(String tripId, List<TodoTemplateBean> templateBeanList, boolean cache) {
         // Set before the pending refresh is enqueued, so the refresh reads these templates.
-        this.templateLiveData.a(templateBeanList);
+        this.templateLiveData.postValue(templateBeanList);
         TodoListRepo.TemplateCallback callback = this.listener;
         if (callback != null) {
             // refresh is true only for fetched data. The listener is cleared so it fires once per
@@ -178,7 +178,7 @@ public class TodoListRepo {
     }
 
     public static final class InstanceHolder {
-        public static final TodoListRepo instance = new TodoListRepo();
+        public static final TodoListRepo INSTANCE = new TodoListRepo();
     }
 
     public interface TemplateCallback {

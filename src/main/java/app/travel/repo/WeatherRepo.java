@@ -58,7 +58,7 @@ public class WeatherRepo {
     }
 
     public final void publishCard(BaseCardData cardData, TravelEntity travel) {
-        MainRepository.MainRepositoryHolder.instance.updateCardList(cardData, travel);
+        MainRepository.InstanceHolder.INSTANCE.updateCardList(cardData, travel);
         NotificationHelper.trackTravelShow("weather", travel, true);
         StatCounter.countPrimary(3);
     }

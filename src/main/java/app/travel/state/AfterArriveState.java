@@ -1,7 +1,7 @@
 package app.travel.state;
 
 import app.common.DeviceManager;
-import app.main.travel.cards.currency.CurrencyRepo;
+import currency.units.CurrencyUnitsData;
 import app.notify.NotificationHelper;
 import app.glide.options.ImageLoader;
 
@@ -62,7 +62,7 @@ public class AfterArriveState extends BaseTravelState {
                 // only currency (4) and transportation (6) cards can be served from cache
                 boolean hasCardCache = false;
                 if (cardId == 4) {
-                    CurrencyBean currencyBean = CurrencyRepo.getCurrency();
+                    CurrencyBean currencyBean = CurrencyUnitsData.loadBean();
                     NotificationHelper.logInfoMasked("CardCacheManager",
                             "hasCardCache currencyBean " + currencyBean, false);
                     hasCardCache = currencyBean != null;

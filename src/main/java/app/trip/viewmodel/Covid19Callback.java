@@ -46,7 +46,7 @@ public class Covid19Callback extends DataCallback<Covid19SearchBean> {
         travels.add(viewModel.buildNormalFooter(data));
         // The list update and the success event are posted together to the main thread.
         TaskScheduler.postToMain(() -> {
-            viewModel.travels.b(travels);
+            viewModel.travels.setValue(travels);
             NotificationHelper.postSuccessState(new Covid19SearchEvent());
         }, 0L);
         // actions keeps its previous value when the response has no search button.

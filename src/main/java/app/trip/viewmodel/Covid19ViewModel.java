@@ -1,6 +1,7 @@
 package app.trip.viewmodel;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.common.DeviceManager;
 import app.glide.options.ImageLoader;
@@ -15,7 +16,7 @@ import java.util.List;
 
 public class Covid19ViewModel extends BaseViewModel {
 
-    public final b.n.p<List<Covid19SearchBean.Travel>> travels = new b.n.p<>();
+    public final MutableLiveData<List<Covid19SearchBean.Travel>> travels = new MutableLiveData<>();
 
     public List<Action> actions;
 
@@ -49,7 +50,7 @@ public class Covid19ViewModel extends BaseViewModel {
     }
 
 
-    public void loadCovid19Data() {
+    public void load() {
         ImageLoader.getApi(true)
                 .searchCovid19Travels(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId())
                 .enqueue(new Covid19Callback(this));
@@ -58,12 +59,12 @@ public class Covid19ViewModel extends BaseViewModel {
     /**
      * Never returns null; the list is empty until a response sets actions.
      */
-    public List<Action> getActions() {
+    public List<Action> getResultActions() {
         return (actions == null) ? Collections.emptyList() : actions;
     }
 
 
-    public LiveData<List<Covid19SearchBean.Travel>> getTravels() {
+    public LiveData<List<Covid19SearchBean.Travel>> getResults() {
         return travels;
     }
 }

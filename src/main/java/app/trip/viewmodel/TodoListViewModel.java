@@ -31,10 +31,10 @@ public class TodoListViewModel extends BaseViewModel {
     public boolean creating;
 
     public TodoListViewModel() {
-        todoRepo = TodoListRepo.Holder.INSTANCE;
+        todoRepo = TodoListRepo.InstanceHolder.INSTANCE;
     }
 
-    public LiveData<List<TodoTemplateBean>> getTodoTemplates() {
+    public LiveData<List<TodoTemplateBean>> getTemplateData() {
         return todoRepo.templateLiveData;
     }
 
@@ -43,7 +43,7 @@ public class TodoListViewModel extends BaseViewModel {
         // setTripId that comes before the task runs therefore loads the newer id.
         this.tripId = tripId;
         TaskScheduler.enqueue(() -> {
-            TravelEntity travel = TravelRepository2.Holder.INSTANCE.getTravelByTripId(getTripIdValue());
+            TravelEntity travel = TravelRepository2.InstanceHolder.INSTANCE.getTravelByTripId(getTripIdValue());
             todoRepo.loadTodoTemplates(travel, null);
         });
     }
@@ -52,7 +52,7 @@ public class TodoListViewModel extends BaseViewModel {
         return tripId;
     }
 
-    public void createTodoList(List<TodoTemplateBean> list, boolean userEdit) {
+    public void addCheckedItems(List<TodoTemplateBean> list, boolean userEdit) {
         // Guards against repeated taps. The background task resets the flag when it finishes or
         // bails out.
         if (creating) {
@@ -70,7 +70,7 @@ public class TodoListViewModel extends BaseViewModel {
                 return;
             }
             TodoList.SubTodoList subList = new TodoList.SubTodoList();
-            TravelEntity travelByTripId = TravelRepository2.Holder.INSTANCE.getTravelByTripId(getTripIdValue());
+            TravelEntity travelByTripId = TravelRepository2.InstanceHolder.INSTANCE.getTravelByTripId(getTripIdValue());
             // The title is the trip name plus a fixed suffix. If the trip is not found locally,
             // only the suffix is used.
             subList.setTitle((travelByTripId != null ? travelByTripId.getTripName() : "") + STApp.appContext.getString(R.string.todo_list_title));
@@ -104,7 +104,7 @@ public class TodoListViewModel extends BaseViewModel {
                 long id = Long.parseLong(CommonUtils.emptyIfNull(lastPathSegment));
                 // The notes id is stored before the templates are recorded and before success is
                 // posted.
-                TodoListRepo.Holder.INSTANCE.saveNotesId(getTripIdValue(), id);
+                TodoListRepo.InstanceHolder.INSTANCE.saveNotesId(getTripIdValue(), id);
                 todoRepo.onTemplatesLoaded(getTripIdValue(), list, userEdit);
                 StickyEventBus.Holder.INSTANCE.post(new TodoTemplateEvent().setCreateStat(1));
             } catch (Exception e) {

@@ -25,24 +25,24 @@ public class WeatherDetailAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public RecyclerView.x createViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		// attachToRoot is false because the RecyclerView adds the row itself; the parent is still
 		// passed so the row's layout params resolve against it.
 		return new WeatherDetailViewHolder(inflater.inflate(R.layout.item_weather_detail, parent, false));
 	}
 
 	@Override
-	public void onBindItem(RecyclerView.x viewHolder, Object model, int position) {
+	public void bindItem(RecyclerView.ViewHolder viewHolder, Object model, int position) {
 		WeatherDetailData item = (WeatherDetailData) model;
 		WeatherDetailViewHolder holder = (WeatherDetailViewHolder) viewHolder;
 		ImageLoader.with(context).load(item.getIcon())
-				.a(WeatherDetailViewHolder.getIconView(holder));
+				.into(WeatherDetailViewHolder.getIconView(holder));
 		WeatherDetailViewHolder.getTitleView(holder).setText(item.getTitle());
 		WeatherDetailViewHolder.getDetailView(holder).setText(item.getDetail());
 
 	}
 
-	private static class WeatherDetailViewHolder extends RecyclerView.x {
+	private static class WeatherDetailViewHolder extends RecyclerView.ViewHolder {
 		public ImageView icon;
 		public TextView title;
 		public TextView detail;

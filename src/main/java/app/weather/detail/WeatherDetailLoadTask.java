@@ -27,7 +27,7 @@ public class WeatherDetailLoadTask extends AsyncTaskBase {
 		// thread.
 		String stringExtra = intent.getStringExtra("push_data_key");
 		BasePushData dailyWeatherData = (BasePushData) GsonUtils.fromJson(
-				stringExtra, new WeatherDetailRequest(this).b);
+				stringExtra, new WeatherDetailRequest(this).getType());
 		// A null parse result yields null rather than an empty list, and onSuccess passes that on
 		// unchanged to appendItems.
 		if (dailyWeatherData != null) {

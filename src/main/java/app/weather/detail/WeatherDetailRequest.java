@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The type argument records the payload shape: BasePushData wrapping a list of WeatherDetailData.
  */
-public class WeatherDetailRequest extends c.c.d.c.a_2<BasePushData<List<WeatherDetailData>>> {
+public class WeatherDetailRequest extends com.google.gson.reflect.TypeToken<BasePushData<List<WeatherDetailData>>> {
 	public WeatherDetailRequest(
 			WeatherDetailLoadTask task) {
 	}

@@ -26,12 +26,12 @@ public class CurrencyConvertLoadTask extends AsyncTaskBase<Object> {
         // Converter and rate callback are set before initViews so the views can use them.
         CurrencyConvertCard.setConverter(card, new CurrencyUnitsData());
         CurrencyConvertCard.setRateCallback(card, new CurrencyConvertCard.RateCallback(card));
-        card.initViews();
+        card.initUnitViews();
     }
 
     @Override
     public void onSuccess(Object result) {
-        CurrencyConvertCard.refreshUnits(card);
+        CurrencyConvertCard.resetFocus(card);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class Covid19EpidemicNewsCard extends BaseCardLayout<Covid19EpidemicNews,
 		menuList.setAdapter(menuAdapter = new MenuAdapter(activity));
 		// Menu clicks go to the listener with this card, so it can reach the card's activity and
 		// state.
-		menuAdapter.onItemClickListener = new Covid19MenuClickListener(this);
+		menuAdapter.listener = new Covid19MenuClickListener(this);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class Covid19EpidemicNewsCard extends BaseCardLayout<Covid19EpidemicNews,
 		}
 
 		@Override
-		public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 			return new MenuViewHolder(
 					inflater.inflate(R.layout.item_covid19_news_bottom, parent, false));
 		}

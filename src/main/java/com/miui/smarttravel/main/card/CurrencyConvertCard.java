@@ -85,7 +85,7 @@ public class CurrencyConvertCard extends BaseCardLayout<CurrencyConvert, MainVie
 		}
 	}
 
-	public static int findUnitIndex(CurrencyConvertCard card, UnitView v) {
+	public static int indexOfCard(CurrencyConvertCard card, UnitView v) {
 		return card.indexOfUnit(v);
 	}
 

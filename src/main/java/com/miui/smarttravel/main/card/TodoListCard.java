@@ -34,7 +34,7 @@ public class TodoListCard extends BaseCardLayout<TodoList, MainViewModel> {
         Button checkOutBtn = findViewById(R.id.todo_list_card_right_btn);
         ignoreBtn.setOnClickListener(v -> {
             viewModel.dismiss(todoList);
-            TodoListRepo.Holder.INSTANCE.saveNotesId(viewModel.getTodoNotesId(), -1L);
+            TodoListRepo.InstanceHolder.INSTANCE.saveNotesId(viewModel.getTodoNotesId(), -1L);
             NotificationHelper.trackStringEvent("todolist", "click",
                     "title", ((TextView) v).getText().toString());
         });

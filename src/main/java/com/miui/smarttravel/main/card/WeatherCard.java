@@ -16,7 +16,7 @@ import app.notify.NotificationHelper;
 import app.notify.StatCounter;
 import app.trip.viewmodel.MainViewModel;
 
-import b.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.data.uidata.Weather;
@@ -203,7 +203,7 @@ public class WeatherCard extends BaseCardLayout<Weather, MainViewModel> {
                 singleHit = false;
                 SpannableStringBuilder builder = new SpannableStringBuilder(date);
                 ForegroundColorSpan highlightSpan = new ForegroundColorSpan(
-                        a_2.a(activity, R.color.button_text_color));
+                        ContextCompat.getColor(activity, R.color.button_text_color));
                 // The span covers only the label, from its first occurrence: a label of length 2
                 // found at index 5 colours characters 5 and 6.
                 builder.setSpan(highlightSpan, date.indexOf(arrivalLabel),

@@ -15,7 +15,7 @@ import app.network.interceptor.ApiClient;
 import app.travel.core.support.AppEnv;
 import app.network.interceptor.CacheCallAdapterFactory;
 import app.network.interceptor.ResultCallback;
-import app.travel.core.ui.covid.BannerCallback;
+import covid19.ui.BannerDataCallback;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.lib_common.net.Action;
@@ -88,7 +88,7 @@ public class Covid19BannerLayout extends FrameLayout {
         ResultCallback<BaseResponse<Covid19BannerBean>> call =
                 ApiClient.service().fetchCovid19Banner(AppEnv.regionParam(), AppEnv.localeParam());
         ((CacheCallAdapterFactory.CacheCall) call).deliverCached(true,
-                new BannerCallback(this, tab));
+                new BannerDataCallback(this, tab));
     }
 
     public Covid19BannerLayout(Context context, AttributeSet attrs) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.resources.ActionDispatcher;
 
 import app.notify.NotificationHelper;
-import app.travel.core.support.Constants;
+import app.common.TravelStrings;
 import app.footprint.util.CommonUtils;
 
 import com.miui.smarttravel.R;
@@ -65,9 +65,9 @@ public class Covid19NewsItemView extends LinearLayout {
      */
     public void bind(Information information) {
         titleView.setText(CommonUtils.orDefault(
-                information.getTitle(), Constants.PLACEHOLDER));
+                information.getTitle(), TravelStrings.defaultNoneTxt));
         timeView.setText(CommonUtils.orDefault(
-                information.getTime(), Constants.PLACEHOLDER));
+                information.getTime(), TravelStrings.defaultNoneTxt));
         actions = information.getActions();
     }
 }

@@ -8,8 +8,8 @@ import app.resources.ActionDispatcher;
 
 import app.notify.NotificationHelper;
 import app.footprint.util.CommonUtils;
-import app.travel.core.ui.covid.Covid19SearchAdapter;
-import app.travel.core.viewmodel.Covid19SearchViewModel;
+import app.trip.viewmodel.Covid19ViewModel;
+import covid19.ui.TravelListAdapter;
 
 import androidx.lifecycle.ViewModelProvider;
 import com.miui.smarttravel.R;
@@ -20,8 +20,8 @@ import com.miui.smarttravel.lib_common.bus.LiveEvent;
 
 public class Covid19SearchActivity extends BaseActivity {
 
-    public Covid19SearchAdapter adapter;
-    public Covid19SearchViewModel viewModel;
+    public TravelListAdapter adapter;
+    public Covid19ViewModel viewModel;
     public NetworkStateLayout networkLayout;
     public View searchButton;
 
@@ -31,7 +31,7 @@ public class Covid19SearchActivity extends BaseActivity {
         // below check viewModel for that reason.
         setContentView(R.layout.activity_covid19_search);
         RecyclerView dataList = findViewById(R.id.covid19_search_list);
-        adapter = new Covid19SearchAdapter(this);
+        adapter = new TravelListAdapter(this);
         dataList.setAdapter(adapter);
 
         networkLayout = findViewById(R.id.covid19_search_netstat_lyt);
@@ -52,9 +52,9 @@ public class Covid19SearchActivity extends BaseActivity {
         // viewModel is assigned after the listeners are attached; their null checks cover the time
         // before this line.
         viewModel = new ViewModelProvider(this,
-                getDefaultViewModelProviderFactory()).get(Covid19SearchViewModel.class);
-        viewModel.getResults().a(this, items -> {
-            adapter.setData(items);
+                getDefaultViewModelProviderFactory()).get(Covid19ViewModel.class);
+        viewModel.getResults().observe(this, items -> {
+            adapter.appendItems(items, true);
             // Search is enabled only while there is at least one result.
             searchButton.setEnabled(!items.isEmpty());
         });
@@ -84,7 +84,7 @@ public class Covid19SearchActivity extends BaseActivity {
                     CommonUtils.showToast(R.string.network_error_tips_server);
                     // On error, existing results stay visible; the error view shows only when
                     // there is nothing to show.
-                    if (adapter == null || adapter.isEmpty()) {
+                    if (adapter == null || adapter.isEmpty2()) {
                         networkLayout.showError();
                     } else {
                         networkLayout.showContent();
@@ -92,7 +92,7 @@ public class Covid19SearchActivity extends BaseActivity {
                     break;
                 case 4:
                     CommonUtils.showToast(R.string.network_error_tips_exception);
-                    if (adapter == null || adapter.isEmpty()) {
+                    if (adapter == null || adapter.isEmpty2()) {
                         networkLayout.showError();
                     } else {
                         networkLayout.showContent();

@@ -9,8 +9,8 @@ import android.widget.ViewFlipper;
 
 import app.notify.NotificationHelper;
 import app.scheduler.TaskScheduler;
-import app.travel.core.ui.covid.AutoFlipRunnable;
-import app.travel.core.ui.covid.FlipperFillRunnable;
+import covid19.ui.FlipperAutoScroller;
+import covid19.ui.NewsItemsLoader;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.net.bean.Covid19EpidemicNewsBean.Information;
@@ -33,7 +33,7 @@ public class Covid19ViewsFlipper extends LinearLayout {
     public boolean flipped;
     public int currentIndex;
 
-    public final Runnable autoFlipTask = new AutoFlipRunnable(this);
+    public final Runnable autoFlipTask = new FlipperAutoScroller(this);
     /**
      * Advances currentIndex with wrap-around. With 5 items, index 4 goes to 0, and the flippers
      * then receive items 1, 2, 3.
@@ -114,7 +114,7 @@ public class Covid19ViewsFlipper extends LinearLayout {
                 }
             }
 
-            TaskScheduler.executeTask(new FlipperFillRunnable(this));
+            TaskScheduler.executeTask(new NewsItemsLoader(this));
         } else {
             // bind data
             for (int i = 0; i < items.size(); i++) {

@@ -111,7 +111,7 @@ public class UnitView extends RelativeLayout {
         return valueInput.getText().toString();
     }
 
-    public static OnTextChangedListener getOnTextChangedListener(UnitView view) {
+    public static OnTextChangedListener getListener(UnitView view) {
         return view.textChangedListener;
     }
 }

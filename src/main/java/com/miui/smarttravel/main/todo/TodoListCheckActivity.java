@@ -71,7 +71,7 @@ public class TodoListCheckActivity extends BaseActivity {
                 NotificationHelper.logWarning("TodoListRepo", "isTodoListUserAgreed false", false, e);
                 userAgreed = false;
             } else {
-                NotificationHelper.logError("TodoListRepo", "isTodoListUserAgreed true", false, e);
+                NotificationHelper.logErrorDetailed("TodoListRepo", "isTodoListUserAgreed true", false, e);
             }
         }
 

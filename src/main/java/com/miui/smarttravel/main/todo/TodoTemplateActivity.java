@@ -65,7 +65,7 @@ public class TodoTemplateActivity extends BaseActivity {
                     // button, so it always acts on the latest clicked position.
                     if (editDialog == null) {
                         editDialog = new InputDialog(this);
-                        editDialog.setButton(DialogInterface.BUTTON_NEGATIVE, STApp.appContext.getString(R.string.dialog_cancel), null);
+                        editDialog.setButton(DialogInterface.BUTTON_NEGATIVE, STApp.appContext.getString(R.string.dialog_cancel), (DialogInterface.OnClickListener) null);
                         // Limits titles typed here to 15 characters.
                         editDialog.maxLength = 15;
                     }
@@ -76,7 +76,7 @@ public class TodoTemplateActivity extends BaseActivity {
                         if (2 == clickItem.getType()) {
                             editDialog.setTitle(R.string.all_travels_edit);
                             editDialog.setPositiveButton(R.string.dialog_confirm, (dialog, which) -> {
-                                EditText input = editDialog.inputEdit;
+                                EditText input = editDialog.inputView;
                                 String newTitle;
                                 if (input != null) {
                                     newTitle = input.getText().toString();
@@ -88,7 +88,7 @@ public class TodoTemplateActivity extends BaseActivity {
                                 if (templates != null && !templates.isEmpty()) {
                                     TodoList.TodoItem item = (TodoList.TodoItem) adapter.getItem(clickPos);
                                     if (item != null) {
-                                        List<TodoTemplateBean.Item> items = TodoTemplateAdapter.findItemList(adapter.templates, item);
+                                        List<TodoTemplateBean.Item> items = TodoTemplateAdapter.getItemList(adapter.templates, item);
                                         // a title already used in the same category is not applied
                                         if (!items.contains(new TodoTemplateBean.Item(newTitle))) {
                                             items.get(items.indexOf(new TodoTemplateBean.Item(item.getTitle())))
@@ -108,7 +108,7 @@ public class TodoTemplateActivity extends BaseActivity {
                             editDialog.setTitle(R.string.todo_list_card_btn_add);
                             editDialog.setPositiveButton(R.string.dialog_confirm, (dialog, which) -> {
                                 int type = clickItem.getType();
-                                EditText input = editDialog.inputEdit;
+                                EditText input = editDialog.inputView;
                                 // Adds an empty title when the input view is absent; defaultCheck
                                 // is the value from the click event.
                                 adapter.addTemplateItem(type, input != null ? input.getText().toString() : "", clickPos, defaultCheck);
@@ -194,7 +194,7 @@ public class TodoTemplateActivity extends BaseActivity {
 
         viewModel = new ViewModelProvider(this, getDefaultViewModelProviderFactory()).get(TodoListViewModel.class);
         // Reloads the adapter each time the template data changes.
-        viewModel.getTemplateData().a(this, itemBeans -> adapter.loadTemplates(itemBeans));
+        viewModel.getTemplateData().observe(this, itemBeans -> adapter.loadTemplates(itemBeans));
 
         Intent intent = getIntent();
         if (intent != null && viewModel != null) {
