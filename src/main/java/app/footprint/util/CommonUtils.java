@@ -255,6 +255,10 @@ public class CommonUtils {
         }, 0L);
     }
 
+    public static void showToast(int resId) {
+        showToastResId(resId);
+    }
+
     public static void updateSpecialLocale() {
         String locale = NotificationHelper.appContext.getResources().getConfiguration().locale.toString().toLowerCase();
         // The locale is lowercased first, for example "zh_CN" becomes "zh_cn", so only lowercase
