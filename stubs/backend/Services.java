@@ -214,7 +214,7 @@ final class Services {
                 "phenomenon", obj("from", day.get(0).getAsInt(), "to", day.get(1).getAsInt()));
     }
 
-    /** Five days from today at the arrival city, today at both ends, and a prompt for the arrival day. */
+    /** Four days from today at the arrival city (the card has four day slots), today at both ends, and a prompt for the arrival day. */
     Reply weather(Req q) {
         String arrCity = blank(q.get("arrKey")) || weatherOf(q.get("arrKey")) == null ? q.get("arrLocation") : q.get("arrKey");
         String depCity = blank(q.get("depKey")) || weatherOf(q.get("depKey")) == null ? q.get("depLocation") : q.get("depKey");
@@ -227,7 +227,7 @@ final class Services {
         LocalDate arrival = blank(q.get("arrTime")) ? today : Catalog.date(q.get("arrTime"));
         List<Object> phenomena = new ArrayList<>();
         List<Object> temperatures = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 4; i++) {
             Map<String, Object> d = today(day(arrWeather, today.plusDays(i)));
             phenomena.add(d.get("phenomenon"));
             temperatures.add(d.get("temperature"));
