@@ -22,39 +22,39 @@ public class ChooseStationClickListener extends BaseRecyclerAdapter.ItemClickLis
     @Override
     public void onItemClick(View itemView, int position) {
         // Tapping the departure again clears both ends and disables the add button.
-        if (position == ChooseTrainStationActivity.getAdapter(activity).selectedIndex) {
-            ChooseTrainStationActivity.getAdapter(activity).selectedIndex = -1;
-            ChooseTrainStationActivity.getAdapter(activity).selectedPosition = -1;
+        if (position == ChooseTrainStationActivity.getAdapter(activity).depIndex) {
+            ChooseTrainStationActivity.getAdapter(activity).depIndex = -1;
+            ChooseTrainStationActivity.getAdapter(activity).arrIndex = -1;
             ChooseTrainStationActivity.setArrStation(activity, "");
             ChooseTrainStationActivity.setDepStation(activity, "");
             ChooseTrainStationActivity.getAddButton(activity).setEnabled(false);
         }
-        else if (position == ChooseTrainStationActivity.getAdapter(activity).selectedPosition) {
-            ChooseTrainStationActivity.getAdapter(activity).selectedPosition = -1;
+        else if (position == ChooseTrainStationActivity.getAdapter(activity).arrIndex) {
+            ChooseTrainStationActivity.getAdapter(activity).arrIndex = -1;
             ChooseTrainStationActivity.setArrStation(activity, "");
             ChooseTrainStationActivity.getAddButton(activity).setEnabled(false);
         }
         else {
             TrainStationBean bean;
             // check if select station after departure station
-            if (ChooseTrainStationActivity.getAdapter(activity).selectedIndex != -1 &&
-                    position >= ChooseTrainStationActivity.getAdapter(activity).selectedIndex) {
+            if (ChooseTrainStationActivity.getAdapter(activity).depIndex != -1 &&
+                    position >= ChooseTrainStationActivity.getAdapter(activity).depIndex) {
                 // pick it as arrival station
-                if (ChooseTrainStationActivity.getAdapter(activity).selectedPosition == -1 ||
-                        position > ChooseTrainStationActivity.getAdapter(activity).selectedPosition ||
-                                position > ChooseTrainStationActivity.getAdapter(activity).selectedIndex) {
-                    ChooseTrainStationActivity.getAdapter(activity).selectedPosition = position;
+                if (ChooseTrainStationActivity.getAdapter(activity).arrIndex == -1 ||
+                        position > ChooseTrainStationActivity.getAdapter(activity).arrIndex ||
+                                position > ChooseTrainStationActivity.getAdapter(activity).depIndex) {
+                    ChooseTrainStationActivity.getAdapter(activity).arrIndex = position;
                     bean = (TrainStationBean) ChooseTrainStationActivity.getAdapter(activity).getItem(position);
                     ChooseTrainStationActivity.setArrStation(activity, bean.getStationName());
                     ChooseTrainStationActivity.getAddButton(activity).setEnabled(true);
                 }
             }
             else {
-                ChooseTrainStationActivity.getAdapter(activity).selectedIndex = position;
+                ChooseTrainStationActivity.getAdapter(activity).depIndex = position;
                 bean = (TrainStationBean) ChooseTrainStationActivity.getAdapter(activity).getItem(position);
                 ChooseTrainStationActivity.setDepStation(activity, bean.getStationName());
             }
         }
-        ChooseTrainStationActivity.getAdapter(activity).a.b();
+        ChooseTrainStationActivity.getAdapter(activity).notifyDataSetChanged();
     }
 }

@@ -15,14 +15,14 @@ public class FuzzySearcher implements MessageHandler.Listener {
     public MessageHandler handler;
     public String query;
     public SearchResultListener resultListener;
-    public Runnable searchRunnable;
+    public Runnable searchTask;
     public Call<BaseResponse<StationsBean>> call;
 
     public FuzzySearcher(Looper looper, SearchResultListener resultListener) {
         handler = new MessageHandler(looper, this);
         // Posting this runnable queues message 0, which is handled on the looper given to the
         // constructor.
-        searchRunnable = () -> handler.sendEmptyMessage(0);
+        searchTask = () -> handler.sendEmptyMessage(0);
         this.resultListener = resultListener;
     }
 

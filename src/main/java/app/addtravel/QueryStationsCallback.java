@@ -27,7 +27,7 @@ public class QueryStationsCallback extends DataCallback {
 
         // The stations are stored before the refresh, so the adapter binds the new list.
         SelectStationActivity.setStations(activity, stations);
-        SelectStationActivity.refreshAdapter(activity);
+        SelectStationActivity.showStations(activity);
     }
 
     @Override

@@ -30,14 +30,14 @@ public class StationListAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
     View itemView = LayoutInflater.from(context).inflate(
         R.layout.item_add_travel_station, parent, false);
     return new StationViewHolder(itemView);
   }
 
   @Override
-  public void bindHolder(RecyclerView.ViewHolder holder, Object item,
+  public void bindItem(RecyclerView.ViewHolder holder, Object item,
                              int position) {
     StationsBean.Station station = (StationsBean.Station) item;
     ((StationViewHolder) holder).stationNameView.setText(station.getStationNameCn());
@@ -59,8 +59,8 @@ public class StationListAdapter extends BaseRecyclerAdapter {
     // further page is expected.
     stationRecycler.setVisibility(View.INVISIBLE);
     items.clear();
-    hasMore = false;
-    a.b();
+    footerShown = false;
+    notifyDataSetChanged();
   }
 
   private static class StationViewHolder extends RecyclerView.ViewHolder {

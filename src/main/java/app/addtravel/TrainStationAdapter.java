@@ -31,7 +31,7 @@ public class TrainStationAdapter extends BaseRecyclerAdapter {
 
   /**
    * A null or empty keyword leaves pendingScroll false, so stationCode is never dereferenced in
-   * bindHolder. The cut-off then stays at 0, and every row but the first is enabled.
+   * bindItem. The cut-off then stays at 0, and every row but the first is enabled.
    */
   public TrainStationAdapter(Context context, String stationKeyWord) {
     super(context);
@@ -42,13 +42,13 @@ public class TrainStationAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
     View itemView = LayoutInflater.from(context).inflate(R.layout.item_train_station, parent, false);
     return new TrainStationHolder(itemView);
   }
 
   @Override
-  public void bindHolder(RecyclerView.ViewHolder holder, Object data, int position) {
+  public void bindItem(RecyclerView.ViewHolder holder, Object data, int position) {
     TrainStationBean item = (TrainStationBean) data;
     TrainStationHolder stationHolder = (TrainStationHolder) holder;
     // Rows are recycled, so the checkbox is set on every bind. selectedIndex is only raised here,

@@ -50,11 +50,11 @@ public class UploadCallback extends DataCallback {
                 2,
                 SelectStationActivity.getTripId(activity), false);
 
-        // The trip id is read and edit mode enabled before finish, while the activity's state is
-        // still at hand.
+        // Opened from a scheme (quick card, notification), the trip list opens in a new task
+        // before this screen closes.
         if (SelectStationActivity.isFromScheme(activity)) {
             // launched from a scheme
-            GarriDorActivity.enableEditMode(activity, true);
+            GarriDorActivity.start(activity, true);
         }
         // refresh topics of this trip
         WeatherTopicRepo.WeatherTopicRepoHolder.instance.refreshTopicsByTripId(SelectStationActivity.getTripId(activity));
@@ -70,11 +70,11 @@ public class UploadCallback extends DataCallback {
                 "uploadToServer fail", false, t);
         // show tips message
         CommonUtils.showToastResId(R.string.train_station_update_fail);
-        // enable edit mode manually if posting travel failed
+        // open the trip list if the server could not take the update
         if (NetworkUtils.isMapSdkReady()) {
             boolean exceptionSwitchHit = t instanceof STErrors.Empty || t instanceof STErrors.NetFail;
             if (exceptionSwitchHit || NotificationHelper.isKnownError(t)) {
-                GarriDorActivity.enableEditMode(activity, true);
+                GarriDorActivity.start(activity, true);
             }
         }
     }

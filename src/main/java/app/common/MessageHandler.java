@@ -30,10 +30,10 @@ public class MessageHandler extends Handler {
         if (listener != null) {
             // Assumes the listener is a FuzzySearcher; anything else throws ClassCastException.
             FuzzySearcher searcher = (FuzzySearcher) listener;
-            searcher.reset();
+            searcher.cancelRequest();
             // 重新发起模糊搜索请求
-            searcher.searchCall = ImageLoader.getInstance().fuzzySearch(searcher.query);
-            searcher.searchCall.enqueue(new FuzzySearchCallback(searcher));
+            searcher.call = ImageLoader.getInstance().fuzzySearch(searcher.query);
+            searcher.call.enqueue(new FuzzySearchCallback(searcher));
         }
     }
 

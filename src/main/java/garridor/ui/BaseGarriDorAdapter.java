@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.featured.BaseRecyclerAdapter;
@@ -35,9 +36,9 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
         this.bannerStyle = bannerStyle;
     }
 
-    public abstract RecyclerView.x createTravelViewHolder(ViewGroup viewGroup, int viewType);
+    public abstract RecyclerView.ViewHolder createTravelViewHolder(ViewGroup viewGroup, int viewType);
 
-    public abstract void bindItem(RecyclerView.x holder, T item, int position);
+    public abstract void bindItem(RecyclerView.ViewHolder holder, T item, int position);
 
     @Override
     public int getItemViewType(int position) {
@@ -51,7 +52,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
     }
 
     @Override
-    public RecyclerView.x createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == R.layout.item_all_travels_covid19_banner) {
             return new BannerViewHolder(inflater.inflate(viewType, parent, false));
         }
@@ -59,7 +60,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isEmpty2() {
         return getTravelCount() <= 0;
     }
 
@@ -76,7 +77,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
         }
 
         // 重新设置lastPosition字段，已加载列表的最后一个item设置lastPosition=true
-        if (!isEmpty()) {
+        if (!isEmpty2()) {
             // With the footer shown, the last travel sits one before the end; e.g. 6 items puts it
             // at index 4.
             BaseAllTravel lastModel = (BaseAllTravel) items.get(items.size() - (footerShown ? 2 : 1));
@@ -93,7 +94,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
             clearSelection();
         } else {
             // refresh all rows
-            a.b();
+            notifyDataSetChanged();
             notifySelectionChanged();
         }
     }
@@ -106,7 +107,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
         }
         selectedIds.clear();
         // refresh all rows
-        a.b();
+        notifyDataSetChanged();
         notifySelectionChanged();
     }
 
@@ -139,7 +140,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
             if (isChecked) selectedIds.add(tripVoList.get(i).getTripId());
         }
         // refresh all rows
-        a.b();
+        notifyDataSetChanged();
         notifySelectionChanged();
         if (getTravelCount() > 10) {
             CommonUtils.showToastResId(R.string.all_travels_select_limit_tips);
@@ -147,7 +148,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
     }
 
     @Override
-    public void bindItem(RecyclerView.x holder, Object item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
         // Banner rows are bound here with bannerStyle; every other row goes to the subclass
         // bindItem.
         if (((BaseAllTravel) item).isHeaderBanner()) {
@@ -160,7 +161,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
 
     @Override
     public boolean removeItems(List data) {
-        if (isEmpty() || data == null || data.isEmpty()) {
+        if (isEmpty2() || data == null || data.isEmpty()) {
             return false;
         }
 
@@ -168,7 +169,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
         List<T> oldList = new ArrayList<>(this.items);
         boolean result = this.items.removeAll((List<T>) data);
         updateFooter(false);
-        b.r.a.o.a(new DiffCallback(oldList, items)).a(this);
+        DiffUtil.calculateDiff(new DiffCallback(oldList, items)).dispatchUpdatesTo(this);
         return result;
     }
 
@@ -187,7 +188,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
         // 这里先添加所有，然后更新 footerShowed 再增加一个 footer
         this.items.addAll(items);
         updateFooter(true);
-        b.r.a.o.a(new DiffCallback(oldList, this.items)).a(this);
+        DiffUtil.calculateDiff(new DiffCallback(oldList, this.items)).dispatchUpdatesTo(this);
     }
 
     public final int getTravelCount() {
@@ -207,7 +208,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
         return false;
     }
 
-    private static class BannerViewHolder extends RecyclerView.x {
+    private static class BannerViewHolder extends RecyclerView.ViewHolder {
         public Covid19BannerLayout bannerLayout;
 
         public BannerViewHolder(View itemView) {
@@ -216,7 +217,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
         }
     }
 
-    class DiffCallback extends b.r.a.o.a_2 {
+    class DiffCallback extends DiffUtil.Callback {
         public List<T> oldList;
         public List<T> newList;
 
@@ -226,17 +227,17 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
         }
 
         @Override
-        public int b() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public int a() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             T oldModel = oldList.get(oldItemPosition);
             T newModel = newList.get(newItemPosition);
             // Rows count as unchanged only when both are non-null and areContentsTheSame agrees.
@@ -244,7 +245,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // 用 tripId 判断是否为同一行程
             T oldModel = oldList.get(oldItemPosition);
             T newModel = newList.get(newItemPosition);

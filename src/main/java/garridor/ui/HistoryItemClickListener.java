@@ -21,7 +21,7 @@ public class HistoryItemClickListener extends BaseRecyclerAdapter.ItemClickListe
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.x holder, Object item, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
         HistoryTravel historyTravel = (HistoryTravel) item;
         // Banner and footer rows have other holder types and are ignored.
         if (holder instanceof HistoryTravelAdapter.HistoryViewHolder) {
@@ -33,7 +33,7 @@ public class HistoryItemClickListener extends BaseRecyclerAdapter.ItemClickListe
     }
 
     @Override
-    public void onItemLongClick(View view, RecyclerView.x holder, Object item, int position) {
+    public void onItemLongClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
         HistoryTravel historyTravel = (HistoryTravel) item;
         if (holder instanceof HistoryTravelAdapter.HistoryViewHolder) {
             HistoryTravelAdapter.HistoryViewHolder historyTravelHolder = (HistoryTravelAdapter.HistoryViewHolder) holder;

@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.TravelStrings;
@@ -33,12 +36,12 @@ public class HistoryTravelAdapter extends BaseGarriDorAdapter<HistoryTravel> {
     }
 
     @Override
-    public RecyclerView.x createTravelViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createTravelViewHolder(ViewGroup parent, int viewType) {
         return new HistoryViewHolder(inflater.inflate(viewType, parent, false));
     }
 
     @Override
-    public void bindItem(RecyclerView.x holder, HistoryTravel item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, HistoryTravel item, int position) {
         if (!isFooterPosition(position)) {
             HistoryViewHolder historyTravelHolder = (HistoryViewHolder) holder;
             // Holders are recycled, so visibility and colors are reset on every bind instead of
@@ -47,8 +50,8 @@ public class HistoryTravelAdapter extends BaseGarriDorAdapter<HistoryTravel> {
             historyTravelHolder.stateText.setVisibility(View.INVISIBLE);
             historyTravelHolder.bottomLayout.setVisibility(View.GONE);
 
-            int ongoingTextColor = b.g.b.a_2.a(context, R.color.text_color_80);
-            int endedTextColor = b.g.b.a_2.a(context, R.color.text_color_50);
+            int ongoingTextColor = ContextCompat.getColor(context, R.color.text_color_80);
+            int endedTextColor = ContextCompat.getColor(context, R.color.text_color_50);
             historyTravelHolder.flightNoText.setTextColor(ongoingTextColor);
             historyTravelHolder.depTimeText.setTextColor(ongoingTextColor);
             historyTravelHolder.arrTimeText.setTextColor(ongoingTextColor);
@@ -142,7 +145,7 @@ public class HistoryTravelAdapter extends BaseGarriDorAdapter<HistoryTravel> {
                 historyTravelHolder.arrStationText.setVisibility(View.VISIBLE);
                 String arrTermStr = CommonUtils.formatStationName(item.getArrStationName()) + item.getArrTerm();
                 CommonUtils.setTextWithDescription(historyTravelHolder.arrStationText, arrTermStr, seperator, arrTermStr, seperator);
-                historyTravelHolder.arrStationText.setTextColor(b.g.b.a_2.a(context, R.color.text_color_80));
+                historyTravelHolder.arrStationText.setTextColor(ContextCompat.getColor(context, R.color.text_color_80));
                 // Scaling by 60000 treats getDuration() as minutes, e.g. 90 gives 5,400,000.
                 String duration = TimeUtils.formatDuration(item.getDuration() * 60000);
                 historyTravelHolder.totalTimeText.setText(duration);
@@ -171,21 +174,21 @@ public class HistoryTravelAdapter extends BaseGarriDorAdapter<HistoryTravel> {
             // non-zero.
             if (item.hasDestination()) {
                 if (item.getDepArrDayDiff() != 0) {
-                    arrivalDayDiffZh = getString(R.string.desc_dep_arr_day_diff, item.getDepArrDayDiff());
+                    arrivalDayDiffZh = getString2(R.string.desc_dep_arr_day_diff, item.getDepArrDayDiff());
                 }
 
                 CharSequence[] contents = new CharSequence[]{
                         arrivalDayDiffZh,
                         historyTravelHolder.arrTimeText.getText(),
-                        getString(R.string.add_travel_choose_train_arr),
+                        getString2(R.string.add_travel_choose_train_arr),
                         historyTravelHolder.arrStationText.getContentDescription(),
                         ",",
-                        getString(R.string.desc_take_time, historyTravelHolder.totalTimeText.getText().toString())
+                        getString2(R.string.desc_take_time, historyTravelHolder.totalTimeText.getText().toString())
                 };
 
                 arrivalDayDiffZh = CommonUtils.concatCharSequences(contents);
             } else {
-                arrivalDayDiffZh = getString(R.string.desc_no_destination);
+                arrivalDayDiffZh = getString2(R.string.desc_no_destination);
             }
 
             CharSequence[] generalDescs = new CharSequence[]{
@@ -194,11 +197,11 @@ public class HistoryTravelAdapter extends BaseGarriDorAdapter<HistoryTravel> {
                     item.getTripStatusDesc(),
                     ",",
                     historyTravelHolder.depTimeText.getText(),
-                    getString(R.string.notification_set_out_from, historyTravelHolder.depStationText.getText().toString()),
+                    getString2(R.string.notification_set_out_from, historyTravelHolder.depStationText.getText().toString()),
                     ",",
                     arrivalDayDiffZh
             };
-            historyTravelHolder.b_4.setContentDescription(CommonUtils.concatCharSequences(generalDescs));
+            historyTravelHolder.itemView.setContentDescription(CommonUtils.concatCharSequences(generalDescs));
 
             // 编辑模式下，机票显示 checkbox 供用户选择，使用 visibility 来控制是否显示。
             historyTravelHolder.delCheckBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
@@ -223,14 +226,14 @@ public class HistoryTravelAdapter extends BaseGarriDorAdapter<HistoryTravel> {
             data.add(fake);
         }
 
-        if (isEmpty() || data.isEmpty()) {
+        if (isEmpty2() || data.isEmpty()) {
             return false;
         }
 
         List<HistoryTravel> oldList = new ArrayList<>(this.items);
         boolean result = this.items.removeAll(data);
         updateFooter(false);
-        b.r.a.o.a(new DiffCallback(oldList, this.items)).a(this);
+        DiffUtil.calculateDiff(new DiffCallback(oldList, this.items)).dispatchUpdatesTo(this);
         return result;
     }
 
@@ -287,7 +290,7 @@ public class HistoryTravelAdapter extends BaseGarriDorAdapter<HistoryTravel> {
         notifySelectionChanged();
     }
 
-    static class HistoryViewHolder extends RecyclerView.x {
+    static class HistoryViewHolder extends RecyclerView.ViewHolder {
         public View divider;
         public LinearLayout cardLayout;
         public View seeMoreView;

@@ -3,6 +3,7 @@ package garridor.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +19,6 @@ import com.miui.smarttravel.common.bus.event.GarriDorEvent;
 import com.miui.smarttravel.common.bus.event.HistoryTravelsEvent;
 import com.miui.smarttravel.common.ui.NetworkStateLayout;
 import com.miui.smarttravel.lib_common.bus.LiveEvent;
-
-import e.h.a.j;
 
 import java.util.List;
 
@@ -49,7 +48,7 @@ public class HistoryTravelsFragment extends LazyFragment {
         networkLayout.setRetryClickListener(view1 -> HistoryTravelsFragment.this.refresh(true));
 
         travelList = view.findViewById(R.id.history_travels_list);
-        j animator = new j();
+        DefaultItemAnimator animator = new DefaultItemAnimator();
         travelList.setItemAnimator(animator);
 
         // Without an activity no adapter is created, so every later use checks adapter for null.
@@ -67,18 +66,18 @@ public class HistoryTravelsFragment extends LazyFragment {
         registerLiveEvents(HistoryTravelsEvent.class, GarriDorEvent.class);
         // Each emitted page is appended after the current data. A forced refresh empties the
         // adapter first, so the first page starts at position 0.
-        viewModel.getHistoryTravels().a(this, travels -> {
+        viewModel.getHistoryTravels().observe(this, travels -> {
             if (adapter != null) {
                 adapter.insertItems(adapter.getDataCount(), travels, false);
             }
         });
-        viewModel.getLoading().a(this, aBoolean -> {
+        viewModel.getLoading().observe(this, aBoolean -> {
             if (adapter != null) {
                 // update the loading state shown in the footer item
-                adapter.footerLoading = aBoolean;
-                if (adapter.hasFooter) {
+                adapter.endTypeFirst = aBoolean;
+                if (adapter.footerShown) {
                     // Assumes the footer is the last entry of dataList.
-                    adapter.notifyItemChanged(adapter.dataList.size() - 1);
+                    adapter.notifyItemChanged(adapter.items.size() - 1);
                 }
             }
         });
@@ -160,7 +159,7 @@ public class HistoryTravelsFragment extends LazyFragment {
                         // Only ids that were really deleted leave the list, and a list emptied by
                         // the delete triggers a fresh load.
                         adapter.removeByTripIds(deletedCount);
-                        if (adapter.isDataEmpty()) {
+                        if (adapter.isEmpty2()) {
                             refresh(true);
                         }
                         isAdapterEmpty();
@@ -208,6 +207,6 @@ public class HistoryTravelsFragment extends LazyFragment {
      * A missing adapter counts as empty.
      */
     public final boolean isAdapterEmpty() {
-        return adapter == null || adapter.isDataEmpty();
+        return adapter == null || adapter.isEmpty2();
     }
 }

@@ -3,15 +3,15 @@ package garridor.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.featured.LazyFragment;
 import c.d.d.f.cache.StickyEventBus;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.NetworkUtils;
+import app.resources.ActionDispatcher;
 import app.trip.viewmodel.TravelListViewModel;
-
-import b.b.a.G;
 
 import androidx.lifecycle.ViewModelProvider;
 import com.miui.smarttravel.R;
@@ -19,8 +19,6 @@ import com.miui.smarttravel.common.bus.event.GarriDorEvent;
 import com.miui.smarttravel.common.bus.event.PendingTravelsEvent;
 import com.miui.smarttravel.common.ui.NetworkStateLayout;
 import com.miui.smarttravel.lib_common.bus.LiveEvent;
-
-import e.h.a.j;
 
 import java.util.List;
 
@@ -53,7 +51,7 @@ public class PendingTravelsFragment extends LazyFragment {
             // the travels again.
             if (networkStateLayout.getState() == 4) {
                 // 网络不可用
-                G.b(getContext(), G.f("app"));
+                ActionDispatcher.dispatch(getContext(), ActionDispatcher.create("app"));
             } else {
                 // 网络可用 - 重新请求
                 viewModel.syncTravels();
@@ -66,14 +64,14 @@ public class PendingTravelsFragment extends LazyFragment {
             adapter = new GarriDorAdapter(activity);
             recyclerView.setAdapter(adapter);
         }
-        recyclerView.setItemAnimator(new j());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
     public void onLazyLoad(View rootView) {
         // Registered on the first lazy load, so events posted before then are not handled here.
         registerLiveEvents(PendingTravelsEvent.class, GarriDorEvent.class);
-        viewModel.getPendingTravels().a(this, travelEntities -> {
+        viewModel.getPendingTravels().observe(this, travelEntities -> {
             if (adapter != null) {
                 // While editing, new lists are dropped so the current selection is kept. The state
                 // layout is not touched either.
@@ -150,7 +148,7 @@ public class PendingTravelsFragment extends LazyFragment {
             if (adapter != null && ((GarriDorEvent) event).isDeleteSelect()) {
                 // Ids are captured before edit mode is left. The same list is compared with the
                 // result in the callback to count failures.
-                List<Long> tripIds = adapter.getSelectedTripIds();
+                List<String> tripIds = adapter.getSelectedTripIds();
                 if (adapter != null) {
                     adapter.setEditMode(false);
                 }
@@ -222,6 +220,6 @@ public class PendingTravelsFragment extends LazyFragment {
      * A missing adapter counts as empty.
      */
     public final boolean isAdapterEmpty() {
-        return adapter == null || adapter.isItemsEmpty();
+        return adapter == null || adapter.isEmpty2();
     }
 }

@@ -90,7 +90,7 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
      * The search button needs a non-blank number; while the station row is visible it also needs
      * stationState 2. accountNotEmpty is true when the number is blank.
      */
-    public static void updateSearchButtonState(AddTravelActivity activity) {
+    public static void updateSearchButton(AddTravelActivity activity) {
         boolean accountNotEmpty = TextUtils.isEmpty(activity.mNumEdt.getText().toString().trim());
         boolean isStationTextEmpty = activity.stationState == 2;
         if (activity.strStationLayout.getVisibility() == View.VISIBLE) {
@@ -103,7 +103,7 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
     /**
      * Shows the station row and resets its text and state to 0, leaving the station list as it is.
      */
-    public static void diminishAfterShow(AddTravelActivity activity) {
+    public static void showStationLayout(AddTravelActivity activity) {
         activity.strStationLayout.setVisibility(View.VISIBLE);
         activity.mStationTextView.setText("");
         activity.strStationText = "";
@@ -114,7 +114,7 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
      * Hides the station row and, unlike diminishAfterShow, also empties and hides the station
      * list.
      */
-    public static void oscureAfterHide(AddTravelActivity activity) {
+    public static void hideStationLayout(AddTravelActivity activity) {
         activity.strStationLayout.setVisibility(View.INVISIBLE);
         activity.mStationTextView.setText("");
         activity.strStationText = "";
@@ -201,7 +201,7 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
         setIntent(intent);
         Uri uri = intent.getData();
         if (uri == null || TextUtils.isEmpty(uri.getPath())) {
-            NotificationHelper.logWarn("AddTravel", "uri path empty", false, null);
+            NotificationHelper.logWarn("AddTravel", "uri path empty", false);
             return;
         }
         boolean isTrain = this.mbTrain;
@@ -268,7 +268,7 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
             this.mStationListView = (RecyclerView) findViewById(R.id.add_travel_station_list);
             StationListAdapter stationListAdapter = new StationListAdapter(this, mStationListView);
             this.mListAdapter = stationListAdapter;
-            stationListAdapter.onItemClickListener = new StationClickListener(this);
+            stationListAdapter.listener = new StationClickListener(this);
             Button button = (Button) findViewById(R.id.add_travel_search);
             this.viewbut = button;
             button.setOnClickListener(this);
@@ -284,12 +284,12 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
         // Station lookups are debounced and need at least two bytes of input.
         if (!TextUtils.isEmpty(keyword) && keyword.getBytes().length >= 2) {
             if (this.mDebouncer == null) {
-                this.mDebouncer = new FuzzySearcher(getMainLooper(), list -> this.mListAdapter.setItemData(list));
+                this.mDebouncer = new FuzzySearcher(getMainLooper(), list -> this.mListAdapter.appendItems(list));
             }
             FuzzySearcher searcher = this.mDebouncer;
             // Each call cancels the pending search and schedules a new one, so only the last
             // keyword typed within 200 ms is searched.
-            searcher.keyword = keyword;
+            searcher.query = keyword;
             searcher.handler.removeCallbacks(searcher.searchTask);
             searcher.handler.postDelayed(searcher.searchTask, 200L);
             return;
@@ -300,7 +300,7 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
         FuzzySearcher searcher = this.mDebouncer;
         if (searcher != null) {
             searcher.handler.removeCallbacks(searcher.searchTask);
-            searcher.cancel();
+            searcher.cancelRequest();
         }
     }
 
@@ -369,12 +369,12 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
     }
 
     // Accessors used by the input watchers and list callbacks of this screen.
-    public static int setStationState(AddTravelActivity activity, int state) {
+    public static int setStationPickState(AddTravelActivity activity, int state) {
         activity.stationState = state;
         return state;
     }
 
-    public static String formatPickedDate(AddTravelActivity activity, String pattern) {
+    public static String formatDateFor(AddTravelActivity activity, String pattern) {
         return activity.formatDate(pattern);
     }
 
@@ -382,11 +382,11 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
         ActionDispatcher.openUri(context, "app://com.miui.smarttravel/addtravel/flight");
     }
 
-    public static void applyTopMargin(AddTravelActivity activity, boolean hasFocus) {
+    public static void adjustActivityTopMargin(AddTravelActivity activity, boolean hasFocus) {
         activity.adjustActivityTopMargin(hasFocus);
     }
 
-    public static String getQueryNum(AddTravelActivity activity) {
+    public static String getLastQueryNum(AddTravelActivity activity) {
         return activity.queryNum;
     }
 
@@ -394,35 +394,35 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
         ActionDispatcher.openUri(context, "app://com.miui.smarttravel/addtravel/train");
     }
 
-    public static void requestStationSearch(AddTravelActivity activity, String keyword) {
+    public static void searchStationsFor(AddTravelActivity activity, String keyword) {
         activity.searchStation(keyword);
     }
 
-    public static StationListAdapter getListAdapter(AddTravelActivity activity) {
+    public static StationListAdapter getStationAdapter(AddTravelActivity activity) {
         return activity.mListAdapter;
     }
 
-    public static String setStrStationText(AddTravelActivity activity, String text) {
+    public static String setStationKeyword(AddTravelActivity activity, String text) {
         activity.strStationText = text;
         return text;
     }
 
-    public static String getQueryDate(AddTravelActivity activity) {
+    public static String getLastQueryDate(AddTravelActivity activity) {
         return activity.queryDate;
     }
 
-    public static int getStationState(AddTravelActivity activity) {
+    public static int getStationPickState(AddTravelActivity activity) {
         return activity.stationState;
     }
 
     /**
      * Post-increment: returns the old state, so state 1 returns 1 and leaves 2.
      */
-    public static int incrementStationState(AddTravelActivity activity) {
+    public static int nextStationPickState(AddTravelActivity activity) {
         return activity.stationState++;
     }
 
-    public static StateEditText getStationTextView(AddTravelActivity activity) {
+    public static StateEditText getStationEdit(AddTravelActivity activity) {
         return activity.mStationTextView;
     }
 

@@ -51,7 +51,7 @@ public class ChooseFlightActivity extends BaseActivity {
         setContentView(R.layout.activity_choose_flight);
 
         // The extra may be missing or empty. It is uppercased only when present, and it reaches
-        // addFlight exactly as stored here.
+        // saveFlightTravel exactly as stored here.
         flightNum = getIntent().getStringExtra("flight_num");
         if (!TextUtils.isEmpty(flightNum)) {
             flightNum = flightNum.toUpperCase();
@@ -86,8 +86,8 @@ public class ChooseFlightActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup, int viewType) {
-            return new FlightViewHolder(layoutInflater.inflate(R.layout.item_layout_choose_flight, viewGroup, false));
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
+            return new FlightViewHolder(inflater.inflate(R.layout.item_layout_choose_flight, viewGroup, false));
         }
 
         @Override
@@ -174,7 +174,7 @@ public class ChooseFlightActivity extends BaseActivity {
         String arrTimeStr = data.getArrPlanDateTime();
         String myTimeZone = TimeUtils.getCurrentTimeZone();
         if (!TextUtils.isEmpty(myTimeZone)) {
-            arrTimeStr = TimeUtils.convertTimeZone(arrTimeStr, data.getArrZone(), myTimeZone);
+            arrTimeStr = TimeUtils.convertDateTimeZone(arrTimeStr, data.getArrZone(), myTimeZone);
         }
         long arrTime = TimeUtils.parseDateTime(arrTimeStr);
         // A flight that has already landed is rejected here and never sent.

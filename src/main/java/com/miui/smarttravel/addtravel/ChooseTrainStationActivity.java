@@ -128,7 +128,7 @@ public class ChooseTrainStationActivity extends BaseActivity {
             } else {
                 // An empty result clears the rows and stops further paging.
                 adapter.items.clear();
-                adapter.hasMore = false;
+                adapter.footerShown = false;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -217,8 +217,8 @@ public class ChooseTrainStationActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup, int viewType) {
-            return new StationViewHolder(layoutInflater.inflate(R.layout.item_layout_choose_train, viewGroup, false));
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
+            return new StationViewHolder(inflater.inflate(R.layout.item_layout_choose_train, viewGroup, false));
         }
 
         @Override

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.addtravel.QueryStationsCallback;
@@ -18,8 +19,6 @@ import app.featured.BaseRecyclerAdapter;
 import app.common.DeviceManager;
 import app.footprint.util.TimeUtils;
 import app.network.interceptor.ApiClient;
-
-import support.core.content.ColorCompat;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.common.ui.BaseActivity;
@@ -115,7 +114,7 @@ public class SelectStationActivity extends BaseActivity {
 
         stationList = findViewById(R.id.station_list);
         adapter = new TrainStationAdapter(this, depStationCode);
-        adapter.itemClickListener = new StationClickListener();
+        adapter.listener = new StationClickListener();
         stationList.setAdapter(adapter);
 
         loadStations();
@@ -155,7 +154,7 @@ public class SelectStationActivity extends BaseActivity {
      * list in the same order.
      */
     public static void showStations(SelectStationActivity activity) {
-        activity.adapter.setData(activity.stations);
+        activity.adapter.appendItems(activity.stations);
     }
 
     public static String getTripId(SelectStationActivity activity) {
@@ -205,7 +204,7 @@ public class SelectStationActivity extends BaseActivity {
     @Override
     public void onCreatedActionBar(ActionBar actionBar) {
         confirmButton = new ImageView(this);
-        confirmButton.setImageDrawable(ColorCompat.getDrawable(this, R.drawable.action_mode_title_button_confirm));
+        confirmButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.action_mode_title_button_confirm));
         confirmButton.setContentDescription(getString(R.string.save));
         confirmButton.setOnClickListener(v -> {
                 NotificationHelper.trackSimpleEvent("select_station", "finish_click");
@@ -243,7 +242,7 @@ public class SelectStationActivity extends BaseActivity {
             if (lastIndex != position) {
                 // -1 means there is no earlier choice to clear.
                 if (adapter.selectedIndex != -1) {
-                    TrainStationBean lastChoice = adapter.getItem(lastIndex);
+                    TrainStationBean lastChoice = (TrainStationBean) adapter.getItem(lastIndex);
                     lastChoice.setSelectState(false);
                     TrainStationAdapter.TrainStationHolder lastHolder = (TrainStationAdapter.TrainStationHolder) stationList.findViewHolderForLayoutPosition(lastIndex);
                     // An off-screen row has no holder, so it is refreshed and rebinds with the
@@ -251,10 +250,10 @@ public class SelectStationActivity extends BaseActivity {
                     if (lastHolder != null) {
                         lastHolder.selectCheckBox.setChecked(false);
                     } else {
-                        adapter.refreshItem(lastIndex);
+                        adapter.notifyItemChanged(lastIndex);
                     }
                 }
-                TrainStationBean currentChoice = adapter.getItem(position);
+                TrainStationBean currentChoice = (TrainStationBean) adapter.getItem(position);
                 currentChoice.setSelectState(true);
                 adapter.selectedIndex = position;
                 TrainStationAdapter.TrainStationHolder currentHolder = (TrainStationAdapter.TrainStationHolder) stationList.findViewHolderForLayoutPosition(position);

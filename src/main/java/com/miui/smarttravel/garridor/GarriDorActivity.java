@@ -267,7 +267,7 @@ public class GarriDorActivity extends BaseActivity {
         GarriDorPagerAdapter pagerAdapter = new GarriDorPagerAdapter(getSupportFragmentManager());
         this.viewPager = findViewById(R.id.all_travels_view_pager);
         this.viewPager.setAdapter(pagerAdapter);
-        this.viewPager.a(new PageChangeListener());
+        this.viewPager.addOnPageChangeListener(new PageChangeListener());
         actionBar.setNavigationMode(2);
         GarriDorTabListener listener = new GarriDorTabListener(this);
         // One tab per pager title, in the same order, so onPageSelected can index tabs by page
@@ -375,17 +375,15 @@ public class GarriDorActivity extends BaseActivity {
         addButton = findViewById(R.id.all_travels_add_fab);
         addButton.setOnClickListener(v -> ActionDispatcher.dispatch(this, ActionDispatcher.create("app")));
 
-        viewModel = ViewModelProviders
-                .of(this, getDefaultViewModelProviderFactory())
-                .a(TravelListViewModel.class);
+        viewModel = new ViewModelProvider(this, getDefaultViewModelProviderFactory())
+                .get(TravelListViewModel.class);
 
-        footprintViewModel = ViewModelProviders
-                .of(this, getDefaultViewModelProviderFactory())
-                .a(FootprintViewModel.class);
+        footprintViewModel = new ViewModelProvider(this, getDefaultViewModelProviderFactory())
+                .get(FootprintViewModel.class);
 
         // The add button is visible exactly while the list reports empty state.
-        viewModel.getEmptyState().a(this, this::setAddButtonVisible);
-        footprintViewModel.getConfig().a(this, config -> {
+        viewModel.getEmptyState().observe(this, this::setAddButtonVisible);
+        footprintViewModel.getConfig().observe(this, config -> {
             // The tips view is looked up only when a config arrives.
             footprintTipsView = findViewById(R.id.footprint_tips_view);
             footprintTipsView.setClickListener(v -> {
