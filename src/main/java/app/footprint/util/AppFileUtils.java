@@ -165,7 +165,8 @@ public class AppFileUtils {
 
   @SuppressLint("SdCardPath")
   public static File getAppDataDir() {
-    return new File("/data/data/" + "com.miui.smarttravel");
+    // The user's own data dir once the app is up (/data/data is the first user's only).
+    return appContext != null ? appContext.getDataDir() : new File("/data/data/" + "com.miui.smarttravel");
   }
 
 }

@@ -43,7 +43,9 @@ public class WeatherTopicRepo {
             }
             sTopic.add(t);
         }
-        TaskScheduler.execute2(() -> NotificationHelper.unsubscribeTopics(servTopic, sTopic));
+        // A copy: sTopic is trimmed below while this runs in the background.
+        List<String> weatherTopics = new ArrayList<>(sTopic);
+        TaskScheduler.execute2(() -> NotificationHelper.unsubscribeTopics(servTopic, weatherTopics));
         for (Iterator<String> iterator = sTopic.iterator(); iterator.hasNext(); ) {
             String t = iterator.next();
             if (t == null || !t.startsWith("wth:")) {
