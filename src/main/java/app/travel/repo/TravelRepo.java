@@ -31,7 +31,7 @@ public class TravelRepo {
     }
 
     public static final class InstanceHolder {
-        public static final TravelRepo get = new TravelRepo();
+        public static final TravelRepo INSTANCE = new TravelRepo();
     }
 
     public SimpleTravelDao travelDao;
@@ -67,7 +67,7 @@ public class TravelRepo {
                 t.getArrStationCode(),
                 t.getPassengerInfo(),
                 t.getDepDate()
-                ).a(callback);
+                ).enqueue(callback);
         LogWorker.arrangeLogs(true);
     }
 
@@ -97,7 +97,7 @@ public class TravelRepo {
                         t.getTripType(),
                         t.getOrderNo(),
                         t.getPassengerInfo()
-                        ).a(callback);
+                        ).enqueue(callback);
                 break;
             }
             case 2: {
@@ -115,7 +115,7 @@ public class TravelRepo {
                         t.getArrLocation(),
                         t.getPassengerInfo(),
                         t.getDepDate()
-                        ).a(callback);
+                        ).enqueue(callback);
                 break;
             }
             default:
@@ -280,7 +280,7 @@ public class TravelRepo {
                 t.getOrderNo(),
                 t.getCheckIn(),
                 byDisconnect ? 1 : 0
-                        ).a(callback);
+                        ).enqueue(callback);
     }
 
     public static void forwardUpload(TravelRepo repo, SimpleTravelEntity t, boolean b, boolean z) {

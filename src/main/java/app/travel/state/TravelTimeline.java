@@ -2,10 +2,10 @@ package app.travel.state;
 
 import android.text.TextUtils;
 
+import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
-
-import b.B.a.r;
-import b.B.q;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.notify.NotificationHelper;
 import app.travel.repo.TravelRepository2;
@@ -190,19 +190,16 @@ public class TravelTimeline {
                 }
             }
             dataMap.put("data_key_last_tripid", lastTripId);
-            q workManager = r.a(STApp.appContext);
+            WorkManager workManager = WorkManager.getInstance(STApp.appContext);
             // Each state has one unique work name, used with REPLACE: rescheduling a state
             // replaces its pending run, while different states run side by side.
             String workName = "work_name_back_update" + specialState;
-            b.B.r.a_2 requestBuilder = new b.B.j.a_2(TravelWorker.class);
-            b.B.d_2 inputData = new b.B.d_2(dataMap);
-            b.B.d_2.a(inputData);
-            requestBuilder.c.f = inputData;
-            requestBuilder.c();
-            requestBuilder.c.h = TimeUnit.MILLISECONDS.toMillis(delayInMillis);
-            requestBuilder.c();
-            workManager.a(workName, ExistingWorkPolicy.REPLACE,
-                    (b.B.j) requestBuilder.a());
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(TravelWorker.class);
+            Data inputData = new Data.Builder().putAll(dataMap).build();
+            requestBuilder.setInputData(inputData);
+            requestBuilder.setInitialDelay(delayInMillis, TimeUnit.MILLISECONDS);
+            workManager.enqueueUniqueWork(workName, ExistingWorkPolicy.REPLACE,
+                    requestBuilder.build());
         }
     }
 

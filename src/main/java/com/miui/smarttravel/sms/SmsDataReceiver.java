@@ -4,10 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.B.a.r;
-import b.B.d_2;
-import b.B.j;
-import b.B.q;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.navigate.NavigateManager;
 import app.notify.NotificationHelper;
@@ -61,14 +60,13 @@ public class SmsDataReceiver extends BroadcastReceiver {
                 extras.put("extra_content", intent.getStringExtra("extra_content"));
                 extras.put("extra_ontology_type", intent.getStringExtra("extra_ontology_type"));
 
-                d_2 requestParams = new d_2(extras);
-                d_2.a(requestParams);
-                q workManager = r.a(STApp.appContext);
+                // build() checks the size limit of work input.
+                Data requestParams = new Data.Builder().putAll(extras).build();
+                WorkManager workManager = WorkManager.getInstance(STApp.appContext);
                 // 以短信数据作为输入，构建SmsDataWorker任务并入队
-                b.B.r.a_2 requestBuilder = new j.a_2(SmsDataWorker.class);
-                requestBuilder.c.f = requestParams;
-                requestBuilder.c();
-                workManager.a(requestBuilder.a());
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SmsDataWorker.class);
+                requestBuilder.setInputData(requestParams);
+                workManager.enqueue(requestBuilder.build());
             }
             // Recorded on both branches: "all" when privacy is agreed, "fail-privacy" when the SMS
             // is dropped.

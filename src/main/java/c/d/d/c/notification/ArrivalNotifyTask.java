@@ -6,8 +6,8 @@ import android.widget.RemoteViews;
 import app.scheduler.AsyncTaskBase;
 import app.notify.NotificationHelper;
 import app.internet.util.GlobalInternetUtil;
-import b.b.a.G;
-import b.g.a.g_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.util.Consumer;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.main.globalinternet.InternetOrderInfo;
@@ -50,9 +50,9 @@ public class ArrivalNotifyTask extends AsyncTaskBase<InternetOrderInfo> {
         NotificationHelper.showNotification(
                 TravelNotifier.getId(notifier),
                 TravelNotifier.ticketChannel,
-                new b.g.h.a_2<g_2>() {
+                new Consumer<NotificationCompat.Builder>() {
                     @Override
-                    public void accept(g_2 builder) {
+                    public void accept(NotificationCompat.Builder builder) {
 
                         // Normal view
                         RemoteViews normalRemoteViews = new RemoteViews(
@@ -60,10 +60,10 @@ public class ArrivalNotifyTask extends AsyncTaskBase<InternetOrderInfo> {
                                 R.layout.layout_notification_arrived);
                         normalRemoteViews.setTextViewText(R.id.txv_notification_title, ArrivalNotifyTask.this.title);
                         normalRemoteViews.setTextViewText(R.id.txv_notification_desc, ArrivalNotifyTask.this.description);
-                        G.a(normalRemoteViews);
+                        NotificationViews.hideActions(normalRemoteViews);
 
                         // Expanded view
-                        b.g.h.a_2<RemoteViews> actionRemoteViewsConsumer = actionRemoteViews -> G.a(internetOrderInfo, actionRemoteViews);
+                        Consumer<RemoteViews> actionRemoteViewsConsumer = actionRemoteViews -> NotificationViews.addOrderActions(internetOrderInfo, actionRemoteViews);
                         // The expanded view uses the same layout, title and description as the
                         // normal view. Only the expanded view is passed to the order consumer.
                         RemoteViews expandedRemoteViews = new RemoteViews(
@@ -73,16 +73,16 @@ public class ArrivalNotifyTask extends AsyncTaskBase<InternetOrderInfo> {
                         expandedRemoteViews.setTextViewText(R.id.txv_notification_desc, ArrivalNotifyTask.this.description);
                         actionRemoteViewsConsumer.accept(expandedRemoteViews);
 
-                        builder.E = normalRemoteViews;
-                        builder.F = expandedRemoteViews;
+                        builder.setCustomContentView(normalRemoteViews);
+                        builder.setCustomBigContentView(expandedRemoteViews);
 
                         // Extra
                         Bundle extras = new Bundle();
                         extras.putBoolean("miui.keptOnKeyguard", true);
 
                         // Builder
-                        builder.A = extras;
-                        builder.f = G.a(TravelNotifier.getEntity(notifier));
+                        builder.setExtras(extras);
+                        builder.setContentIntent(NotificationViews.openTripIntent(TravelNotifier.getEntity(notifier)));
                     }
                 });
 

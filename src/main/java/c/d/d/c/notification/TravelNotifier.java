@@ -17,8 +17,9 @@ import app.travel.repo.TravelRepository2;
 import app.travel.state.BeforeDepState;
 import app.travel.state.TravelTimeline;
 import app.notify.NotificationHelper;
-import b.b.a.G;
-import b.g.a.g_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.util.Consumer;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.STApp;
@@ -78,7 +79,7 @@ public class TravelNotifier {
     public void cancelNotification() {
         int notificationId = this.notificationId;
         Context context = NotificationHelper.appContext;
-        new b.g.a.i_2(context).g.cancel(null, notificationId);
+        NotificationManagerCompat.from(context).cancel(notificationId);
         int sdkInt = Build.VERSION.SDK_INT;
     }
 
@@ -87,7 +88,7 @@ public class TravelNotifier {
      */
     public void cancelAllNotifications() {
         Context context = NotificationHelper.appContext;
-        new b.g.a.i_2(context).g.cancelAll();
+        NotificationManagerCompat.from(context).cancelAll();
         int sdkInt = Build.VERSION.SDK_INT;
     }
 
@@ -101,10 +102,10 @@ public class TravelNotifier {
         }
 
         TaskScheduler.enqueue(() -> {
-            TravelExtraEntity extra = TravelRepository2.InstanceHolder.INSTANCE.travelDao.selectTravelExtra(tripId);
+            TravelExtraEntity extra = TravelRepository2.InstanceHolder.INSTANCE.travelExtraDao.selectTravelExtra(tripId);
             if (extra != null) {
                 extra.setTicketProhibit(status);
-                TravelRepository2.InstanceHolder.INSTANCE.travelDao.updateTravelExtra(extra);
+                TravelRepository2.InstanceHolder.INSTANCE.travelExtraDao.updateTravelExtra(extra);
             }
         });
     }
@@ -138,10 +139,10 @@ public class TravelNotifier {
                                 isFit = travelTimeline.beforeDepState.isBeforeDepWindow();
                                 break;
                             case "DuringTravelState":
-                                isFit = travelTimeline.duringTravelState.isInTravel();
+                                isFit = travelTimeline.duringTravelState.isDuringTravel();
                                 break;
                             case "AfterArriveState":
-                                isFit = travelTimeline.afterArriveState.isArrivalHandled();
+                                isFit = travelTimeline.afterArriveState.isAfterArriveWindow();
                                 break;
                         }
                     }
@@ -184,22 +185,22 @@ public class TravelNotifier {
                 NotificationHelper.showNotification(
                         notificationId,
                         ticketChannel,
-                        new b.g.h.a_2<g_2>() {
+                        new Consumer<NotificationCompat.Builder>() {
                             @Override
-                            public void accept(g_2 builder) {
-                                G.a(builder);
+                            public void accept(NotificationCompat.Builder builder) {
+                                NotificationViews.keepOnKeyguard(builder);
 
                                 // Custom views
                                 TravelEntity copiedTravel = travel;
                                 // Custom views are set only for correct trip data; the text fields
                                 // below fill the notification either way.
                                 if (TravelEntity.isCorrectData(copiedTravel)) {
-                                    RemoteViews normalRemoteViews = G.a(copiedTravel, G::b);
-                                    b.g.h.a_2<RemoteViews> normalConsumer = actionRemoteViews -> G.a(copiedTravel, actionRemoteViews);
-                                    RemoteViews expandedRemoteViews = G.a(copiedTravel, normalConsumer);
+                                    RemoteViews normalRemoteViews = NotificationViews.ticketView(copiedTravel, NotificationViews::hideActions);
+                                    Consumer<RemoteViews> normalConsumer = actionRemoteViews -> NotificationViews.addTicketActions(copiedTravel, actionRemoteViews);
+                                    RemoteViews expandedRemoteViews = NotificationViews.ticketView(copiedTravel, normalConsumer);
 
-                                    builder.E = normalRemoteViews;
-                                    builder.F = expandedRemoteViews;
+                                    builder.setCustomContentView(normalRemoteViews);
+                                    builder.setCustomBigContentView(expandedRemoteViews);
                                 }
 
                                 long currentTimeMillis = System.currentTimeMillis();
@@ -275,13 +276,13 @@ public class TravelNotifier {
                                     }
                                 }
 
-                                builder.b(notificationText);
-                                builder.f = G.a(travel);
+                                builder.setContentTitle(notificationText);
+                                builder.setContentIntent(NotificationViews.openTripIntent(travel));
                                 TravelEntity deleteTravel = travel;
                                 // The trip reference is captured so the delete action refers to
                                 // this trip.
-                                PendingIntent deleteIntent = G.a(2, intent -> G.a(deleteTravel, intent));
-                                builder.N.deleteIntent = deleteIntent;
+                                PendingIntent deleteIntent = NotificationHelper.receiverIntent(2, intent -> NotificationViews.putTripId(deleteTravel, intent));
+                                builder.setDeleteIntent(deleteIntent);
                             }
                         });
             } else {
@@ -289,10 +290,10 @@ public class TravelNotifier {
                 NotificationHelper.showNotification(
                         notificationId,
                         travelNormalChannel,
-                        new b.g.h.a_2<g_2>() {
+                        new Consumer<NotificationCompat.Builder>() {
                             @Override
-                            public void accept(g_2 builder) {
-                                G.a(builder);
+                            public void accept(NotificationCompat.Builder builder) {
+                                NotificationViews.keepOnKeyguard(builder);
 
                                 // Title and text are set only for correct trip data; the content
                                 // and delete intents are set either way.
@@ -341,16 +342,16 @@ public class TravelNotifier {
                                             .toString();
                                     String normalText = depTime + "  " + route;
 
-                                    builder.b(normalTitle);
-                                    builder.a(normalText);
+                                    builder.setContentTitle(normalTitle);
+                                    builder.setContentText(normalText);
                                 }
 
                                 // Builder
-                                builder.m = false;
-                                builder.f = G.a(travel);
+                                builder.setShowWhen(false);
+                                builder.setContentIntent(NotificationViews.openTripIntent(travel));
                                 TravelEntity deleteTravel = travel;
-                                PendingIntent deleteIntent = G.a(2, intent -> G.a(deleteTravel, intent));
-                                builder.N.deleteIntent = deleteIntent;
+                                PendingIntent deleteIntent = NotificationHelper.receiverIntent(2, intent -> NotificationViews.putTripId(deleteTravel, intent));
+                                builder.setDeleteIntent(deleteIntent);
                             }
                         });
             }
@@ -365,11 +366,11 @@ public class TravelNotifier {
     public static void fillNotification(String title, String content,
                                         PendingIntent contentPendingIntent,
                                         PendingIntent deleteIntent,
-                                        g_2 builder) {
-        builder.b(title);
-        builder.a(content);
-        builder.f = contentPendingIntent;
-        builder.N.deleteIntent = deleteIntent;
+                                        NotificationCompat.Builder builder) {
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setContentIntent(contentPendingIntent);
+        builder.setDeleteIntent(deleteIntent);
     }
 
     public static void trackShow(long departTimestampInMs, String notificationType) {
@@ -394,7 +395,7 @@ public class TravelNotifier {
     }
 
     public void showAdvice(String title, String text) {
-        PendingIntent secondViewIntent = G.a(travel);
+        PendingIntent secondViewIntent = NotificationViews.openTripIntent(travel);
 
         // Returns without posting or tracking for a null trip or an invalid train trip.
         if (travel == null || travel.isTrainInvalid()) {
