@@ -2,19 +2,32 @@ package app.resources;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
+import app.footprint.util.GsonUtils;
 import app.notify.NotificationHelper;
 
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.lib_common.net.Action;
 
 import java.net.URISyntaxException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import travel.core.card.parser.model.FlightRecord;
+import travel.core.card.parser.model.TrainRecord;
+import travel.core.card.parser.model.TravelRecord;
 
 /**
  * Opens what the app and its server point at: intents, URLs and deep links (app://, tel:,
@@ -190,6 +203,46 @@ public final class ActionDispatcher {
     public static boolean exportTodoList(Context context, String packageName) {
         Intent intent = new Intent("com.miui.todo.action.VIEW").setPackage(packageName);
         return startActivity(context, intent) || launchApp(context, packageName);
+    }
+
+    /** Name of the calendar event property that holds a travel event as JSON (a TravelRecord). */
+    public static final String CALENDAR_TRAVEL_RECORD = "travel_record";
+
+    /**
+     * The calendar's travel events that start within days after from: events carrying the
+     * extended property travel_record, whose JSON gives the record (type 3 a flight, 4 a train).
+     * Empty without the calendar permission.
+     */
+    public static List<TravelRecord> queryCalendarEvents(Context context, Calendar from, int days) {
+        List<TravelRecord> records = new ArrayList<>();
+        long start = from.getTimeInMillis();
+        String[] range = {String.valueOf(start), String.valueOf(start + days * DateUtils.DAY_IN_MILLIS)};
+        ContentResolver resolver = context.getContentResolver();
+        try (Cursor events = resolver.query(CalendarContract.Events.CONTENT_URI,
+                new String[]{CalendarContract.Events._ID},
+                CalendarContract.Events.DTSTART + ">=? AND " + CalendarContract.Events.DTSTART + "<? AND "
+                        + CalendarContract.Events.DELETED + "=0", range, CalendarContract.Events.DTSTART)) {
+            while (events != null && events.moveToNext()) {
+                String[] args = {events.getString(0), CALENDAR_TRAVEL_RECORD};
+                try (Cursor property = resolver.query(CalendarContract.ExtendedProperties.CONTENT_URI,
+                        new String[]{CalendarContract.ExtendedProperties.VALUE},
+                        CalendarContract.ExtendedProperties.EVENT_ID + "=? AND "
+                                + CalendarContract.ExtendedProperties.NAME + "=?", args, null)) {
+                    if (property != null && property.moveToFirst()) {
+                        String json = property.getString(0);
+                        int type = new JSONObject(json).optInt("type");
+                        Class<? extends TravelRecord> recordClass = type == TravelRecord.TYPE_FLIGHT
+                                ? FlightRecord.class : type == TravelRecord.TYPE_TRAIN ? TrainRecord.class : TravelRecord.class;
+                        records.add(GsonUtils.fromJson(json, recordClass));
+                    }
+                } catch (JSONException e) {
+                    NotificationHelper.logErrorDetailed(TAG, "bad travel event " + args[0], false, e);
+                }
+            }
+        } catch (SecurityException e) {
+            NotificationHelper.logErrorDetailed(TAG, "no calendar permission", false, e);
+        }
+        return records;
     }
 
     // The names other classes use for the members above.

@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.calendar.TravelRecord;
+import travel.core.card.parser.model.TravelRecord;
 import app.notify.NotificationHelper;
 import app.resources.ActionDispatcher;
 import app.scheduler.AsyncTaskBase;

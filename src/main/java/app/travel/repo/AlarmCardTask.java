@@ -43,7 +43,7 @@ public class AlarmCardTask extends AsyncTaskBase {
         // A null card also skips publishing, even when alarm data was built.
         if (alarmClockData != null && card != null) {
             alarmClockData.updateFromServer(card);
-            repo.publishCard(alarmClockData, travel);
+            repo.applyCard(alarmClockData, travel);
         }
     }
 

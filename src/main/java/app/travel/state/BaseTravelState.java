@@ -36,13 +36,13 @@ public class BaseTravelState {
         }
 
         extra.setNotificationState(extra.getNotificationState() | state);
-        TravelRepository2.InstanceHolder.INSTANCE.travelDao.updateTravelExtra(extra);
+        TravelRepository2.InstanceHolder.INSTANCE.travelExtraDao.updateTravelExtra(extra);
     }
 
     public void showTicketNotification() {
         NotificationHelper.logInfoMasked("BaseTravelState", "try showTicketNotification", false);
 
-        if (TravelNotifier.shouldShowTicket(travel, extra)) {
+        if (TravelNotifier.isTicketProhibited(travel, extra)) {
             NotificationHelper.logWarn("BaseTravelState", "prohibit ticket notification", false);
             return;
         }

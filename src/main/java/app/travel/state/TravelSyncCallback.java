@@ -62,7 +62,7 @@ public class TravelSyncCallback extends DataCallback {
         if (sameWithServer) {
             TravelEntity[] array = tripInfoServer.toArray(new TravelEntity[0]);
             TravelRepository.Holder.INSTANCE.saveTravels(false, array);
-            TravelWorker.runBackUpdate(worker, queryType);
+            TravelWorker.dispatchBackUpdated(worker, queryType);
         } else {
             worker.postBackUpdate(queryType);
         }

@@ -112,10 +112,11 @@ public class TravelNotifier {
 
 
     /**
-     * Shows only for a valid trip whose extra carries the same trip id. Ticket prohibit 0 hides, 2
-     * shows, 1 hides while the trip fits the current timeline state, and any other value hides.
+     * True when the ticket must not be shown: ticket prohibit 2 (never show) prohibits, 1 (hidden
+     * for now) prohibits outside the before-departure window, 0 and unknown values show. An
+     * invalid trip, or an extra of another trip, is not prohibited here.
      */
-    public static boolean shouldShowTicket(TravelEntity travel, TravelExtraEntity extra) {
+    public static boolean isTicketProhibited(TravelEntity travel, TravelExtraEntity extra) {
         boolean shouldShow = true;
         if (!TravelEntity.isCorrectTripId(travel)
                 || extra == null

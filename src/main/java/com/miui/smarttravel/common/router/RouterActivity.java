@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.b.a.G;
+import app.resources.ActionDispatcher;
 
 import com.miui.smarttravel.garridor.GarriDorActivity;
 import app.notify.NotificationHelper;
@@ -111,7 +111,7 @@ public class RouterActivity extends Activity {
             String src = data.getQueryParameter("src");
             // Report only when the URI carries a source tag.
             if (!TextUtils.isEmpty(src)) {
-                TravelNotifier.report("ticket", src);
+                TravelNotifier.trackButtonClick("ticket", src);
             }
             Intent clockIntent = new Intent("com.android.deskclock.SET_ALARM");
             clockIntent.putExtra("request_package", "com.miui.smarttravel");
@@ -126,7 +126,7 @@ public class RouterActivity extends Activity {
             // right after starting it.
             clockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            G.a(this, clockIntent);
+            ActionDispatcher.startActivity(this, clockIntent);
         } catch (Exception e) {
             // Failures are only logged, so handleRouteIntent still reaches finish().
             NotificationHelper.logErrorDetailed("AlarmClockManager", "startClockBeforeArrIn5Min fail", false, e);

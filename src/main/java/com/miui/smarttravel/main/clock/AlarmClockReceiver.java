@@ -63,9 +63,9 @@ public class AlarmClockReceiver extends BroadcastReceiver {
                                 // The extra row is saved with state 1 before the card event is
                                 // posted, so a refresh reads the stored value.
                                 travelExtra.setClockSetupState(1);
-                                TravelRepository.Holder.INSTANCE.travelDao.updateTravelExtra(travelExtra);
+                                TravelRepository.Holder.INSTANCE.travelExtraDao.updateTravelExtra(travelExtra);
                                 StickyEventBus.Holder.INSTANCE.post(new MainCardEvent(true));
-                                if (TravelNotifier.shouldShowTicket(travelEntity, travelExtra)) {
+                                if (!TravelNotifier.isTicketProhibited(travelEntity, travelExtra)) {
                                     TrafficBean bean = new TrafficBean();
                                     bean.updateSelf(travelEntity);
                                     TravelNotifier.getInstance(travelEntity, 1).showTicketNotification();
@@ -90,7 +90,7 @@ public class AlarmClockReceiver extends BroadcastReceiver {
                                 int minute = intent.getIntExtra("alarm_minute", 0);
                                 String tripId = intent.getStringExtra("alarm_trip_id");
                                 // An unknown or absent trip id sets no alarm.
-                                TravelEntity travelEntity = TravelRepository.Holder.INSTANCE.getTravel(tripId);
+                                TravelEntity travelEntity = TravelRepository.Holder.INSTANCE.getTravelByTripId(tripId);
                                 if (travelEntity != null) {
                                     CommonUtils.setAlarm(STApp.instance, hour, minute, travelEntity, true);
                                 }

@@ -111,13 +111,13 @@ public class TravelWorker extends Worker {
                     if (distance <= 50) {
                         TravelTimeline timeline = TravelTimeline.setCurrentTravel(travel);
                         AfterArriveState arriveState = timeline.afterArriveState;
-                        if (!arriveState.isFinished() && !TextUtils.isEmpty(arriveState.travel.getArrLocation())
-                                && !arriveState.hasFlag(1024)) {
+                        if (!arriveState.isDataInvalid() && !TextUtils.isEmpty(arriveState.travel.getArrLocation())
+                                && !arriveState.hasNotificationState(1024)) {
                             String arriveTripId = arriveState.travel.getTripId();
                             ImageLoader.obtain(true).reportTravelState(DeviceManager.getSha256DeviceId(),
                                     DeviceManager.getMd5DeviceId(), arriveTripId, "ARRIVE")
                                     .enqueue(new ArrivedNotifyCallback(arriveState, arriveTripId));
-                            LogWorker.scheduleLogReport(true);
+                            LogWorker.arrangeLogs(true);
                         } else {
                             logWarn("AfterArriveState", "afterArrAtDest return", false);
                         }
@@ -204,7 +204,7 @@ public class TravelWorker extends Worker {
         logInfoMasked(TAG, "onBackUpdated, updateType=" + updateType, false);
 
         // Weather topics are synced even when there is no valid current travel.
-        WeatherTopicRepo.WeatherTopicRepoHolder.INSTANCE.syncTopics();
+        WeatherTopicRepo.WeatherTopicRepoHolder.instance.syncTopics();
 
         TravelEntity currentTravel = TravelRepository2.InstanceHolder.INSTANCE.getCurrentTravel();
         if (!TravelEntity.isCorrectTripId(currentTravel)) {
