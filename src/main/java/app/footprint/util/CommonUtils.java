@@ -631,12 +631,12 @@ public class CommonUtils {
             // departure.
             long cancelTime = entity.getDepTimestampInMs() - 21600000L;
             if (cancelTime != 0L) {
-                Intent cancelIntent = new Intent("com.miui.smarttravel.SET_CLOCK");
+                Intent cancelIntent = new Intent("com.miui.smarttravel.SET_CLOCK").setPackage(context.getPackageName());
                 cancelIntent.putExtra("alarm_type", 2);
                 // Request code 0 with FLAG_UPDATE_CURRENT (268435456) returns the same
                 // PendingIntent on every call. Because of that, the set below replaces any earlier
                 // cancel alarm instead of adding another.
-                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, cancelIntent, 268435456);
+                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, cancelIntent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) STApp.appContext.getSystemService("alarm");
                 if (alarmManager != null) {
                     // Type 0 is RTC_WAKEUP, so cancelTime is wall-clock time and wakes the device.

@@ -8,6 +8,8 @@ import app.notify.NotificationHelper;
 import app.scheduler.TaskScheduler;
 
 import com.miui.smarttravel.lib_common.net.BaseResponse;
+import com.miui.smarttravel.lib_common.net.DataCallback;
+import com.miui.smarttravel.lib_common.net.NoDataCallback;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
@@ -148,6 +150,12 @@ public final class CacheCallAdapterFactory extends CallAdapter.Factory {
             if (callback == null) {
                 throw new NullPointerException("callback == null");
             } else {
+                // The callbacks' start hook runs as the request goes out, once their fields are set.
+                if (callback instanceof DataCallback) {
+                    ((DataCallback<?>) callback).onStart();
+                } else if (callback instanceof NoDataCallback) {
+                    ((NoDataCallback) callback).onStart();
+                }
                 if (isGet && loadCache) {
                     TaskScheduler.execute(() -> {
                         String cacheKey = Cache.key(delegate.request().url());

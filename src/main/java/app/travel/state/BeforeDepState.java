@@ -58,7 +58,7 @@ public class BeforeDepState extends BaseTravelState {
                     } else {
                         // Instead of showing the notification now, schedules a SET_CLOCK broadcast
                         // for the default alarm time.
-                        Intent intent = new Intent("com.miui.smarttravel.SET_CLOCK");
+                        Intent intent = new Intent("com.miui.smarttravel.SET_CLOCK").setPackage(context.getPackageName());
                         intent.putExtra("alarm_type", 1);
                         intent.putExtra("alarm_hour", hour);
                         intent.putExtra("alarm_minute", minute);
@@ -66,7 +66,7 @@ public class BeforeDepState extends BaseTravelState {
                         // With request code 0 and FLAG_CANCEL_CURRENT, a newer pending intent for
                         // this action cancels the earlier one, so only the latest alarm remains.
                         PendingIntent pending = PendingIntent
-                                .getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                                .getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager alarmManager = (AlarmManager) STApp.appContext
                                 .getSystemService(Context.ALARM_SERVICE);
                         if (alarmManager != null) {

@@ -23,11 +23,10 @@ public abstract class DataCallback<T> implements Callback<BaseResponse<T>> {
     public int mRespCode = -1;
 
     /**
-     * onStart runs inside this constructor, before subclass field initializers, so overrides see
-     * default field values.
+     * onStart runs when the call is enqueued (CacheCallAdapterFactory.CacheCall), so overrides see
+     * the subclass's fields.
      */
     public DataCallback() {
-        onStart();
     }
 
     public int getRespCode() {

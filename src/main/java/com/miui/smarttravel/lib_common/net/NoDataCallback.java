@@ -17,10 +17,9 @@ public abstract class NoDataCallback implements Callback<BaseResponse> {
     public static final String TAG = "NoDataCallback";
 
     /**
-     * onStart runs before subclass field initializers, the same as in DataCallback.
+     * onStart runs when the call is enqueued, the same as in DataCallback.
      */
     public NoDataCallback() {
-        onStart();
     }
 
     @Override
