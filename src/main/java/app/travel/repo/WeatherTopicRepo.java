@@ -43,7 +43,9 @@ public class WeatherTopicRepo {
             }
             sTopic.add(t);
         }
-        TaskScheduler.execute2(() -> NotificationHelper.unsubscribeTopics(servTopic, sTopic));
+        // A copy: sTopic is trimmed below while this runs in the background.
+        List<String> weatherTopics = new ArrayList<>(sTopic);
+        TaskScheduler.execute2(() -> NotificationHelper.unsubscribeTopics(servTopic, weatherTopics));
         for (Iterator<String> iterator = sTopic.iterator(); iterator.hasNext(); ) {
             String t = iterator.next();
             if (t == null || !t.startsWith("wth:")) {
@@ -82,7 +84,7 @@ public class WeatherTopicRepo {
      */
     public void addTripTopics(TravelEntity oTravel) {
         if (oTravel == null) {
-            oTravel = TravelRepository.TravelRepositoryHolder.instance.getCurrentTravel();
+            oTravel = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
         }
 
         String msg;
@@ -148,7 +150,7 @@ public class WeatherTopicRepo {
         if (TextUtils.isEmpty(tripId)) {
             return;
         }
-        TravelEntity travel = TravelRepository.TravelRepositoryHolder.instance.travelDao.selectTravelByTripId(tripId);
+        TravelEntity travel = TravelRepository.InstanceHolder.INSTANCE.travelDao.selectTravelByTripId(tripId);
         addTripTopics(travel);
     }
 }

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import app.resources.ActionDispatcher;
 
-import core.ext.device.bind.DeviceIdBinder;
+import push.IntentKey;
 import app.push.MainPushHandler;
 import app.push.TravelActionTask;
 import app.notify.NotificationHelper;
 import app.travel.state.TravelTimeline;
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.common.DeviceManager;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.cache.CacheStore2;
@@ -144,7 +144,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     private void updateTravelByMainPushData(final MainPushData innerData) {
         TaskScheduler.enqueue(() -> {
-            TravelRepository2 repository = TravelRepository2.Holder.INSTANCE;
+            TravelRepository repository = TravelRepository.InstanceHolder.INSTANCE;
             TravelEntity travelEntity = repository.getTravelByTripId(innerData.getTripId());
             if (travelEntity == null) {
                 NotificationHelper.logWarn(TAG, "push trip not exist locally", false);
@@ -203,9 +203,9 @@ public class MiPushReceiver extends PushMessageReceiver {
                 }
 
                 NotificationHelper.logInfo(TAG, "regId:" + regId, true);
-                // cached for seven days, in seconds
+                // cached for seven days
                 CacheStore2.INSTANCE.put("cache_key_mipush_regid",
-                        regId, 604800);
+                        regId, 604800000L);
 
                 for (String deviceId : new String[]{
                         DeviceManager.getSha256DeviceId(),
@@ -214,7 +214,7 @@ public class MiPushReceiver extends PushMessageReceiver {
                         DeviceManager.getVaid()
                 }) {
                     if (!TextUtils.isEmpty(deviceId)) {
-                        DeviceIdBinder.bind(NotificationHelper.appContext, deviceId, null);
+                        IntentKey.bind(NotificationHelper.appContext, deviceId, null);
                     }
                 }
             }

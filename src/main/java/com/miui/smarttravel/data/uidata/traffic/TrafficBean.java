@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.resources.ActionDispatcher;
 
-import app.travel.repo.TravelRepository2;
+import app.travel.repo.TravelRepository;
 import app.footprint.util.CommonUtils;
 import c.d.d.f.location.LocationHandler;
 
@@ -92,7 +92,7 @@ public class TrafficBean extends TravelEntity {
                     String naviUrl;
                     if (!TextUtils.equals(travelEntity.getDepCountryCode(), "CN")) {
                         // 境外使用网页地图导航，坐标为0时留空
-                        Location location = LocationHandler.getLastLocation();
+                        Location location = LocationHandler.getLastKnownLocation();
                         double latitude = location.getLatitude();
                         double longitude = location.getLongitude();
                         double depLat = travelEntity.getDepLat();
@@ -111,7 +111,7 @@ public class TrafficBean extends TravelEntity {
                     } else if (CommonUtils.isAppInstalled(BAIDU_MAP)) {
                         naviUrl = String.format(SCHEME_MAP_BAIDU_NAVI_TEMPLATE, destination);
                     } else if (CommonUtils.isAppInstalled(AMAP)) {
-                        Location location = LocationHandler.getLastLocation();
+                        Location location = LocationHandler.getLastKnownLocation();
                         double latitude = location.getLatitude();
                         double longitude = location.getLongitude();
                         double depLat = travelEntity.getDepLat();
@@ -130,7 +130,7 @@ public class TrafficBean extends TravelEntity {
                     btnClickBackups.add(MARKET_APP_DETAIL);
                     continue;
                 case "all_trips":
-                    int garriDorCount = TravelRepository2.InstanceHolder.INSTANCE.travelDao.selectGarriDorCount();
+                    int garriDorCount = TravelRepository.InstanceHolder.INSTANCE.travelDao.selectGarriDorCount();
                     if (garriDorCount <= 1) {
                         text = STApp.appContext.getString(R.string.all_travels);
                     } else {
