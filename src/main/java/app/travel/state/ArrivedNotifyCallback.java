@@ -54,7 +54,7 @@ public class ArrivedNotifyCallback extends NoDataCallback {
         } else if (state.travel.isFlight()) {
             // The weather reply arrives asynchronously. The steps after this branch run without
             // waiting for it.
-            WeatherRepo.InstanceHolder.INSTANCE.queryWeather(state.travel, entity -> {
+            WeatherRepo.getInstance().queryWeather(state.travel, entity -> {
                 String arrLocation = state.travel.getArrLocation();
                 String weatherDesc = WeatherUtils.getWeatherDesc(entity.getPhenomenon());
                 int temperature = entity.getTemperature();
