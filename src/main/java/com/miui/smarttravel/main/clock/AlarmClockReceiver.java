@@ -63,9 +63,9 @@ public class AlarmClockReceiver extends BroadcastReceiver {
                                 // The extra row is saved with state 1 before the card event is
                                 // posted, so a refresh reads the stored value.
                                 travelExtra.setClockSetupState(1);
-                                TravelRepository.InstanceHolder.INSTANCE.travelDao.updateTravelExtra(travelExtra);
+                                TravelRepository.InstanceHolder.INSTANCE.travelExtraDao.updateTravelExtra(travelExtra);
                                 StickyEventBus.Holder.INSTANCE.post(new MainCardEvent(true));
-                                if (TravelNotifier.shouldShowTicket(travelEntity, travelExtra)) {
+                                if (!TravelNotifier.isTicketProhibited(travelEntity, travelExtra)) {
                                     TrafficBean bean = new TrafficBean();
                                     bean.updateSelf(travelEntity);
                                     TravelNotifier.getInstance(travelEntity, 1).showTicketNotification();
