@@ -123,13 +123,13 @@ public class TodoTemplateAdapter
       super.addItem(newItem, insertPosition);
       addItem(new TodoList.TodoItem(3, todoItem.getCategory()), getDataCount());
       todoItem.setExpanded(true);
-      refreshItem(insertPosition - 1);
+      notifyItemChanged(insertPosition - 1);
     }
     else
     {
       super.addItem(newItem, insertPosition);
       // Refreshes the row pushed down by the insert.
-      refreshItem(insertPosition + 1);
+      notifyItemChanged(insertPosition + 1);
     }
     // Keeps the template in step with the rows, so collapsing and expanding again still shows the
     // new item.
@@ -251,7 +251,7 @@ public class TodoTemplateAdapter
             templateItem.setSelected(checked);
           }
           // Refreshes the category row that owns this item.
-          refreshItem(indexOfItem(new TodoList.TodoItem(1, todoItem.getCategory())));
+          notifyItemChanged(indexOfItem(new TodoList.TodoItem(1, todoItem.getCategory())));
           notifySelectCount();
         }
         else if (todoItem.getType() == 3)
