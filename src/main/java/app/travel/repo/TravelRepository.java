@@ -120,7 +120,7 @@ public class TravelRepository {
                         }
 
                         CacheStore2.remove("cache_key_fyp_show" + tripId);
-                        TodoListRepo.InstanceHolder.instance.clearTemplateCache(tripId);
+                        TodoListRepo.InstanceHolder.INSTANCE.clearTemplateCache(tripId);
                         CacheStore2.remove("sp_key_reminder_data_" + tripId);
                         BrowseRepo browseRepo = BrowseRepo.getInstance();
                         TravelEntity browseTravel = browseRepo.currentTravel;

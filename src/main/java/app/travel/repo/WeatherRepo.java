@@ -18,7 +18,7 @@ import com.miui.smarttravel.net.bean.MainCardListBean;
 import com.miui.smarttravel.net.bean.WeatherBean;
 
 /**
- * Per-trip weather store and fetcher, shared through WeatherRepoHolder.
+ * Per-trip weather store and fetcher, shared through InstanceHolder.
  */
 public class WeatherRepo {
     public WeatherDao weatherDao;
@@ -31,12 +31,12 @@ public class WeatherRepo {
      * The holder class is initialised on first getInstance, so the instance is created lazily and
      * once.
      */
-    public static final class WeatherRepoHolder {
-        public static final WeatherRepo instance = new WeatherRepo(null);
+    public static final class InstanceHolder {
+        public static final WeatherRepo INSTANCE = new WeatherRepo(null);
     }
 
     public static WeatherRepo getInstance() {
-        return WeatherRepoHolder.instance;
+        return InstanceHolder.INSTANCE;
     }
 
     public interface WeatherListener {
