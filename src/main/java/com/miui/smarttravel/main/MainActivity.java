@@ -113,11 +113,11 @@ public class MainActivity extends BaseActivity {
             viewModel.deleteCardById(cardEvent.getRemoveCardId());
         }
         switch (cardEvent.getLoadState()) {
-            case 1:
+            case 2:
                 stateLayout.showContent();
                 setTitle(viewModel.getTripName());
                 break;
-            case 2:
+            case 1:
                 stateLayout.showLoading();
                 break;
             case 3:
