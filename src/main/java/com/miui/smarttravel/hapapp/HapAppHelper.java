@@ -16,8 +16,13 @@ import com.miui.smarttravel.hapapp.bean.HapBean;
 import com.miui.smarttravel.lib_common.log.LogWorker;
 import com.miui.smarttravel.service.TravelService;
 
-import h.a.a.a.d_2;
-import h.a.a.a.j;
+import h.a.a.a.Channel;
+import h.a.a.a.ChannelHandler;
+import h.a.a.a.ChannelManager;
+import h.a.a.a.ChannelMessage;
+import h.a.a.a.callback.OutcomeCallback;
+import h.a.a.a.payload.StringPair;
+import h.a.b.platform.PlatformConfig;
 
 public class HapAppHelper {
 
@@ -27,9 +32,9 @@ public class HapAppHelper {
     public static final int CARD_TYPE_HAP = 1;
     public static final int CARD_TYPE_NATIVE = 2;
 
-    public static boolean checkHapApp(h.a.a.a.a.b_2 info) {
-        String pkgName = info.a;
-        String signature = info.b;
+    public static boolean checkHapApp(StringPair info) {
+        String pkgName = info.first;
+        String signature = info.second;
         NotificationHelper.logInfoMasked(TAG, "Check hap app, pkgName:" + pkgName
                 + ", signature:" + CommonUtils.buildTrackingTag(signature), false);
 
@@ -37,8 +42,8 @@ public class HapAppHelper {
         return true;
     }
 
-    public j mChannel;
-    public h.a.a.a.b.b_2 mChannelCallback;
+    public Channel mChannel;
+    public OutcomeCallback mChannelCallback;
     public int mMsgCode;
     public int mCardType = CARD_TYPE_HAP;
 
@@ -64,34 +69,34 @@ public class HapAppHelper {
     }
 
     public void init() {
-        h.a.a.a.h_2.b_2 channelListener = new h.a.a.a.h_2.b_2() {
+        ChannelHandler channelListener = new ChannelHandler() {
             @Override
-            public void onOpen(j channel) {
-                NotificationHelper.logInfoMasked(TAG, "New channel opened, from " + ((h.a.a.a.b_2) channel).c_4.a, false);
+            public void onOpen(Channel channel) {
+                NotificationHelper.logInfoMasked(TAG, "New channel opened, from " + channel.getPeerPackage(), false);
             }
 
             @Override
-            public void onClose(j channel, int code, String msg) {
-                NotificationHelper.logWarn(TAG, "Channel opened by " + ((h.a.a.a.b_2) channel).c_4.a + " closed, "
+            public void onClose(Channel channel, int code, String msg) {
+                NotificationHelper.logWarn(TAG, "Channel opened by " + channel.getPeerPackage() + " closed, "
                         + "code " + code + ", reason:" + msg, false);
                 TravelWorker.scheduleIfStale();
             }
 
             @Override
-            public void onError(j channel, int errorCode, String errorMessage) {
-                NotificationHelper.logInfo(TAG, "Channel opened by " + ((h.a.a.a.b_2) channel).c_4.a + " error, "
+            public void onError(Channel channel, int errorCode, String errorMessage) {
+                NotificationHelper.logInfo(TAG, "Channel opened by " + channel.getPeerPackage() + " error, "
                     + "errorCode " + errorCode + ", errorMessage:" + errorMessage);
                 TravelWorker.scheduleIfStale();
             }
 
             @Override
-            public void onReceiveMessage(j channel, d_2 result) {
+            public void onReceiveMessage(Channel channel, ChannelMessage result) {
                 mChannel = channel;
-                int code = result.a;
+                int code = result.code;
                 mMsgCode = code;
                 mCardType = CARD_TYPE_HAP;
-                String pkgName = ((h.a.a.a.b_2) channel).c_4.a;
-                String data = String.valueOf(result.b);
+                String pkgName = channel.getPeerPackage();
+                String data = String.valueOf(result.data);
                 NotificationHelper.logInfoMasked(TAG, "Receive msg from hap app, pkgName:" + pkgName
                         + ", code:" + code + ", data:" + data, true);
                 if (mMsgCode == CODE_REQUEST_DATA) {
@@ -102,7 +107,7 @@ public class HapAppHelper {
             }
         };
         HapAppListener appListener = HapAppListener.INSTANCE;
-        h.a.a.a.h_2.c_2.a.a(STApp.appContext, appListener, channelListener);
+        ChannelManager.init(STApp.appContext, appListener, channelListener);
         updatePlatformConfig();
     }
 
@@ -119,7 +124,7 @@ public class HapAppHelper {
             public Object doInBackground() {
                 if (NotificationHelper.isPrivacyAgreed()) {
                     // update the platform config
-                    h.a.b.a.b_2.a(STApp.appContext);
+                    PlatformConfig.update(STApp.appContext);
                 }
 
                 return null;
@@ -134,11 +139,11 @@ public class HapAppHelper {
 
     private void sendData(String data) {
         if (mCardType == CARD_TYPE_HAP && mChannel != null) {
-            d_2 result = new d_2();
-            result.a = mMsgCode;
-            result.b = data;
+            ChannelMessage result = new ChannelMessage();
+            result.code = mMsgCode;
+            result.data = data;
             if (mChannelCallback == null) {
-                mChannelCallback = new h.a.a.a.b.b_2() {
+                mChannelCallback = new OutcomeCallback() {
                     @Override
                     public void onSuccess() {
                         NotificationHelper.logDebug(TAG, "sendData suc", false);
@@ -150,7 +155,7 @@ public class HapAppHelper {
                     }
                 };
             }
-            ((h.a.a.a.b_2) mChannel).a(result, mChannelCallback);
+            mChannel.send(result, mChannelCallback);
         } else if (mCardType == CARD_TYPE_NATIVE) {
             TravelService.broadcastToClients(data);
         } else {

@@ -12,8 +12,6 @@ import app.travel.repo.AlarmClockRepo;
 import app.travel.repo.DepReminderRepo;
 import app.travel.repo.TodoListRepo;
 import app.travel.repo.TravelRepository;
-import app.travel.core.data.trip.detail.TripDetailRepo;
-import app.travel.core.model.alarm.AlarmClockConfig;
 import currency.units.CurrencyUnitsData;
 import app.common.TravelStrings;
 import app.footprint.util.AppFileUtils;
@@ -36,6 +34,9 @@ import com.miui.smarttravel.data.uidata.traffic.TrafficBean;
 import com.miui.smarttravel.hapapp.bean.HapBean;
 import com.miui.smarttravel.hapapp.bean.HapMsgData;
 import com.miui.smarttravel.hapapp.bean.IconUnit;
+import com.miui.smarttravel.lib_common.net.Action;
+
+import covid19.data.CovidStatus;
 import com.miui.smarttravel.net.bean.CurrencyBean;
 import com.miui.smarttravel.net.bean.TransportationBean;
 
@@ -228,7 +229,7 @@ public class HapBeanFactory {
             if (!created) {
                 // A refresh is triggered only when no code matched. A matched code whose builder
                 // returned null falls back below without a refresh.
-                TripDetailRepo.get(travelEntity).source.refresh();
+                TravelRepository.InstanceHolder.INSTANCE.fetchGarriDor();
             }
         }
 
@@ -666,12 +667,12 @@ public class HapBeanFactory {
     }
 
     private List<String> getFlightDetailUris(TravelEntity travelEntity) {
-        String actionsStr = travelEntity.getActions("flight_detail");
+        List<Action> actionsStr = travelEntity.getActions("flight_detail");
         return TrafficBean.getActionsData(actionsStr);
     }
 
     private List<String> getTrainDetailUris(TravelEntity travelEntity) {
-        String actionsStr = travelEntity.getActions("train_detail");
+        List<Action> actionsStr = travelEntity.getActions("train_detail");
         return TrafficBean.getActionsData(actionsStr);
     }
 
@@ -767,7 +768,7 @@ public class HapBeanFactory {
             hapBean.setExtraDesp(alarmClockDesp);
             hapBean.setExtraDespClick("app://com.miui.smarttravel/alarmclock/dep");
             // 更新最近一次展示的alarmClockConfig
-            if (CacheStore2.get("cache_key_alarm_clock_config", AlarmClockConfig.class) == null) {
+            if (CacheStore2.get("cache_key_alarm_clock_config", CovidStatus.class) == null) {
                 AlarmClockRepo.saveAlarmConfig(AlarmClockRepo.buildAlarmConfig(travelEntity));
                 SPUtils.putLong("sp_key_alarm_fyp_show_last_time",
                         System.currentTimeMillis());

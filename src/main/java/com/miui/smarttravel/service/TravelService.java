@@ -47,7 +47,7 @@ public class TravelService extends Service {
                 ClientCallback clientCallback = clients.getBroadcastItem(i);
 
                 if (clientCallback != null) {
-                    ClientCallback.Stub.Proxy proxy = (ClientCallback.Stub.Proxy) clientCallback;
+                    ClientCallback.ClientCallbackStub.ClientCallbackProxy proxy = (ClientCallback.ClientCallbackStub.ClientCallbackProxy) clientCallback;
                     // Errors are caught per client, so one dead or failing client does not skip
                     // the remaining clients or finishBroadcast.
                     try {
