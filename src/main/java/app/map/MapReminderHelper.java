@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.footprint.util.CommonUtils;
 import app.travel.repo.TravelRepository;
 import app.notify.NotificationHelper;
-import b.b.a.G;
+import app.resources.ActionDispatcher;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
@@ -95,7 +95,7 @@ public abstract class MapReminderHelper {
                     depReminderData.setUrgentStatus(1);
                     // Only an urgent result is written to the database; a non-urgent result stays
                     // in memory.
-                    TravelRepository.InstanceHolder.INSTANCE.travelDao.updateUrgentStatus(travel.getTripId(), 1);
+                    TravelRepository.InstanceHolder.INSTANCE.travelExtraDao.updateUrgentStatus(travel.getTripId(), 1);
                 } else {
                     depReminderData.setUrgentStatus(0);
                 }
@@ -150,7 +150,7 @@ public abstract class MapReminderHelper {
 
     public final void downloadMap(Context context, String packageName) {
         NotificationHelper.logInfoMasked("MapHelper", "downloadMap APP : " + packageName, false);
-        G.b(context, "mimarket://details?id=" + packageName + "&back=true");
+        ActionDispatcher.openUrl(context, "mimarket://details?id=" + packageName + "&back=true");
     }
 
     /**

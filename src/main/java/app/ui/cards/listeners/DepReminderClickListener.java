@@ -28,14 +28,14 @@ public class DepReminderClickListener extends BaseRecyclerAdapter.ItemClickListe
         NotificationHelper.trackStringEvent("dep_reminder", "click", "type", item.getTypeDesc());
         StatCounter.countSecondary(Integer.valueOf(12));
         // Dispatch is by ordinal: reordering TransType constants changes which dialog opens.
-        // Ordinals 0 and 2 navigate, 1 shows the risk warning.
+        // Ordinals 0 and 2 plan the route, 1 calls a taxi, as the card's two buttons do.
         switch (type.ordinal()) {
             case 0:
             case 2:
-                DepReminderCard.showNavigateDialog(this.card);
+                this.card.navigateToRoute();
                 return;
             case 1:
-                DepReminderCard.showRiskWarning(this.card);
+                this.card.cancelNavigation();
                 return;
             default:
                 return;

@@ -130,7 +130,7 @@ public class DepReminderCard extends BaseCardLayout<DepReminder, MainViewModel> 
     // Uses the map app that the reminder data prefers
     public final void navigateToRoute() {
         (DepReminderData.MapPriority.BAIDU.equals(depReminderData.getMapPriority()) ?
-                BaiduMapHelper.Holder.INSTANCE : GaodeMapHelper.getInstance())
+                BaiduMapHelper.InstanceHolder.INSTANCE : GaodeMapHelper.getInstance())
                 .handleReminder(activity, depReminderData);
     }
 
@@ -140,7 +140,7 @@ public class DepReminderCard extends BaseCardLayout<DepReminder, MainViewModel> 
      */
     public final void cancelNavigation() {
         (DepReminderData.MapPriority.BAIDU.equals(depReminderData.getMapPriority()) ?
-                BaiduMapHelper.Holder.INSTANCE : GaodeMapHelper.getInstance())
+                BaiduMapHelper.InstanceHolder.INSTANCE : GaodeMapHelper.getInstance())
                 .handleReminderFallback(activity, depReminderData);
     }
 }
