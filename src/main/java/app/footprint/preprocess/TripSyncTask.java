@@ -2,14 +2,14 @@ package app.footprint.preprocess;
 
 import android.content.Context;
 
-import app.travel.calendar.trip.event.HotelEvent;
-import app.travel.calendar.trip.event.TrainEvent;
-import app.travel.calendar.trip.event.TravelRecord;
+import travel.core.card.parser.model.FlightRecord;
+import travel.core.card.parser.model.TrainRecord;
+import travel.core.card.parser.model.TravelRecord;
 import app.scheduler.AsyncTaskBase;
 import app.footprint.util.CommonUtils;
 import app.notify.NotificationHelper;
 
-import b.b.a.G;
+import app.resources.ActionDispatcher;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,7 +42,7 @@ public final class TripSyncTask extends AsyncTaskBase {
     @Override
     public Object doInBackground() {
         List<JSONArray> jsonObjectList = new ArrayList<>();
-        List<TravelRecord> travelRecords = G.a(context, this.calendar, 1095);
+        List<TravelRecord> travelRecords = ActionDispatcher.queryCalendarEvents(context, this.calendar, 1095);
 
         // A null or empty result gives an empty list, which onSuccess reports as success.
         if (travelRecords == null || travelRecords.isEmpty()) {
@@ -60,17 +60,17 @@ public final class TripSyncTask extends AsyncTaskBase {
                 // Type 3 maps to tripType 2 and type 4 maps to tripType 1; records of any other
                 // type are still added as an empty object.
                 if (type == 3) {
-                    HotelEvent hotelEvent = (HotelEvent) travelRecord;
+                    FlightRecord hotelEvent = (FlightRecord) travelRecord;
                     jsonObject.put("tripType", 2);
                     jsonObject.put("tripNo", hotelEvent.getTripNo());
-                    jsonObject.put("depStation", CommonUtils.defaultIfEmpty(hotelEvent.getDepStation(), hotelEvent.depCity));
+                    jsonObject.put("depStation", CommonUtils.defaultIfEmpty(hotelEvent.getDepStation(), hotelEvent.getDepCity()));
                     jsonObject.put("arrStation", hotelEvent.getArrStation());
-                    jsonObject.put("depCity", hotelEvent.depCity);
+                    jsonObject.put("depCity", hotelEvent.getDepCity());
                     jsonObject.put("arrCity", hotelEvent.getArrCity());
                     jsonObject.put("depDate", hotelEvent.getDepDate());
                     jsonObject.put("arrDate", hotelEvent.getArrDate());
                 } else if (type == 4) {
-                    TrainEvent trainEvent = (TrainEvent) travelRecord;
+                    TrainRecord trainEvent = (TrainRecord) travelRecord;
                     jsonObject.put("tripType", 1);
                     jsonObject.put("tripNo", trainEvent.getTripNo());
                     jsonObject.put("depStation", trainEvent.getDepStation());
