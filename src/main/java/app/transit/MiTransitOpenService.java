@@ -13,6 +13,8 @@ import java.util.Map;
  * the remote side rejects the call.
  */
 public interface MiTransitOpenService extends IInterface {
+    String requestTransit(Map map) throws RemoteException;
+
     public static abstract class Stub extends Binder implements MiTransitOpenService {
         public static class Proxy implements MiTransitOpenService {
             public IBinder remote;

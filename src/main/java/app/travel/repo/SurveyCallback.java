@@ -6,5 +6,5 @@ import com.miui.smarttravel.net.bean.SurveyBean;
 /**
  * Typed DataCallback for SurveyBean replies. It adds no handling of its own.
  */
-public class SurveyCallback extends DataCallback<SurveyBean> {
+public abstract class SurveyCallback extends DataCallback<SurveyBean> {
 }

@@ -5,6 +5,8 @@ import app.notify.NotificationHelper;
 import com.miui.smarttravel.lib_common.net.BaseResponse;
 import com.miui.smarttravel.lib_common.net.NoDataCallback;
 
+import retrofit2.Response;
+
 /**
  * Only logs the outcome of a survey action upload. The BrowseRepo argument is not kept.
  */
@@ -15,7 +17,7 @@ public class SurveyUploadCallback extends NoDataCallback {
     }
 
     @Override
-    public void onSuccess(int code, i.J<BaseResponse> response) {
+    public void onSuccess(int code, Response<BaseResponse> response) {
         NotificationHelper.logInfoMasked("SurveyRepo", "uploadSurveyActionToServer success", false);
     }
 

@@ -49,7 +49,7 @@ public class TransportationCallback extends DataCallback<TransportationData> {
                     data.setCardDesc(bean.getCardDesc());
                     data.setSkipIntent(bean.getIntent());
                     data.updateFromServer(this.card);
-                    TransportationRepo.saveTransportCardFor(this.repo, data, this.entity);
+                    this.repo.saveTransportCard(data, this.entity);
                 }
 
                 // Caching and sending happen only when this entity equals the current travel, by

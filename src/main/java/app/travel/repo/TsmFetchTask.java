@@ -8,7 +8,7 @@ import app.footprint.util.cache.CacheStore2;
 import app.notify.NotificationHelper;
 import app.scheduler.AsyncTaskBase;
 
-import transit.service.TransitOpenService;
+import app.transit.MiTransitOpenService;
 
 import com.miui.smarttravel.STApp;
 import com.miui.smarttravel.data.repo.TransportationRepo;
@@ -40,7 +40,7 @@ public class TsmFetchTask extends AsyncTaskBase<Object> {
         map.put("spId", "com.miui.smarttravel");
 
         try {
-            TransitOpenService service = TransportationRepo.getSource(this.connectionHolder.repo);
+            MiTransitOpenService service = this.connectionHolder.repo.source;
             String respStr = service.requestTransit(map);
             TransportationRepo.TSMClientResp clientResp = GsonUtils.fromJson(respStr, TransportationRepo.TSMClientResp.class);
             if (clientResp != null && clientResp.getData() != null) {
@@ -59,7 +59,7 @@ public class TsmFetchTask extends AsyncTaskBase<Object> {
 
         // Runs whether or not the remote call succeeded. Only RemoteException is caught, so any
         // other exception skips both this and the unbind.
-        TransportationRepo.fetchTransDataFor(this.connectionHolder.repo, this.connectionHolder.entity, this.connectionHolder.card, seId, cplc);
+        this.connectionHolder.repo.fetchTransDataInner(this.connectionHolder.entity, this.connectionHolder.card, seId, cplc);
         STApp.appContext.unbindService(this.serviceConnection);
         return null;
     }

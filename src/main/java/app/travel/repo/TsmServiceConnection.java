@@ -7,7 +7,7 @@ import android.os.IBinder;
 import app.notify.NotificationHelper;
 import app.scheduler.TaskScheduler;
 
-import transit.service.TransitOpenService;
+import app.transit.MiTransitOpenService;
 
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.data.repo.TransportationRepo;
@@ -26,10 +26,10 @@ public class TsmServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        TransitOpenService transitCardService = TransitOpenService.Stub.asInterface(service);
+        MiTransitOpenService transitCardService = MiTransitOpenService.Stub.asInterface(service);
         // The source must be set before the task starts, because the task reads it through
         // getSource.
-        TransportationRepo.setSource(this.repo, transitCardService);
+        this.repo.source = transitCardService;
         // This object is both holder and connection, so the task can unbind it. The task runs with
         // a timeout value of 20000.
         TaskScheduler.executeWithTimeout(20000L, new TsmFetchTask(this, this));
@@ -39,6 +39,6 @@ public class TsmServiceConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         NotificationHelper.logWarn("TransportationRepo", "onServiceDisconnected:" + name, false);
         // Later getSource calls see null until the service binds again.
-        TransportationRepo.setSource(this.repo, null);
+        this.repo.source = null;
     }
 }

@@ -118,9 +118,9 @@ public class TransportationRepo {
     }
 
     public final void saveTransportCard(BaseCardData data, final TravelEntity travel) {
-        MainRepository.InstanceHolder.instance.updateCardList(data, travel);
+        MainRepository.InstanceHolder.INSTANCE.updateCardList(data, travel);
         NotificationHelper.trackTravelShow("transport", travel, false);
-        StatCounter.s0CardShow(6);
+        StatCounter.countPrimary(6);
     }
 
     public final void fetchTransDataInner(final TravelEntity travel, final MainCardListBean.Card card, String seId, String cPLC) {
