@@ -16,7 +16,7 @@ import java.util.Objects;
 /**
  * Handles the bus card response. Only the first card is used.
  */
-public class TransportationCallback extends DataCallback<TransportationData> {
+public class TransportationCallback extends DataCallback<TransportationData<TransportationBean>> {
     public final TransportationRepo repo;
     public final TravelEntity entity;
     public final boolean sendHap;
@@ -30,7 +30,7 @@ public class TransportationCallback extends DataCallback<TransportationData> {
     }
 
     @Override
-    public void onSuccess(TransportationData response) {
+    public void onSuccess(TransportationData<TransportationBean> response) {
         TransportationBean[] datas = response.getBuscards();
         // A null or empty array, or a null first element, ends in the "bean null" warning.
         if (datas != null && datas.length != 0) {

@@ -28,14 +28,14 @@ public class EmbassyTextLoadTask extends AsyncTaskBase<List<TextView>> {
         List<TextView> textViews = new ArrayList<>();
         for (String description : descriptions) {
             TextView textView = new SelectableTextView(card.activity);
-            textView.setTextSize(0, EmbassyOrConsulateCard.getTextSize(card));
-            textView.setTextColor(EmbassyOrConsulateCard.getPhoneTextColor(card));
+            textView.setTextSize(0, card.textSize);
+            textView.setTextColor(card.phoneTextColor);
             textView.setText(description);
-            textView.setLayoutParams(EmbassyOrConsulateCard.getPhoneLayoutParams(card));
+            textView.setLayoutParams(card.phoneLayoutParams);
             textView.setOnClickListener(v -> {
                 // The tapped text is stored as the phone number before the dialog opens, so the
                 // dialog sees it.
-                EmbassyOrConsulateCard.setPhoneNumber(card, ((TextView) v).getText().toString());
+                card.phoneNumber = ((TextView) v).getText().toString();
                 card.showCallDialog();
             });
 
@@ -50,7 +50,7 @@ public class EmbassyTextLoadTask extends AsyncTaskBase<List<TextView>> {
         // Views are appended; existing children of the phone container are not removed. An empty
         // description list adds nothing.
         for (View view : views) {
-            EmbassyOrConsulateCard.getPhoneContainer(card).addView(view);
+            card.phoneContainer.addView(view);
         }
     }
 }

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.G;
-import b.g.b.a_2;
+import androidx.core.content.ContextCompat;
+import app.resources.ActionDispatcher;
 
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;
@@ -65,7 +65,7 @@ public class TransportationCard extends BaseCardLayout<Transportation, MainViewM
                 TextUtils.isEmpty(promoInfo) ? transportation.getCardDesc() : promoInfo);
         if ("\u5df2\u5f00\u901a".equals(transportation.getCardStatus())) {
             moreView.setVisibility(View.VISIBLE);
-            moreView.setTextColor(a_2.a(getContext(), R.color.text_color_50));
+            moreView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_50));
             moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getContext().getResources().getDimension(R.dimen.main_card_status_text_size));
             moreView.setText(transportation.getCardStatus());
@@ -77,7 +77,7 @@ public class TransportationCard extends BaseCardLayout<Transportation, MainViewM
             buyButton.setOnClickListener(v -> {
                 String skipIntent = transportation.getSkipIntent();
                 if (!TextUtils.isEmpty(skipIntent)) {
-                    G.b(getContext(),
+                    ActionDispatcher.openUrl(getContext(),
                             TransportationRepo.appendSourceChannel(skipIntent));
                     needRefresh = true;
                     NotificationHelper.trackSimpleEvent("transport", "buy");
