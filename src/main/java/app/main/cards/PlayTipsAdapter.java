@@ -32,7 +32,7 @@ public class PlayTipsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(RecyclerView.x holder, Object itemData, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object itemData, int position) {
         PlayTipsBean.TipsItem tipsItem = (PlayTipsBean.TipsItem) itemData;
         PlayTipsViewHolder tipsHolder = (PlayTipsViewHolder) holder;
         // A null title is shown as empty text.
@@ -40,12 +40,12 @@ public class PlayTipsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.x createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_play_tips, parent, false);
         return new PlayTipsViewHolder(itemView);
     }
 
-    private static class PlayTipsViewHolder extends RecyclerView.x {
+    private static class PlayTipsViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
 
         public PlayTipsViewHolder(View itemView) {

@@ -19,7 +19,9 @@ import app.navigate.NavigateManager;
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;
 
-import c.b.a.d.d.a.x;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.lib_common.net.Action;
@@ -36,7 +38,7 @@ public class RecommendAppAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = this.inflater.inflate(R.layout.item_recommend_item, viewGroup, false);
         return new RecommendAppViewHolder(view);
@@ -49,12 +51,12 @@ public class RecommendAppAdapter extends BaseRecyclerAdapter {
         // The icon gets both transforms in array order; the second uses the
         // recommend_item_icon_radius dimension.
         ImageLoader.with(this.context)
-                .a(recommendItem.getIcon())
-                .a(new c.b.a.d.m[]{
-                        new c.b.a.d.d.a.i_2(),
-                        new x(this.context.getResources().getDimensionPixelSize(R.dimen.recommend_item_icon_radius))
+                .load(recommendItem.getIcon())
+                .transform(new Transformation[]{
+                        new CenterCrop(),
+                        new RoundedCorners(this.context.getResources().getDimensionPixelSize(R.dimen.recommend_item_icon_radius))
                 })
-                .a(holder.icon);
+                .into(holder.icon);
 
         String title = recommendItem.getTitle();
         CommonUtils.setTextWithDescription(holder.title, title, "", title, "");

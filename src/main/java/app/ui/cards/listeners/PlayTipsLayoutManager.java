@@ -13,7 +13,7 @@ public class PlayTipsLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.G;
+import androidx.core.content.ContextCompat;
 
 import app.featured.StrokeRoundTransformation;
 import app.notify.NotificationHelper;
@@ -19,9 +19,10 @@ import app.ui.cards.listeners.PlayTipsClickListener;
 import app.ui.cards.listeners.PlayTipsLayoutManager;
 import app.trip.viewmodel.MainViewModel;
 
-import c.a.a.a.a_2;
-import c.b.a.d.d.a.i_2;
-import c.b.a.d.m;
+import app.resources.ActionDispatcher;
+
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.common.webview.WebViewActivity;
@@ -80,12 +81,12 @@ public class PlayTipsCard extends BaseCardLayout<PlayTips, MainViewModel> {
         playTipsBean = data.getPlayTipsBean();
         String guideTitle = playTipsBean.getGuideTitle();
         titleView.setText(TextUtils.isEmpty(guideTitle) ? defaultTitle :
-                a_2.a(new StringBuilder().append(defaultTitle), titleSeparator, guideTitle));
+                new StringBuilder().append(defaultTitle).append(titleSeparator).append(guideTitle).toString());
 
         ImageLoader.load(activity).load(playTipsBean.getGuidePic())
-                .transform(new m[]{new i_2(),
+                .transform(new Transformation[]{new CenterCrop(),
                         new StrokeRoundTransformation(1.0F,
-                                b.g.b.a_2.a(activity, R.color.text_color_20),
+                                ContextCompat.getColor(activity, R.color.text_color_20),
                                 getResources().getDimension(R.dimen.play_tips_guide_img_radius))})
                 .error(R.drawable.ic_play_tips_fail)
                 .into(guideImage);
@@ -104,7 +105,7 @@ public class PlayTipsCard extends BaseCardLayout<PlayTips, MainViewModel> {
             inAppUrl = paths.get(1);
         }
         // Falls back to the in-app web page when the action cannot be handled
-        if (!G.b(activity, actionUrl)) {
+        if (!ActionDispatcher.openUrl(activity, actionUrl)) {
             WebViewActivity.startWebViewWithFlags(activity, 0, inAppUrl, defaultTitle);
         }
     }
