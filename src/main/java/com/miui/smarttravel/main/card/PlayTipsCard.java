@@ -72,7 +72,7 @@ public class PlayTipsCard extends BaseCardLayout<PlayTips, MainViewModel> {
         });
         adapter = new PlayTipsAdapter(activity);
         listView.setLayoutManager(new PlayTipsLayoutManager(this, activity));
-        adapter.clickListener = new PlayTipsClickListener(this);
+        adapter.listener = new PlayTipsClickListener(this);
         listView.setAdapter(adapter);
     }
 
