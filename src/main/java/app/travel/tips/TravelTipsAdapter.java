@@ -8,7 +8,7 @@ import com.miui.smarttravel.main.traveltips.TravelTipsView;
 import java.util.ArrayList;
 import java.util.List;
 
-import miui.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager adapter over the views already held in tips; it never builds pages, only adds each to the

@@ -4,7 +4,7 @@ import app.notify.NotificationHelper;
 
 import com.miui.smarttravel.main.card.TravelTipsCard;
 
-import miui.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Keeps the card's nav dots in step with the pager.

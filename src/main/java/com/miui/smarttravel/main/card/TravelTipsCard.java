@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.G;
+import app.resources.ActionDispatcher;
 
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;
@@ -22,7 +22,7 @@ import com.miui.smarttravel.net.bean.TravelTipsBean;
 
 import java.util.List;
 
-import miui.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public class TravelTipsCard extends BaseCardLayout<TravelTips, MainViewModel> {
 
@@ -57,7 +57,7 @@ public class TravelTipsCard extends BaseCardLayout<TravelTips, MainViewModel> {
         navPoints[0].setSelected(true);
         titleMore.setVisibility(View.VISIBLE);
         titleMore.setOnClickListener(v -> {
-            G.a(activity, travelTipsBean.getActions());
+            ActionDispatcher.dispatchActions(activity, travelTipsBean.getActions());
             NotificationHelper.trackStringEvent("travel_tips", "click", "type",
                     "see_more");
             StatCounter.countSecondary(16);
