@@ -7,10 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.d.d.a.i_2;
-import c.b.a.d.d.a.x;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.featured.BaseFeaturedAdapter;
 import app.glide.options.ImageLoader;
@@ -38,11 +40,11 @@ public class FeaturedContentAdapter extends BaseFeaturedAdapter<FeaturedContentB
         otherTextSize = this.context.getResources().getDimensionPixelSize(R.dimen.featured_single_other_text_size);
         labelPaddingTopBottom = this.context.getResources().getDimensionPixelOffset(R.dimen.featured_single_label_padding_top_bottom);
         labelPaddingStartEnd = this.context.getResources().getDimensionPixelOffset(R.dimen.featured_single_label_padding_start_end);
-        textColor = b.g.b.a_2.a(this.context, R.color.featured_text_color);
+        textColor = ContextCompat.getColor(this.context, R.color.featured_text_color);
     }
 
     @Override
-    public void bindFeaturedItem(RecyclerView.x holder, int inputPosition) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int inputPosition) {
         FeaturedViewHolder contentHolder = (FeaturedViewHolder) holder;
         FeaturedContentBean.Item item;
         // 无限轮播模式需要处理坐标
@@ -54,15 +56,15 @@ public class FeaturedContentAdapter extends BaseFeaturedAdapter<FeaturedContentB
         }
         item = items.get(position);
         // 图片
-        c.b.a.d.m[] transformation =
-                new c.b.a.d.m[]{
-                        new i_2(),
-                        new x(imageRadius)
+        Transformation[] transformation =
+                new Transformation[]{
+                        new CenterCrop(),
+                        new RoundedCorners(imageRadius)
                 };
         ImageLoader.with(context)
-                .a(item.getImageUrl())
-                .a(transformation)
-                .a(contentHolder.imageView);
+                .load(item.getImageUrl())
+                .transform(transformation)
+                .into(contentHolder.imageView);
 
         contentHolder.nameView.setText(item.getName());
         if (!TextUtils.isEmpty(item.getPrice())) {
@@ -124,7 +126,7 @@ public class FeaturedContentAdapter extends BaseFeaturedAdapter<FeaturedContentB
         return adapter.labelPaddingTopBottom;
     }
 
-    public static class FeaturedViewHolder extends RecyclerView.x {
+    public static class FeaturedViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView nameView;
         public TextView priceView;

@@ -32,7 +32,7 @@ public class FeaturedIndicatorLoadTask extends AsyncTaskBase<List<ImageView>> {
             ImageView indicator = new ImageView(card.activity);
             // -1 is MATCH_PARENT in both dimensions.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-            layoutParams.setMarginEnd(FeaturedContentCard.getSingleMarginEnd(card));
+            layoutParams.setMarginEnd(card.singleMarginEnd);
             indicator.setBackgroundResource(R.drawable.featured_single_indicator_bg);
             indicator.setLayoutParams(layoutParams);
             indicators.add(indicator);
@@ -43,13 +43,13 @@ public class FeaturedIndicatorLoadTask extends AsyncTaskBase<List<ImageView>> {
     @Override
     public void onSuccess(List<ImageView> views) {
         for (View view : views) {
-            FeaturedContentCard.getIndicatorLayout(card).addView(view);
+            card.indicatorLayout.addView(view);
         }
 
         // Guarded so an empty layout is not asked for child 0. Child 0 is the first new indicator
         // only if the layout was empty beforehand.
         if (count > 0) {
-            View first = FeaturedContentCard.getIndicatorLayout(card).getChildAt(0);
+            View first = card.indicatorLayout.getChildAt(0);
             first.setBackgroundResource(R.drawable.featured_single_indicator_select_bg);
         }
     }

@@ -22,8 +22,8 @@ import app.scheduler.TaskScheduler;
 import app.trip.viewmodel.MainViewModel;
 import app.ui.cards.listeners.FeaturedIndicatorLoadTask;
 
-import c.b.a.d.d.a.i;
-import c.b.a.d.d.a.x;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.common.ui.AutoLoopLayout;
@@ -203,9 +203,9 @@ public class FeaturedContentCard extends BaseCardLayout<FeaturedContent, MainVie
         if (recyclerView != null) {
             recyclerView.scrollToPosition(singleAdapter.getStartPosition());
         }
-        singleAdapter.clickListener = new BaseFeaturedAdapter.ClickListener() {
+        singleAdapter.clickListener = new BaseFeaturedAdapter.OnItemClickListener() {
             @Override
-            public void onClick(int position) {
+            public void onItemClick(int position) {
                 BaseFeaturedAdapter adapter = singleAdapter;
                 // Maps the looping adapter position to a real item, e.g. with 3 items position 7
                 // becomes 1. With 0 or 1 items the position is used as is.
@@ -220,9 +220,9 @@ public class FeaturedContentCard extends BaseCardLayout<FeaturedContent, MainVie
             }
         };
 
-        singleAdapter.pageListener = new BaseFeaturedAdapter.PageListener() {
+        singleAdapter.pageListener = new BaseFeaturedAdapter.OnPageSettledListener() {
             @Override
-            public void onPageSelected(int position) {
+            public void onPageSettled(int position) {
                 int realCount = singleAdapter.getRealCount();
                 // There is one dot per real item, so the dot count is the same as realCount.
                 int indicatorCount = singleAdapter.getRealCount();
@@ -265,7 +265,7 @@ public class FeaturedContentCard extends BaseCardLayout<FeaturedContent, MainVie
      * imageRadius.
      */
     public final void loadImage(ImageView imageView, String imgPath) {
-        ((GlideRequestBuilder)ImageLoader.with(activity).asBuilder().load(imgPath))
-                .transform(new i(), new x(imageRadius)).into(imageView);
+        ((GlideRequestBuilder)ImageLoader.with(activity).asDrawable().load(imgPath))
+                .transform(new CenterCrop(), new RoundedCorners(imageRadius)).into(imageView);
     }
 }
