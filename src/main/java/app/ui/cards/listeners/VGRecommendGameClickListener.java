@@ -22,7 +22,7 @@ public class VGRecommendGameClickListener extends BaseRecyclerAdapter.ItemClickL
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object data, int position) {
         VGRecommendBean.Game.GameListItem item = (VGRecommendBean.Game.GameListItem) data;
-        ActionDispatcher.openTarget(this.card.activity, item.getTarget());
+        ActionDispatcher.dispatchActions(this.card.activity, item.getTarget());
         NotificationHelper.trackStringEvent("vg_recommend", "click", "type", "app_item");
         StatCounter.countSecondary(Integer.valueOf(19));
     }

@@ -2,23 +2,24 @@ package app.ui.cards.listeners;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.view.View;
+import android.util.LruCache;
 import android.widget.ImageView;
 
-import b.p.a.e_2;
-import b.p.a.f_2;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
-import c.b.a.h.a.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.footprint.util.CommonUtils;
 import app.font.ThreeIntCallback;
 
-import com.miui.smarttravel.lib_common.utils.ui.ColorUtils$1;
 import com.miui.smarttravel.main.card.VGRecommendCard;
 
 /**
  * Loads a game bitmap, tints the holder's card from its palette and toggles the title and button.
  */
-public class VGRecommendImageTarget extends b_2 {
+public class VGRecommendImageTarget extends BitmapImageViewTarget {
     public final VGRecommendCard.GameAdapter.GameViewHolder holder;
 
     public VGRecommendImageTarget(VGRecommendCard.GameAdapter gameAdapter, ImageView imageView, VGRecommendCard.GameAdapter.GameViewHolder gameViewHolder) {
@@ -26,33 +27,28 @@ public class VGRecommendImageTarget extends b_2 {
         this.holder = gameViewHolder;
     }
 
-    @Override // c.b.a.h.a.b_2
-    public void a(Object obj, c.b.a.h.b.b_2 transition) {
-        Bitmap resource = (Bitmap) obj;
-        if (transition != null) {
-            c.b.a.h.b.a_2 viewTransition = (c.b.a.h.b.a_2) transition;
-        }
-        b(resource);
-        a(resource);
+    @Override
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        super.onResourceReady(resource, transition);
         VGRecommendCard.GameAdapter.GameViewHolder holder = this.holder;
         // Only the third color is used, as the card background.
         ThreeIntCallback callback = (first, second, backgroundColor) -> holder.backgroundCard.setCardBackgroundColor(backgroundColor);
         // A null or recycled bitmap leaves the card color as it is, but the title and button are
         // still enabled.
         if (resource != null && !resource.isRecycled()) {
-            f_2 paletteTarget = f_2.b;
+            Target paletteTarget = Target.VIBRANT;
             // Concatenated hash codes; for example, hashes 123 and 45 give the key "12345".
             String cacheKey = "" + resource.hashCode() + paletteTarget.hashCode();
             if (CommonUtils.colorCache == null) {
-                CommonUtils.colorCache = new ColorUtils$1();
+                CommonUtils.colorCache = new LruCache<>(20);
             }
             // reuse cached colors for this bitmap, otherwise generate a palette asynchronously
             int[] colors = CommonUtils.colorCache.get(cacheKey);
             // A cached entry needs at least three colors to be used.
             if (colors != null && colors.length >= 3) {
-                callback.onColors(colors[0], colors[1], colors[2]);
+                callback.onResult(colors[0], colors[1], colors[2]);
             } else {
-                e_2.a(resource).a(palette -> CommonUtils.applyPaletteColors(paletteTarget, cacheKey, callback, palette));
+                Palette.from(resource).generate(palette -> CommonUtils.applyPaletteColors(paletteTarget, cacheKey, callback, palette));
             }
         }
 
@@ -62,17 +58,8 @@ public class VGRecommendImageTarget extends b_2 {
     }
 
     @Override
-    public void b(Drawable placeholder) {
-        View.OnAttachStateChangeListener listener = this.d;
-        // f is set after adding the listener, so repeated calls here add it only once.
-        if (listener != null && !f) {
-            b_4.addOnAttachStateChangeListener(listener);
-            f = true;
-        }
-
-        b((Bitmap) null);
-        a((Bitmap) null);
-        ((ImageView) b_4).setImageDrawable(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         this.holder.titleView.setEnabled(false);
         this.holder.buttonView.setEnabled(false);
     }

@@ -22,7 +22,7 @@ public class VGRecommendVideoClickListener extends BaseRecyclerAdapter.ItemClick
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object data, int position) {
         VGRecommendBean.Video.VideoListItem item = (VGRecommendBean.Video.VideoListItem) data;
-        ActionDispatcher.openTarget(this.card.activity, item.getTarget());
+        ActionDispatcher.dispatchActions(this.card.activity, item.getTarget());
         NotificationHelper.trackStringEvent("vg_recommend", "click", "type", "video_item");
         StatCounter.countSecondary(Integer.valueOf(19));
     }

@@ -25,11 +25,11 @@ import app.notify.NotificationHelper;
 import app.notify.StatCounter;
 import app.trip.viewmodel.MainViewModel;
 
-import b.b.a.G;
+import app.resources.ActionDispatcher;
 
-import c.b.a.d.d.a.i_2;
-import c.b.a.d.d.a.x;
-import c.b.a.d.m;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.data.uidata.VGRecommend;
@@ -94,14 +94,14 @@ public class VGRecommendCard extends BaseCardLayout<VGRecommend, MainViewModel> 
         videoAdapter = new VideoAdapter(activity);
         // Item clicks go to listeners that receive this card; the adapters themselves only bind
         // views.
-        gameAdapter.onItemClickListener = new VGRecommendGameClickListener(this);
-        videoAdapter.onItemClickListener = new VGRecommendVideoClickListener(this);
+        gameAdapter.listener = new VGRecommendGameClickListener(this);
+        videoAdapter.listener = new VGRecommendVideoClickListener(this);
         gameListView.setAdapter(gameAdapter);
         videoListView.setAdapter(videoAdapter);
         ((TextView) findViewById(R.id.vgr_game_title_more)).setOnClickListener(v -> {
             // The field is read at click time, not captured at setup, so a later bind changes what
             // this button opens.
-            G.a(activity, gameMoreActions);
+            ActionDispatcher.dispatchActions(activity, gameMoreActions);
             // The event type is a prefix plus the button's current label; a label "More" is
             // tracked as "app_More".
             NotificationHelper.trackStringEvent("vg_recommend", "click", "type", "app_" + ((TextView)v).getText());
@@ -110,7 +110,7 @@ public class VGRecommendCard extends BaseCardLayout<VGRecommend, MainViewModel> 
             StatCounter.countSecondary(19);
         });
         ((TextView) findViewById(R.id.vgr_video_title_more)).setOnClickListener(v -> {
-            G.a(activity, videoMoreActions);
+            ActionDispatcher.dispatchActions(activity, videoMoreActions);
             NotificationHelper.trackStringEvent("vg_recommend", "click", "type", "video_" + ((TextView)v).getText());
             StatCounter.countSecondary(19);
         });
@@ -158,7 +158,7 @@ public class VGRecommendCard extends BaseCardLayout<VGRecommend, MainViewModel> 
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new VideoViewHolder(inflater.inflate(R.layout.item_vgr_video, parent, false));
         }
 
@@ -169,7 +169,7 @@ public class VGRecommendCard extends BaseCardLayout<VGRecommend, MainViewModel> 
             // Same transform pair as the game icons, so thumbnails and icons are shaped alike; the
             // placeholder fills the slot while the image loads.
             ImageLoader.with(context).load(itemDataBean.getImage())
-                    .transform(new m[]{new i_2(), new x(28)})
+                    .transform(new Transformation[]{new CenterCrop(), new RoundedCorners(28)})
                     .placeholder(R.drawable.vgr_video_item_empty_bg).into(VideoViewHolder.getThumb(viewHolder));
             CommonUtils.setTextWithDescription(VideoViewHolder.getTitleView(viewHolder), itemDataBean.getTitle(),
                     TravelStrings.defaultNoneTxt, itemDataBean.getTitle(), TravelStrings.defaultNoneTxt);
@@ -226,7 +226,7 @@ public class VGRecommendCard extends BaseCardLayout<VGRecommend, MainViewModel> 
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new GameViewHolder(inflater.inflate(R.layout.item_vgr_game, parent, false));
         }
 
@@ -237,17 +237,17 @@ public class VGRecommendCard extends BaseCardLayout<VGRecommend, MainViewModel> 
             CommonUtils.setTextWithDescription(viewHolder.titleView, data.getTitle(), TravelStrings.defaultNoneTxt, data.getTitle(), TravelStrings.defaultNoneTxt);
             // The label and the click branch test the same null install target, so "open" always
             // pairs with the package-name call and "install" with the install target.
-            String buttonText = getString(data.getInstallTarget() == null ? R.string.desc_open : R.string.desc_install, new Object[0]);
+            String buttonText = getString2(data.getInstallTarget() == null ? R.string.desc_open : R.string.desc_install);
             CommonUtils.setTextWithDescription(viewHolder.buttonView, buttonText, "", buttonText, "");
             // The listener is replaced on every bind, so a recycled holder never keeps the
             // previous item's captured data.
             viewHolder.buttonView.setOnClickListener(v -> {
                 String eventName;
                 if (null == data.getInstallTarget()) {
-                    G.c(context, data.getPackageName());
+                    ActionDispatcher.launchApp(context, data.getPackageName());
                     eventName = "app_item_open";
                 } else {
-                    G.a(context, data.getInstallTarget());
+                    ActionDispatcher.dispatchActions(context, data.getInstallTarget());
                     eventName = "app_item_install";
                 }
                 NotificationHelper.trackStringEvent("vg_recommend", "click", "type", eventName);
@@ -257,7 +257,7 @@ public class VGRecommendCard extends BaseCardLayout<VGRecommend, MainViewModel> 
             // instead of straight into the ImageView.
             GlideRequestBuilder<Bitmap> request = ImageLoader.with(context).asBitmap();
             request.load(data.getIcon());
-            request.transform(new m[]{new i_2(), new x(28)})
+            request.transform(new Transformation[]{new CenterCrop(), new RoundedCorners(28)})
                     .placeholder(R.drawable.vgr_game_item_empty_bg).into(new VGRecommendImageTarget(this, viewHolder.iconView, viewHolder));
 
         }
