@@ -149,7 +149,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         // Web history is used only when the subclass allows it and the view exists. If the WebView
         // does not consume the press, it goes to mOnBackPressedDispatcher.
         if (shouldSkipWebViewBack() || !(webView != null && webView.onBackPressed())) {
-            mOnBackPressedDispatcher.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

@@ -13,9 +13,9 @@ import c.d.d.f.cache.StickyEventBus;
 import app.footprint.util.CommonUtils;
 import app.trip.viewmodel.MainViewModel;
 
-import c.c.d.b.a.Q;
-import c.c.d.d.c_2;
-import c.c.d.p;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.stream.JsonWriter;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.common.bus.event.MainCardEvent;
@@ -56,21 +56,21 @@ public class SurveyCard extends BaseCardLayout<SurveyData, MainViewModel> {
 
     @JavascriptInterface
     public String getDeviceMessage() {
-        p messageObject = new p();
-        messageObject.a("oaid", DeviceManager.getOaid());
-        messageObject.a("vaid", DeviceManager.getVaid());
-        messageObject.a("package_name", "com.miui.smarttravel");
-        messageObject.a("version_name", "12.0.4.0");
-        messageObject.a("miui_version", CommonUtils.getIncrementalVersion());
+        JsonObject messageObject = new JsonObject();
+        messageObject.addProperty("oaid", DeviceManager.getOaid());
+        messageObject.addProperty("vaid", DeviceManager.getVaid());
+        messageObject.addProperty("package_name", "com.miui.smarttravel");
+        messageObject.addProperty("version_name", "12.0.4.0");
+        messageObject.addProperty("miui_version", CommonUtils.getIncrementalVersion());
         try {
             if (false) {
                 throw (IOException) null;
             }
             // Serializes the message object leniently into a JSON string
             StringWriter writer = new StringWriter();
-            c_2 jsonWriter = new c_2(writer);
-            jsonWriter.h = true;
-            Q.X.a(jsonWriter, messageObject);
+            JsonWriter jsonWriter = new JsonWriter(writer);
+            jsonWriter.setLenient(true);
+            new Gson().toJson(messageObject, jsonWriter);
             return writer.toString();
         } catch (IOException e) {
             throw new AssertionError(e);
