@@ -1,0 +1,85 @@
+package com.miui.smarttravel.main.card;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.miui.smarttravel.R;
+import com.miui.smarttravel.data.database.entity.TravelEntity;
+import com.miui.smarttravel.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+
+/** The trip page of a trip abroad, as the backend stand-in chooses and fills its cards. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h4000dp")
+public class TripAbroadCardsTest {
+    @Rule
+    public final TripTestSupport support = new TripTestSupport();
+
+    @Test
+    public void weatherAndCurrencyCardsShowTheServersValuesAndTypingConverts() throws Exception {
+        TravelEntity trip = support.uploadTripAbroad();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tripId", trip.getTripId());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        TripTestSupport.waitFor("weather and currency cards", () ->
+                !TripTestSupport.find(root, WeatherCard.class).isEmpty()
+                        && !TripTestSupport.find(root, CurrencyConvertCard.class).isEmpty());
+
+        // Weather: today at the destination and each forecast day, as the server gives them.
+        WeatherCard weather = TripTestSupport.find(root, WeatherCard.class).get(0);
+        JsonObject weatherData = support.serverData("service/weather/v2?arrKey=" + trip.getArrLocationKey()).getAsJsonObject("data");
+        JsonObject arrToday = weatherData.getAsJsonObject("arrToday").getAsJsonObject("temperature");
+        assertEquals(trip.getArrLocation(), weather.arrCityView.getText().toString());
+        assertEquals(arrToday.get("from").getAsInt() + "/" + arrToday.get("to").getAsInt() + "℃",
+                weather.arrTemperatureView.getText().toString());
+        JsonArray days = weatherData.getAsJsonObject("arrDaily").getAsJsonArray("temperature");
+        for (int i = 0; i < days.size(); i++) {
+            JsonObject day = days.get(i).getAsJsonObject();
+            assertEquals(day.get("from").getAsInt() + "/" + day.get("to").getAsInt() + "℃",
+                    weather.temperatureTexts[i].getText().toString());
+        }
+
+        // Currency: the destination's currency from the server, and an amount converted at its rate.
+        CurrencyConvertCard currency = TripTestSupport.find(root, CurrencyConvertCard.class).get(0);
+        String arrCurrency = support.serverData("service/exchange/map?countryCodes=" + trip.getArrCountryCode())
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("currencyCode").getAsString();
+        TextView unit2 = currency.findViewById(R.id.unv_2).findViewById(R.id.txv_unit_display);
+        assertEquals(arrCurrency, unit2.getText().toString());
+        TripTestSupport.waitFor("the server's rates", () -> currency.converter.getUpdateTime() > 0);
+
+        EditText amount1 = currency.findViewById(R.id.unv_1).findViewById(R.id.txv_value);
+        EditText amount2 = currency.findViewById(R.id.unv_2).findViewById(R.id.txv_value);
+        amount1.setText("100");
+        TripTestSupport.waitFor("the converted amount", () -> amount2.getText().length() > 0);
+        BigDecimal rate = rate(support.serverData("service/exchange/rate").getAsJsonObject("data"), "CNY", arrCurrency);
+        assertEquals(0, new BigDecimal("100").multiply(rate).compareTo(new BigDecimal(amount2.getText().toString().replace(",", ""))));
+    }
+
+    /** One n1 in n2, from the server's pair list in either direction. */
+    private static BigDecimal rate(JsonObject data, String n1, String n2) {
+        for (JsonElement e : data.getAsJsonArray("rate")) {
+            JsonObject pair = e.getAsJsonObject();
+            if (pair.get("n1").getAsString().equals(n1) && pair.get("n2").getAsString().equals(n2)) {
+                return pair.get("r").getAsBigDecimal();
+            }
+        }
+        throw new AssertionError("no rate " + n1 + " to " + n2);
+    }
+}
