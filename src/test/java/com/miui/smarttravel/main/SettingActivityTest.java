@@ -48,9 +48,10 @@ public class SettingActivityTest {
 
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, intent).setup();
         SettingActivity.SettingFragment fragment = (SettingActivity.SettingFragment) settings.get().currentFragment;
-        // The local defaults (off, on) give way to the server's values.
+        // The local defaults (off, on) give way to the server's values; the footprint config is on,
+        // so its switch shows.
         TripTestEnv.waitFor("the server's switches", () -> fragment.destinationRecogPref.isChecked()
-                && !fragment.vgRecommendPref.isChecked());
+                && !fragment.vgRecommendPref.isChecked() && fragment.footprintPref.isVisible());
 
         fragment.vgRecommendPref.performClick();
         assertTrue(fragment.vgRecommendPref.isChecked());

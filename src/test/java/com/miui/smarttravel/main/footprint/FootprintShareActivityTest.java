@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -56,9 +55,7 @@ public class FootprintShareActivityTest {
     @Test
     public void listsTheShareTargetsAndSavesThePictureToTheMediaStore() throws Exception {
         installPictureTaker();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FootprintActivityTest.grantPermissions();
         // The picture the footprint screen leaves for sharing.
         ScreenshotLayout.ScreenshotLayoutHolder.INSTANCE.screenshot = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
 
