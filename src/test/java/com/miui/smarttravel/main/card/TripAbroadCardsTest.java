@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.miui.smarttravel.R;
+import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.main.MainActivity;
 
@@ -29,11 +30,12 @@ import java.math.BigDecimal;
 @Config(qualifiers = "w411dp-h4000dp")
 public class TripAbroadCardsTest {
     @Rule
-    public final TripTestSupport support = new TripTestSupport();
+    public final TripTestEnv env = new TripTestEnv();
 
     @Test
     public void weatherAndCurrencyCardsShowTheServersValuesAndTypingConverts() throws Exception {
-        TravelEntity trip = support.uploadTripAbroad();
+        TripTestSupport.grantPermissions();
+        TravelEntity trip = TripTestSupport.uploadTripAbroad(env);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tripId", trip.getTripId());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -44,7 +46,7 @@ public class TripAbroadCardsTest {
 
         // Weather: today at the destination and each forecast day, as the server gives them.
         WeatherCard weather = TripTestSupport.find(root, WeatherCard.class).get(0);
-        JsonObject weatherData = support.serverData("service/weather/v2?arrKey=" + trip.getArrLocationKey()).getAsJsonObject("data");
+        JsonObject weatherData = TripTestSupport.serverData(env, "service/weather/v2?arrKey=" + trip.getArrLocationKey()).getAsJsonObject("data");
         JsonObject arrToday = weatherData.getAsJsonObject("arrToday").getAsJsonObject("temperature");
         assertEquals(trip.getArrLocation(), weather.arrCityView.getText().toString());
         assertEquals(arrToday.get("from").getAsInt() + "/" + arrToday.get("to").getAsInt() + "℃",
@@ -58,7 +60,7 @@ public class TripAbroadCardsTest {
 
         // Currency: the destination's currency from the server, and an amount converted at its rate.
         CurrencyConvertCard currency = TripTestSupport.find(root, CurrencyConvertCard.class).get(0);
-        String arrCurrency = support.serverData("service/exchange/map?countryCodes=" + trip.getArrCountryCode())
+        String arrCurrency = TripTestSupport.serverData(env, "service/exchange/map?countryCodes=" + trip.getArrCountryCode())
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("currencyCode").getAsString();
         TextView unit2 = currency.findViewById(R.id.unv_2).findViewById(R.id.txv_unit_display);
         assertEquals(arrCurrency, unit2.getText().toString());
@@ -68,7 +70,7 @@ public class TripAbroadCardsTest {
         EditText amount2 = currency.findViewById(R.id.unv_2).findViewById(R.id.txv_value);
         amount1.setText("100");
         TripTestSupport.waitFor("the converted amount", () -> amount2.getText().length() > 0);
-        BigDecimal rate = rate(support.serverData("service/exchange/rate").getAsJsonObject("data"), "CNY", arrCurrency);
+        BigDecimal rate = rate(TripTestSupport.serverData(env, "service/exchange/rate").getAsJsonObject("data"), "CNY", arrCurrency);
         assertEquals(0, new BigDecimal("100").multiply(rate).compareTo(new BigDecimal(amount2.getText().toString().replace(",", ""))));
     }
 

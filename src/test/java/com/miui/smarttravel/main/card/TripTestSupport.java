@@ -1,92 +1,62 @@
 package com.miui.smarttravel.main.card;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.footprint.util.SPUtils;
-import app.footprint.util.cache.CacheStore2;
-import app.glide.options.ImageLoader;
-import app.notify.NotificationHelper;
+import app.footprint.util.GsonUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 
-import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
-
 /**
- * What the card and page tests share (a rule): the backend stand-in behind the app's custom host,
- * consent given, a trip abroad stored on the server (MU523 Shanghai Pudong to Tokyo Haneda
- * tomorrow), the server's own answers, and waiting on the main looper.
+ * What the card and page tests add to TripTestEnv: the permissions the screens ask for, a trip
+ * abroad on the server (MU523 Shanghai Pudong to Tokyo Haneda tomorrow), the server's own answers,
+ * waiting with the main looper's clock running, and finding views.
  */
-public final class TripTestSupport extends ExternalResource {
-    public BackendServer server;
+public final class TripTestSupport {
 
-    @Override
-    protected void before() throws Exception {
-        server = BackendServer.start(0, "stubs/backend/data");
-        CacheStore2.putWithExpiry("cache_key_custom_host_type", Integer.valueOf(32767), -1000L);
-        CacheStore2.put("cache_key_custom_host_url", server.getUrl());
-        agree();
+    private TripTestSupport() {
     }
 
-    /** The user's consent and the permissions the screens ask for, so they build their views. */
-    public static void agree() {
-        SPUtils.putBoolean2("pref_agree_privacy", true);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALENDAR,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    /** The permissions BaseActivity asks for, so the screens build their views at once. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    @Override
-    protected void after() {
-        server.stop();
-        forget();
-    }
-
-    /**
-     * Consent is held in statics that outlive the test's application; a next application starting
-     * with it would start the background jobs before WorkManager exists here.
-     */
-    public static void forget() {
-        SPUtils.putBoolean2("pref_agree_privacy", false);
-        NotificationHelper.privacyAgreed = false;
-    }
-
-    /** Uploads the trip as the add-trip screen does and returns the server's trip. */
-    public TravelEntity uploadTripAbroad() throws Exception {
-        TravelEntity trip = ImageLoader.getApi(false).addTravelManual("", "", 2, "MU523", "PVG", "HND", "[]",
-                LocalDate.now().plusDays(1).toString()).execute().body().getData();
-        assertTrue(trip.getTripId() != null);
-        return trip;
+    /** Files the trip as the add-trip screen does and returns the server's trip. */
+    public static TravelEntity uploadTripAbroad(TripTestEnv env) throws Exception {
+        JsonObject reply = JsonParser.parseString(env.uploadTrip(2, "MU523", "PVG", "HND",
+                LocalDate.now(TripTestEnv.CHINA).plusDays(1).toString())).getAsJsonObject();
+        assertEquals(0, reply.get("code").getAsInt());
+        return GsonUtils.fromJson(reply.get("data").toString(), TravelEntity.class);
     }
 
     /** The data of the server's answer to a GET. */
-    public JsonObject serverData(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(server.getUrl() + pathAndQuery).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+    public static JsonObject serverData(TripTestEnv env, String pathAndQuery) throws Exception {
+        return JsonParser.parseString(env.call("GET", pathAndQuery, null)).getAsJsonObject();
     }
 
-    /** Runs the main looper, 100 ms of its clock at a time, until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper, moving its clock 100 ms at a time so delayed tasks run too, until the
+     * condition holds (10 s at most).
+     */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.miui.smarttravel.R;
+import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.main.MainActivity;
 import com.miui.smarttravel.main.card.Covid19EpidemicDailyCard;
@@ -31,12 +32,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w411dp-h4000dp")
 public class Covid19PagesTest {
     @Rule
-    public final TripTestSupport support = new TripTestSupport();
+    public final TripTestEnv env = new TripTestEnv();
     private TravelEntity trip;
 
     @Before
     public void setUp() throws Exception {
-        trip = support.uploadTripAbroad();
+        TripTestSupport.grantPermissions();
+        trip = TripTestSupport.uploadTripAbroad(env);
     }
 
     @Test
@@ -47,13 +49,13 @@ public class Covid19PagesTest {
                 && !TripTestSupport.find(root, Covid19NewsItemView.class).isEmpty());
 
         String query = "?tripType=2&stationCode=" + trip.getArrStationCode();
-        JsonObject live = support.serverData("service/plague/live" + query).getAsJsonObject("data").getAsJsonObject("cityLive");
+        JsonObject live = TripTestSupport.serverData(env, "service/plague/live" + query).getAsJsonObject("data").getAsJsonObject("cityLive");
         Covid19EpidemicDailyCard daily = TripTestSupport.find(root, Covid19EpidemicDailyCard.class).get(0);
         assertEquals(live.get("totalSureCount").getAsString(), daily.confirmedCountText.getText().toString());
         assertEquals(live.get("totalCureCount").getAsString(), daily.cureCountText.getText().toString());
         assertEquals(live.get("totalDieCount").getAsString(), daily.deadCountText.getText().toString());
 
-        JsonObject news = support.serverData("service/plague/information" + query).getAsJsonObject("data");
+        JsonObject news = TripTestSupport.serverData(env, "service/plague/information" + query).getAsJsonObject("data");
         Covid19NewsItemView firstNews = TripTestSupport.find(
                 TripTestSupport.find(root, Covid19EpidemicNewsCard.class).get(0), Covid19NewsItemView.class).get(0);
         assertEquals(news.getAsJsonArray("informationList").get(0).getAsJsonObject().get("title").getAsString(),
@@ -66,7 +68,7 @@ public class Covid19PagesTest {
         RecyclerView list = activity.findViewById(R.id.covid19_search_list);
         TripTestSupport.waitFor("the trip check result", () -> list.getAdapter().getItemCount() > 2);
 
-        JsonObject result = support.serverData("trip/virus?imeiSHA2=&imeiMD5=").getAsJsonObject("data");
+        JsonObject result = TripTestSupport.serverData(env, "trip/virus?imeiSHA2=&imeiMD5=").getAsJsonObject("data");
         int withCases = result.getAsJsonArray("virusTripList").size();
         assertEquals(1, withCases);
         TextView header = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.covid19_search_travel_header_txt);

@@ -14,6 +14,7 @@ import app.featured.InputDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.miui.smarttravel.R;
+import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.data.database.AppDatabase;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.main.card.TripTestSupport;
@@ -35,11 +36,12 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h4000dp")
 public class TodoTemplateActivityTest {
     @Rule
-    public final TripTestSupport support = new TripTestSupport();
+    public final TripTestEnv env = new TripTestEnv();
 
     @Test
     public void listsTheCountrysItemsAndCutsANewNameAtFifteenCharacters() throws Exception {
-        TravelEntity trip = support.uploadTripAbroad();
+        TripTestSupport.grantPermissions();
+        TravelEntity trip = TripTestSupport.uploadTripAbroad(env);
         AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getTravelDao().insertTravel(trip);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodoTemplateActivity.class).putExtra("tripId", trip.getTripId());
         TodoTemplateActivity activity = Robolectric.buildActivity(TodoTemplateActivity.class, intent).setup().get();
@@ -47,7 +49,7 @@ public class TodoTemplateActivityTest {
         TripTestSupport.waitFor("the templates", () -> list.getAdapter().getItemCount() > 0);
 
         // The first category opens with its items and an add row; the others stay closed.
-        JsonArray templates = support.serverData("service/todoList/template?arrCountryCode=" + trip.getArrCountryCode())
+        JsonArray templates = TripTestSupport.serverData(env, "service/todoList/template?arrCountryCode=" + trip.getArrCountryCode())
                 .getAsJsonArray("data");
         List<String> firstItems = titles(templates.get(0).getAsJsonObject().getAsJsonArray("itemList"));
         assertEquals(templates.get(0).getAsJsonObject().get("category").getAsString(), rowText(list, 0));

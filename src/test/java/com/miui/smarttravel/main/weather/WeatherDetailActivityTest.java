@@ -9,11 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miui.smarttravel.R;
+import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.common.push.MiPushReceiver;
 import com.miui.smarttravel.main.card.TripTestSupport;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDetailActivityTest {
 
-    @After
-    public void tearDown() {
-        TripTestSupport.forget();
-    }
+    @Rule
+    public final TripTestEnv env = new TripTestEnv();
 
     @Test
     public void weatherAlertOpensTheDetailListOfItsDays() throws Exception {
-        TripTestSupport.agree();
+        TripTestSupport.grantPermissions();
         MiPushMessage message = new MiPushMessage();
         message.setContent("{\"type\":\"weatherAlert\",\"target\":\"main.weather.WeatherDetailActivity\",\"data\":["
                 + "{\"title\":\"5月1日 东京\",\"detail\":\"小雨 12/18℃\",\"icon\":\"\"},"
