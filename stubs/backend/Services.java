@@ -168,7 +168,7 @@ final class Services {
             }
         }
         for (Catalog.Stop stop : cat.stops(train, date.minusDays(day))) {
-            String stay = stop.arr == null || stop.dep == null ? ""
+            String stay = stop.arr == null || stop.dep == null ? "0"
                     : String.valueOf(java.time.Duration.between(stop.arr, stop.dep).toMinutes());
             stops.add(obj("stationName", str(stop.station, "nameCn"), "stationCode", str(stop.station, "code"),
                     "depDateTime", format(stop.dep), "arrDateTime", format(stop.arr), "stayMinutes", stay));

@@ -244,8 +244,8 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
             this.mDateTextView = (TextView) findViewById(R.id.add_travel_date);
             StateEditText stateEditText = (StateEditText) findViewById(R.id.add_travel_num_edt);
             this.mNumEdt = stateEditText;
-            stateEditText.addTextChangedListener(new TravelInputWatcher(this));
             this.mNumEdt.setTransformationMethod(new UpperCaseTransformation());
+            stateEditText.addTextChangedListener(new TravelInputWatcher(this));
             this.mNumEdt.setupInput();
             this.mDateTextView.setOnClickListener(this);
             this.mDateTextView.addTextChangedListener(new ConfirmInputWatcher(this));

@@ -1,0 +1,68 @@
+package com.miui.smarttravel.garridor;
+
+import static com.miui.smarttravel.TripTestEnv.waitFor;
+import static com.miui.smarttravel.addtravel.TripsTestSupport.clickPositive;
+import static com.miui.smarttravel.addtravel.TripsTestSupport.row;
+import static com.miui.smarttravel.addtravel.TripsTestSupport.tomorrow;
+import static com.miui.smarttravel.addtravel.TripsTestSupport.trips;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.miui.smarttravel.R;
+import com.miui.smarttravel.TripTestEnv;
+import com.miui.smarttravel.addtravel.TripsTestSupport;
+
+import garridor.ui.PendingTravelsFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GarriDorActivityTest {
+    @Rule
+    public TripTestEnv env = new TripTestEnv();
+    @Rule
+    public TripsTestSupport.Screens screens = new TripsTestSupport.Screens();
+
+    private static PendingTravelsFragment pending(GarriDorActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PendingTravelsFragment) {
+                return (PendingTravelsFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void deletingATripInEditModeRemovesItFromTheListAndTheServer() throws Exception {
+        env.uploadTrip(2, "CA1501", "PEK", "SHA", tomorrow().toString());
+        ActivityController<GarriDorActivity> controller = Robolectric.buildActivity(GarriDorActivity.class).setup();
+        GarriDorActivity activity = controller.get();
+        waitFor("the trip in the list", () -> pending(activity) != null && pending(activity).adapter != null
+                && pending(activity).adapter.getTravelCount() == 1);
+        PendingTravelsFragment tab = pending(activity);
+
+        // a long press enters edit mode with the trip selected (row 0 is the covid banner)
+        row(tab.recyclerView, 1).itemView.performLongClick();
+        waitFor("edit mode", () -> activity.actionMode != null && tab.adapter.editMode);
+        assertEquals(1, tab.adapter.getSelectedTripIds().size());
+        assertTrue(activity.actionMode.getMenu().getItem(0).isEnabled());
+
+        // the delete entry of the action mode, then the dialog's confirm
+        activity.actionModeCallback.onActionItemClicked(activity.actionMode, activity.actionMode.getMenu().getItem(0));
+        clickPositive(ShadowDialog.getLatestDialog());
+        String deleted = activity.getString(R.string.delete_travel_success);
+        waitFor("the delete", () -> deleted.equals(ShadowToast.getTextOfLatestToast())
+                && tab.adapter.getTravelCount() == 0);
+        assertTrue(trips(env.serverTrips()).isEmpty());
+        controller.destroy();
+    }
+}
