@@ -10,14 +10,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import app.featured.CheckBoxDialog;
 import app.footprint.util.SPUtils;
 import app.notify.NotificationHelper;
+import app.travel.repo.MainRepository;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.miui.smarttravel.TripTestEnv;
+import com.miui.smarttravel.common.ui.NetworkStateLayout;
 import com.miui.smarttravel.garridor.GarriDorActivity;
 import com.miui.smarttravel.main.card.TrainTicketCard;
 
@@ -43,14 +46,11 @@ public class MainActivityTest {
 
     @Test
     public void firstRunAsksConsentThenOpensTheTripListOrATripsCards() throws Exception {
-        // a first run: no consent yet
+        // a first run: no consent yet, no trip shown in this process yet
         SPUtils.remove("pref_agree_privacy");
         NotificationHelper.privacyAgreed = false;
-        Application app = RuntimeEnvironment.getApplication();
-        // what the user allows when the system asks after the consent
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALENDAR,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainRepository.InstanceHolder.INSTANCE.switchTravel(null);
+        Application app = allowPermissions();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<MainActivity> firstRun = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         MainActivity first = firstRun.get();
@@ -72,7 +72,8 @@ public class MainActivityTest {
         MainActivity.launch(app, trip.get("tripId").getAsString(), false);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        ActivityController<MainActivity> tripScreen = Robolectric.buildActivity(MainActivity.class, opened).setup();
+        MainActivity main = tripScreen.get();
         // the list is laid out on the next frame
         TripTestEnv.waitFor("the train ticket", () -> {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
@@ -80,6 +81,28 @@ public class MainActivityTest {
         });
         assertEquals(trip.get("depStationName").getAsString(), ticket(main).departureStation.getText().toString());
         assertTrue(main.adapter.getItemCount() > 2);
+        tripScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTripTheServerDoesNotKnowShowsTheErrorPageWithRetry() throws Exception {
+        Application app = allowPermissions();
+        MainActivity.launch(app, "no-such-trip", false);
+        ActivityController<MainActivity> tripScreen = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        MainActivity main = tripScreen.get();
+        TripTestEnv.waitFor("the error page", () -> main.stateLayout.getState() == NetworkStateLayout.STATE_ERROR);
+        assertEquals(View.GONE, main.recyclerView.getVisibility());
+        assertEquals(View.VISIBLE, main.stateLayout.retryButton.getVisibility());
+        tripScreen.pause().stop().destroy();
+    }
+
+    /** What the user allows when the system asks after the consent. */
+    private static Application allowPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return app;
     }
 
     private static TrainTicketCard ticket(MainActivity activity) {
