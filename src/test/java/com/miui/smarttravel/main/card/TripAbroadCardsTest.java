@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
@@ -37,7 +38,8 @@ public class TripAbroadCardsTest {
         TripTestSupport.grantPermissions();
         TravelEntity trip = TripTestSupport.uploadTripAbroad(env);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tripId", trip.getTripId());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = screen.get();
         View root = activity.getWindow().getDecorView();
 
         TripTestSupport.waitFor("weather and currency cards", () ->
@@ -72,6 +74,8 @@ public class TripAbroadCardsTest {
         TripTestSupport.waitFor("the converted amount", () -> amount2.getText().length() > 0);
         BigDecimal rate = rate(TripTestSupport.serverData(env, "service/exchange/rate").getAsJsonObject("data"), "CNY", arrCurrency);
         assertEquals(0, new BigDecimal("100").multiply(rate).compareTo(new BigDecimal(amount2.getText().toString().replace(",", ""))));
+        // ended, or the process-wide card list would still drive this screen in later tests
+        screen.pause().stop().destroy();
     }
 
     /** One n1 in n2, from the server's pair list in either direction. */

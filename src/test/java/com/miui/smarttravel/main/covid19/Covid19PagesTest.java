@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The covid cards of a trip page and the trip check screen, on the backend stand-in's figures. */
@@ -44,7 +45,8 @@ public class Covid19PagesTest {
     @Test
     public void cardsShowTheDestinationsFiguresAndNews() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tripId", trip.getTripId());
-        View root = Robolectric.buildActivity(MainActivity.class, intent).setup().get().getWindow().getDecorView();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        View root = screen.get().getWindow().getDecorView();
         TripTestSupport.waitFor("covid cards", () -> !TripTestSupport.find(root, Covid19EpidemicDailyCard.class).isEmpty()
                 && !TripTestSupport.find(root, Covid19NewsItemView.class).isEmpty());
 
@@ -60,6 +62,8 @@ public class Covid19PagesTest {
                 TripTestSupport.find(root, Covid19EpidemicNewsCard.class).get(0), Covid19NewsItemView.class).get(0);
         assertEquals(news.getAsJsonArray("informationList").get(0).getAsJsonObject().get("title").getAsString(),
                 firstNews.titleView.getText().toString());
+        // ended, or the process-wide card list would still drive this screen in later tests
+        screen.pause().stop().destroy();
     }
 
     @Test
