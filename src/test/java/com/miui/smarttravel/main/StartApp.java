@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +41,9 @@ import java.util.List;
  * The start command: the app started the way the phone's launcher starts it (Robolectric loads
  * STApp from the manifest and starts the MAIN/LAUNCHER activity with its launcher intent), with
  * the backend stand-in on localhost and the app's custom host setting pointing at it. It prints
- * what the screen shows and saves it as target/start-screen.png.
- * Not a test: surefire runs it only when named (-Dtest=StartApp).
+ * what the screen shows (also into target/start-screen.txt) and saves it as target/start-screen.png.
+ * Not a test: surefire runs it only when named:
+ * mvn -q -B test -Dtest=StartApp && cat target/start-screen.txt
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +67,9 @@ public class StartApp {
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             boolean dialogShown = dialog != null && dialog.isShowing();
-            System.out.println(describe(activity, dialogShown ? dialog : null));
+            String screen = describe(activity, dialogShown ? dialog : null);
+            System.out.println(screen);
+            Files.write(Paths.get("target/start-screen.txt"), screen.getBytes(StandardCharsets.UTF_8));
             save(activity, dialogShown ? dialog : null, new File("target/start-screen.png"));
         } finally {
             server.stop();
