@@ -74,9 +74,7 @@ public class MiPushReceiverTest {
         String regId = app.getSharedPreferences("push_client", 0).getString("reg_id", null);
         waitFor("the cached reg id", () -> regId.equals(CacheStore2.getString("cache_key_mipush_regid")));
         waitFor("the bound ids", () -> app.getSharedPreferences("push_client", 0).getStringSet("aliases", Set.of())
-                .contains(DeviceManager.getSha256DeviceId()));
-        assertTrue(app.getSharedPreferences("push_client", 0).getStringSet("aliases", Set.of())
-                .contains(DeviceManager.getMd5DeviceId()));
+                .containsAll(Set.of(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId())));
     }
 
     @Test
