@@ -316,7 +316,7 @@ final class Services {
         List<Object> cards = new ArrayList<>();
         if (row != null) {
             cards.add(obj("cardName", str(row, "cardName"), "cardBg", str(row, "cardBg"), "cardDesc", str(row, "cardDesc"),
-                    "cardPromoInfo", str(row, "cardPromoInfo"), "cardStatus", "未开通", "intent", ""));
+                    "cardPromoInfo", str(row, "cardPromoInfo"), "cardStatus", "未开通", "intent", str(row, "intent")));
         }
         return Reply.ok(obj("buscards", cards));
     }

@@ -198,7 +198,7 @@ final class Trips {
                 "checkIn", t.checkIn, "duration", r.minutes(), "terStationName", r.terminus,
                 "airlineCopName", train ? null : r.operator,
                 "depProvince", str(dep, "province"), "arrProvince", str(arr, "province"),
-                "depLat", dep.get("lat"), "depLng", dep.get("lng"), "arrLat", arr.get("lat"), "arrLng", arr.get("lng"),
+                "depLat", r.from.get("lat"), "depLng", r.from.get("lng"), "arrLat", r.to.get("lat"), "arrLng", r.to.get("lng"),
                 "arrIsResident", arrIsResident(t), "bannerTips", gson.toJson(banner), "passengerInfo", t.passengerInfo);
     }
 

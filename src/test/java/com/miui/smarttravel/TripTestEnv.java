@@ -1,6 +1,11 @@
 package com.miui.smarttravel;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -11,10 +16,15 @@ import app.footprint.util.cache.CacheStore2;
 import app.notify.NotificationHelper;
 import backend.BackendServer;
 
+import com.autonavi.its.protocol.AmapRestServer;
+import com.autonavi.its.protocol.BaseRequest;
+
 import com.miui.smarttravel.data.database.AppDatabase;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -27,12 +37,14 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
  * Shared setup of the trip tests (a rule): the backend stand-in behind the app's custom host
- * setting, the user's consent, an empty trip database, WorkManager, and waiting for the app's
+ * setting, the Amap REST stand-in behind BaseRequest.host, the user's consent, an empty trip database, WorkManager, and waiting for the app's
  * background work. WorkManager: Robolectric runs no InitializationProvider, so the tests
  * initialize it through WorkManager.initialize with a Configuration whose worker executor is
  * synchronous (workers run on WorkManager's own task thread); once per JVM, as WorkManager allows.
@@ -41,7 +53,9 @@ public final class TripTestEnv extends ExternalResource {
     public static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
 
     public BackendServer server;
+    public AmapRestServer amap;
     private TimeZone zone;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Starts the backend stand-in and points the app at it; the device is agreed and empty. */
     @Override
@@ -52,6 +66,10 @@ public final class TripTestEnv extends ExternalResource {
         server = BackendServer.start(0, "stubs/backend/data");
         CacheStore2.put("cache_key_custom_host_type", 32767);
         CacheStore2.put("cache_key_custom_host_url", server.getUrl());
+        amap = new AmapRestServer();
+        BaseRequest.host = amap.start(0);
+        // a fresh install's settings: SPUtils keeps its SharedPreferences in a static across tests
+        SPUtils.prefs.edit().clear().commit();
         SPUtils.putBoolean2("pref_agree_privacy", true);
         NotificationHelper.privacyAgreed = true;
         DeviceManager.setTestIds("", "");
@@ -66,9 +84,26 @@ public final class TripTestEnv extends ExternalResource {
 
     @Override
     protected void after() {
+        screens.forEach(ActivityController::destroy);
         server.stop();
+        // BaseRequest.host stays on the stopped stand-in: later requests fail here, not at Amap.
+        amap.stop();
         DeviceManager.setTestIds("", "");
         TimeZone.setDefault(zone);
+    }
+
+    /**
+     * Starts a screen with the permissions the user allows after the consent; after() destroys
+     * it, so that it does not stay behind, observing the app's shared state, in later tests.
+     */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Runs the main looper and waits, up to 20 s, until the condition holds. */

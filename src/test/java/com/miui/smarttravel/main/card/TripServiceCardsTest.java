@@ -1,0 +1,112 @@
+package com.miui.smarttravel.main.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.internet.util.GlobalInternetUtil;
+
+import com.google.gson.JsonParser;
+import com.miui.smarttravel.R;
+import com.miui.smarttravel.TripTestEnv;
+import com.miui.smarttravel.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * Cards 5, 9, 10, 11, 15, 16 and 19 of a trip abroad: each shows what the backend stand-in
+ * serves for the destination, and its action opens its target.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h6000dp")
+public class TripServiceCardsTest {
+    @Rule
+    public final TripTestEnv env = new TripTestEnv();
+
+    @Test
+    public void tripAbroadShowsTheServersCardsAndTheirActionsOpenTheirTargets() throws Exception {
+        installPackage("com.miui.virtualsim", 600);
+        GlobalInternetUtil.virtualSimAvailable = null;
+        MainActivity main = openTrip(env, env.uploadTrip(2, "MU523", "PVG", "HND", TripTestEnv.nextDeparture("09:30")));
+        List<Class<? extends View>> cards = List.of(GlobalInternetCard.class, EmbassyOrConsulateCard.class, PlayTipsCard.class,
+                RecommendAppCard.class, FeaturedContentCard.class, TravelTipsCard.class, VGRecommendCard.class);
+        TripTestEnv.waitFor("the cards", () -> cards.stream().allMatch(type -> card(main, type) != null));
+
+        assertTrue(texts(card(main, GlobalInternetCard.class)).contains("日本 4G 流量包"));
+        assertTrue(texts(card(main, EmbassyOrConsulateCard.class)).contains("中国驻日本国大使馆（示例）, Address, 东京都港区元麻布 3-4-33"));
+        assertTrue(texts(card(main, PlayTipsCard.class)).contains("东京三日游, 浅草寺与晴空塔"));
+        assertTrue(texts(card(main, RecommendAppCard.class)).contains("离线翻译, 安装"));
+        assertTrue(texts(card(main, FeaturedContentCard.class)).contains("银座寿司店, 新宿城市酒店, 浅草寺"));
+        assertTrue(texts(card(main, TravelTipsCard.class)).contains("电源, 日本电压 100V"));
+        assertTrue(texts(card(main, VGRecommendCard.class)).contains("数独"));
+
+        card(main, RecommendAppCard.class).findViewById(R.id.recommend_item_button).performClick();
+        assertEquals("market://details?id=com.example.translate", started().getDataString());
+        card(main, PlayTipsCard.class).findViewById(R.id.main_card_title_more).performClick();
+        assertEquals("https://guide.example/tokyo", started().getDataString());
+        card(main, GlobalInternetCard.class).findViewById(R.id.button_buy_or_view_detail).performClick();
+        Intent purchase = started();
+        assertEquals("productid://purchase", purchase.getDataString());
+        assertEquals("392", purchase.getStringExtra("areaId"));
+    }
+
+    /** Opens the card screen of a trip the backend stand-in filed (its upload reply). */
+    public static MainActivity openTrip(TripTestEnv env, String uploadReply) {
+        String tripId = JsonParser.parseString(uploadReply).getAsJsonObject().getAsJsonObject("data").get("tripId").getAsString();
+        return env.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tripId", tripId));
+    }
+
+    public static void installPackage(String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.setLongVersionCode(versionCode);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    public static <T extends View> T card(MainActivity main, Class<T> type) {
+        for (int i = 0; i < main.recyclerView.getChildCount(); i++) {
+            if (type.isInstance(main.recyclerView.getChildAt(i))) {
+                return type.cast(main.recyclerView.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    /** The texts a view shows, in order, joined by ", ". */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(out.length() > 0 ? ", " : "").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
