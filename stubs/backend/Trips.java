@@ -111,7 +111,8 @@ final class Trips {
     private final Gson gson = new Gson();
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, Trip> trips = new HashMap<>();
-    private long lastId = 100000;
+    /** Trip ids are never reused, not even by another server in the same JVM (the app caches by trip id). */
+    private static long lastId = 100000;
 
     Trips(Catalog cat, Services services) {
         this.cat = cat;
