@@ -111,7 +111,8 @@ final class Trips {
     private final Gson gson = new Gson();
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, Trip> trips = new HashMap<>();
-    private long lastId = 100000;
+    /** Trip ids are never reused, not even by another server in the same JVM (the app caches by trip id). */
+    private static long lastId = 100000;
 
     Trips(Catalog cat, Services services) {
         this.cat = cat;
@@ -198,7 +199,7 @@ final class Trips {
                 "checkIn", t.checkIn, "duration", r.minutes(), "terStationName", r.terminus,
                 "airlineCopName", train ? null : r.operator,
                 "depProvince", str(dep, "province"), "arrProvince", str(arr, "province"),
-                "depLat", dep.get("lat"), "depLng", dep.get("lng"), "arrLat", arr.get("lat"), "arrLng", arr.get("lng"),
+                "depLat", r.from.get("lat"), "depLng", r.from.get("lng"), "arrLat", r.to.get("lat"), "arrLng", r.to.get("lng"),
                 "arrIsResident", arrIsResident(t), "bannerTips", gson.toJson(banner), "passengerInfo", t.passengerInfo);
     }
 
