@@ -39,8 +39,8 @@ final class Trips {
     /** Card titles by the card ids of the trip page (MainRepository.dispatchCard). */
     static final Map<Integer, String> TITLES = Map.ofEntries(Map.entry(1, "火车票"), Map.entry(2, "机票"),
             Map.entry(3, "天气"), Map.entry(4, "汇率换算"), Map.entry(5, "境外上网"), Map.entry(6, "交通卡"),
-            Map.entry(9, "大使馆"), Map.entry(10, "游玩攻略"), Map.entry(11, "出行必备"), Map.entry(12, "闹钟"),
-            Map.entry(13, "出发提醒"), Map.entry(15, "精选推荐"), Map.entry(16, "旅行贴士"), Map.entry(17, "疫情数据"),
+            Map.entry(9, "大使馆"), Map.entry(10, "游玩攻略"), Map.entry(11, "出行必备"), Map.entry(12, "出发提醒"),
+            Map.entry(13, "闹钟"), Map.entry(15, "精选推荐"), Map.entry(16, "旅行贴士"), Map.entry(17, "疫情数据"),
             Map.entry(18, "疫情资讯"), Map.entry(19, "旅途娱乐"), Map.entry(20, "行程清单"));
 
     static final class Trip {
@@ -218,9 +218,9 @@ final class Trips {
         chosen.put(r.type == 1 ? 1 : 2, !arrived);
         if (!t.cancelled()) {
             if (!departed) {
-                chosen.put(13, false);
+                chosen.put(12, false);
                 if (r.dep.getHour() < 9) {
-                    chosen.put(12, false);
+                    chosen.put(13, false);
                 }
             }
             if (services.weatherOf(city) != null) {

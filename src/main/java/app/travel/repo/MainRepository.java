@@ -117,10 +117,10 @@ public class MainRepository {
                 MainCardRepo.InstanceHolder.INSTANCE.loadRecommendApps(currentTravel, card);
                 break;
             case 12:
-                AlarmClockRepo.InstanceHolder.INSTANCE.loadAlarmCard(currentTravel, card);
+                DepReminderRepo.InstanceHolder.INSTANCE.fetchDepReminderAsync(currentTravel, card);
                 break;
             case 13:
-                DepReminderRepo.InstanceHolder.INSTANCE.fetchDepReminderAsync(currentTravel, card);
+                AlarmClockRepo.InstanceHolder.INSTANCE.loadAlarmCard(currentTravel, card);
                 break;
             case 16:
                 MainCardRepo.InstanceHolder.INSTANCE.loadTravelTips(currentTravel, card);

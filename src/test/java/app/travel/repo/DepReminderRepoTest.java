@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 
 /**
- * J24: the departure reminder (card 13) of tomorrow's flight from home, from the phone's place
+ * J24: the departure reminder (card 12) of tomorrow's flight from home, from the phone's place
  * to the airport, with the map the server names for the trip: Amap for a flight within China,
  * Baidu for one abroad, whose key the licence server refuses.
  */
