@@ -9,8 +9,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.footprint.util.SPUtils;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,8 +37,7 @@ public final class TripsTestSupport {
 
     /**
      * Beside TripTestEnv: grants what PermissionConfig asks for, so the screens build their UI
-     * (onUserAgreed); afterwards clears the preferences the screens wrote (the calendar import a
-     * grant starts, among others), as SPUtils keeps one store for the whole JVM.
+     * (onUserAgreed). The preferences the screens write are cleared by TripTestEnv before each test.
      */
     public static final class Screens extends ExternalResource {
         @Override
@@ -49,11 +46,6 @@ public final class TripsTestSupport {
             ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
             app.grantPermissions(PermissionConfig.requiredPermissions);
             app.grantPermissions(PermissionConfig.optionalPermissions);
-        }
-
-        @Override
-        protected void after() {
-            SPUtils.prefs.edit().clear().commit();
         }
     }
 
