@@ -135,14 +135,14 @@ public class NotificationHelper {
     /**
      * Only data passing isCorrectData is cached. The key is "cache_key_fyp_show" plus the trip id
      * and must match getFypShow. The after-arrive end check is scheduled unless the timeline's trip
-     * is in its before-departure, travelling or after-arrive window.
+     * has not departed yet, is travelling, or already has an end check pending.
      */
     public static void cacheFypShow(TravelEntity travel, int[] times) {
         if (TravelEntity.isCorrectData(travel)) {
             CacheStore2.put(StringUtils.createBuilder("cache_key_fyp_show").append(travel.getTripId()).toString(), times, -1000L);
             TravelTimeline timeline = TravelTimeline.setCurrentTravel(travel);
-            if (!(timeline.travel != null && (timeline.beforeDepState.isBeforeDepWindow()
-                    || timeline.duringTravelState.isDuringTravel() || timeline.afterArriveState.isAfterArriveWindow()))) {
+            if (!(timeline.travel != null && (timeline.travel.getDepTimestampInMs() > System.currentTimeMillis()
+                    || timeline.duringTravelState.isDuringTravel() || TravelTimeline.isSpecialStatePending(2048)))) {
                 AfterArriveState.scheduleCheckEnd(timeline.afterArriveState);
             }
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.notify.NotificationHelper;
@@ -201,6 +202,24 @@ public class TravelTimeline {
             workManager.enqueueUniqueWork(workName, ExistingWorkPolicy.REPLACE,
                     requestBuilder.build());
         }
+    }
+
+    /**
+     * True while the work of this state is enqueued or running, not yet finished. An unanswered
+     * query counts as none pending.
+     */
+    public static boolean isSpecialStatePending(int specialState) {
+        try {
+            for (WorkInfo info : WorkManager.getInstance(STApp.appContext)
+                    .getWorkInfosForUniqueWork("work_name_back_update" + specialState).get()) {
+                if (!info.getState().isFinished()) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            NotificationHelper.logWarn("TravelTimeline", "isSpecialStatePending " + e, false);
+        }
+        return false;
     }
 
     /**

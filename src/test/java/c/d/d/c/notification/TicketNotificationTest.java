@@ -1,6 +1,8 @@
 package c.d.d.c.notification;
 
+import static com.miui.smarttravel.data.backwork.WorkTesting.infos;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,14 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import app.common.DeviceManager;
+import app.footprint.util.cache.CacheStore2;
+import app.glide.options.ImageLoader;
 import app.travel.repo.TravelRepository;
+import app.travel.state.ArrivedNotifyCallback;
 import app.travel.state.TravelTimeline;
 
 import com.miui.smarttravel.R;
@@ -27,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.time.LocalDate;
+import java.util.List;
 
 /**
  * J21 and J22: the background sync (TravelWorker) brings the device's trip from the backend and
@@ -84,5 +96,37 @@ public class TicketNotificationTest {
         assertNull(notifications.getNotification(1));
         TravelTimeline.setCurrentTravel(trip).beforeDepState.showTicketNotification();
         assertNull(notifications.getNotification(1));
+    }
+
+    /**
+     * A trip days ahead: the sync schedules no end check (whose run would sync again, endlessly);
+     * once the arrival is reported, the end check runs and reports END.
+     */
+    @Test
+    public void tripDaysAheadSyncsOnceAndItsEndIsReportedAfterArrival() throws Exception {
+        env.uploadTrip(1, "G1", "VNP", "NKH", LocalDate.now(TripTestEnv.CHINA).plusDays(3).toString());
+        WorkManager workManager = WorkManager.getInstance(app);
+
+        // the first sync stores the trip, the second finds it stored
+        for (int sync = 0; sync < 2; sync++) {
+            String start = String.valueOf(System.currentTimeMillis());
+            TravelWorker.scheduleBackUpdateWithDelay(0, true);
+            TripTestEnv.waitFor("the sync", () -> CacheStore2.getString("cache_key_back_update_travel", "0").compareTo(start) >= 0);
+        }
+        Thread.sleep(500);
+        assertEquals(0, infos(workManager.getWorkInfosForUniqueWork("work_name_back_update2048")).size());
+
+        // what the location check does at the destination
+        TravelEntity trip = TravelRepository.InstanceHolder.INSTANCE.getCurrentTravel();
+        ImageLoader.obtain(true).reportTravelState(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId(),
+                trip.getTripId(), "ARRIVE").enqueue(new ArrivedNotifyCallback(
+                TravelTimeline.setCurrentTravel(trip).afterArriveState, trip.getTripId()));
+        TripTestEnv.waitFor("the end reported", () -> (TravelRepository.InstanceHolder.INSTANCE
+                .getTravelExtra(trip.getTripId()).getNotificationState() & 2048) != 0);
+        assertFalse(env.serverTrips().contains(trip.getTripId()));
+        // one end check, done, and no retry pending
+        List<WorkInfo> endChecks = infos(workManager.getWorkInfosForUniqueWork("work_name_back_update2048"));
+        assertEquals(1, endChecks.size());
+        assertEquals(WorkInfo.State.SUCCEEDED, endChecks.get(0).getState());
     }
 }
