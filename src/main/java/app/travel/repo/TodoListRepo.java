@@ -153,7 +153,8 @@ public class TodoListRepo {
     }
 
     public void onTemplatesLoaded(String tripId, List<TodoTemplateBean> templateBeanList, boolean cache) {
-        // Set before the pending refresh is enqueued, so the refresh reads these templates.
+        // The pending refresh is enqueued from the main thread after this posted value lands, so
+        // the refresh reads these templates.
         this.templateLiveData.postValue(templateBeanList);
         TodoListRepo.TemplateCallback callback = this.listener;
         if (callback != null) {
@@ -165,7 +166,7 @@ public class TodoListRepo {
         Runnable refresh = this.pendingRefresh;
         if (refresh != null) {
             // Not cleared here; the refresh clears itself when it runs.
-            TaskScheduler.enqueue(refresh);
+            TaskScheduler.scheduleDelayed(refresh, 0L);
         }
         // Only fetched data is written to the cache, on a scheduler task rather than this thread.
         if (cache) {

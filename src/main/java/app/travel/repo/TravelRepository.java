@@ -93,12 +93,12 @@ public class TravelRepository {
                 AlarmClockRepo.saveAlarmConfig(null);
                 Context context = STApp.appContext;
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                Intent intent = new Intent("com.miui.smarttravel.SET_CLOCK");
+                Intent intent = new Intent("com.miui.smarttravel.SET_CLOCK").setPackage(context.getPackageName());
                 intent.putExtra("alarm_type", 1);
-                // AlarmManager.cancel matches by Intent.filterEquals, so the action and request
-                // code 0 must equal those used to set the alarm. Extras do not count.
+                // AlarmManager.cancel matches by Intent.filterEquals, so the action, package and
+                // request code 0 equal those used to set the alarm. Extras do not count.
                 PendingIntent pendingIntent =
-                        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 if (alarmManager != null && pendingIntent != null) {
                     try {
                         alarmManager.cancel(pendingIntent);

@@ -71,7 +71,6 @@ public class MainActivity extends BaseActivity {
         recyclerView.addOnScrollListener(new MainScrollListener(this, layoutManager));
         viewModel.getCards().observe(this, controller::updateCards);
         registerLiveEvent(MainCardEvent.class);
-        setTitle(viewModel.getTripName());
         viewModel.setStartTime(System.currentTimeMillis());
         viewModel.loadTripFromIntent(this, getIntent());
         checkAndShowMoreFuncDialog();

@@ -7,6 +7,11 @@ import static com.miui.smarttravel.addtravel.TripsTestSupport.tomorrow;
 import static com.miui.smarttravel.addtravel.TripsTestSupport.trips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,10 +47,15 @@ public class GarriDorActivityTest {
     }
 
     @Test
-    public void deletingATripInEditModeRemovesItFromTheListAndTheServer() throws Exception {
+    public void deletingATripInEditModeRemovesItFromTheListAndTheServerAndItsAlarm() throws Exception {
         env.uploadTrip(2, "CA1501", "PEK", "SHA", tomorrow().toString());
         ActivityController<GarriDorActivity> controller = Robolectric.buildActivity(GarriDorActivity.class).setup();
         GarriDorActivity activity = controller.get();
+        // the trip's wake-up alarm, as BeforeDepState sets it the day before departure
+        Intent wakeUp = new Intent("com.miui.smarttravel.SET_CLOCK").setPackage(activity.getPackageName()).putExtra("alarm_type", 1);
+        AlarmManager alarms = activity.getSystemService(AlarmManager.class);
+        alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3_600_000L, PendingIntent.getBroadcast(activity, 0, wakeUp,
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         waitFor("the trip in the list", () -> pending(activity) != null && pending(activity).adapter != null
                 && pending(activity).adapter.getTravelCount() == 1);
         PendingTravelsFragment tab = pending(activity);
@@ -63,6 +73,7 @@ public class GarriDorActivityTest {
         waitFor("the delete", () -> deleted.equals(ShadowToast.getTextOfLatestToast())
                 && tab.adapter.getTravelCount() == 0);
         assertTrue(trips(env.serverTrips()).isEmpty());
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         controller.destroy();
     }
 }

@@ -19,8 +19,10 @@ import app.travel.repo.MainRepository;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.miui.smarttravel.R;
 import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.common.ui.NetworkStateLayout;
+import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.garridor.GarriDorActivity;
 import com.miui.smarttravel.main.card.TrainTicketCard;
 
@@ -87,12 +89,17 @@ public class MainActivityTest {
     @Test
     public void aTripTheServerDoesNotKnowShowsTheErrorPageWithRetry() throws Exception {
         Application app = allowPermissions();
+        // a trip shown before in this process
+        TravelEntity previous = new TravelEntity("T-previous");
+        previous.setTripName("Beijing - Shanghai");
+        MainRepository.InstanceHolder.INSTANCE.currentTravel = previous;
         MainActivity.launch(app, "no-such-trip", false);
         ActivityController<MainActivity> tripScreen = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         MainActivity main = tripScreen.get();
         TripTestEnv.waitFor("the error page", () -> main.stateLayout.getState() == NetworkStateLayout.STATE_ERROR);
         assertEquals(View.GONE, main.recyclerView.getVisibility());
         assertEquals(View.VISIBLE, main.stateLayout.retryButton.getVisibility());
+        assertEquals(app.getString(R.string.app_name), main.getSupportActionBar().getTitle().toString());
         tripScreen.pause().stop().destroy();
     }
 

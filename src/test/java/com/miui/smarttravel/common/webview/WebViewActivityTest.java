@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 
 import app.footprint.util.CommonUtils;
@@ -22,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18: the app's web-page link opens the in-app page, which loads an http(s) URL and refuses any
- * other scheme with its error view.
+ * J18: the app's web-page link (the map page of a trip's route) opens the untitled in-app page,
+ * which fills in the phone's place as the route's start, and refuses any scheme but http(s) with
+ * its error view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -31,19 +34,28 @@ public class WebViewActivityTest {
     public final TripTestEnv env = new TripTestEnv();
 
     @Test
-    public void webPageLinkLoadsHttpPagesAndRefusesOtherSchemes() {
+    public void webPageLinkLoadsTheMapFromHereAndRefusesOtherSchemes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         installPackage("com.google.android.webview", 1);
         CommonUtils.webViewInstalled = null;
-        String page = "https://www.google.cn/maps?q=Tokyo";
+        String page = "https://www.google.cn/maps?saddr=,&daddr=35.5494,139.7798&hl=zh";
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(TrafficBean.SCHEME_URL_TEMPLATE, Uri.encode(page))));
-        assertEquals(WebViewActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals(NoTitleWebViewActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
-        WebViewActivity shown = env.open(WebViewActivity.class, link);
-        assertEquals(page, shadowOf(shown.webView).getLastLoadedUrl());
+        NoTitleWebViewActivity shown = env.open(NoTitleWebViewActivity.class, link);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        here.setTime(System.currentTimeMillis());
+        // the phone reports its place while the page asks for it
+        TripTestEnv.waitFor("the map page", () -> {
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+            return shadowOf(shown.webView).getLastLoadedUrl() != null;
+        });
+        assertEquals(page.replace("saddr=,", "saddr=31.2304,121.4737"), shadowOf(shown.webView).getLastLoadedUrl());
 
         link.setData(Uri.parse(String.format(TrafficBean.SCHEME_URL_TEMPLATE, Uri.encode("file:///data/data/com.miui.smarttravel/"))));
-        WebViewActivity refused = env.open(WebViewActivity.class, link);
+        NoTitleWebViewActivity refused = env.open(NoTitleWebViewActivity.class, link);
         assertNull(shadowOf(refused.webView).getLastLoadedUrl());
         assertEquals(NetworkStateLayout.STATE_ERROR, refused.networkLoadingLayout.getState());
     }

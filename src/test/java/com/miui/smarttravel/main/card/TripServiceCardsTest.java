@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.internet.util.GlobalInternetUtil;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.TripTestEnv;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Cards 5, 9, 10, 11, 15, 16 and 19 of a trip abroad: each shows what the backend stand-in
+ * Cards 5, 9, 10, 11, 15, 16, 19 and 20 of a trip abroad: each shows what the backend stand-in
  * serves for the destination, and its action opens its target.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +41,11 @@ public class TripServiceCardsTest {
     public void tripAbroadShowsTheServersCardsAndTheirActionsOpenTheirTargets() throws Exception {
         installPackage("com.miui.virtualsim", 600);
         GlobalInternetUtil.virtualSimAvailable = null;
+        // a notes app new enough for to-do lists
+        installPackage("com.miui.notes", 212);
         MainActivity main = openTrip(env, env.uploadTrip(2, "MU523", "PVG", "HND", TripTestEnv.nextDeparture("09:30")));
         List<Class<? extends View>> cards = List.of(GlobalInternetCard.class, EmbassyOrConsulateCard.class, PlayTipsCard.class,
-                RecommendAppCard.class, FeaturedContentCard.class, TravelTipsCard.class, VGRecommendCard.class);
+                RecommendAppCard.class, FeaturedContentCard.class, TravelTipsCard.class, VGRecommendCard.class, TodoListCard.class);
         TripTestEnv.waitFor("the cards", () -> cards.stream().allMatch(type -> card(main, type) != null));
 
         assertTrue(texts(card(main, GlobalInternetCard.class)).contains("日本 4G 流量包"));
@@ -52,6 +55,11 @@ public class TripServiceCardsTest {
         assertTrue(texts(card(main, FeaturedContentCard.class)).contains("银座寿司店, 新宿城市酒店, 浅草寺"));
         assertTrue(texts(card(main, TravelTipsCard.class)).contains("电源, 日本电压 100V"));
         assertTrue(texts(card(main, VGRecommendCard.class)).contains("数独"));
+        int items = 0;
+        for (JsonElement template : TripTestSupport.serverData(env, "service/todoList/template?arrCountryCode=JP").getAsJsonArray("data")) {
+            items += template.getAsJsonObject().getAsJsonArray("itemList").size();
+        }
+        assertEquals(main.getString(R.string.todo_list_card_content, items), card(main, TodoListCard.class).contentView.getText().toString());
 
         card(main, RecommendAppCard.class).findViewById(R.id.recommend_item_button).performClick();
         assertEquals("market://details?id=com.example.translate", started().getDataString());

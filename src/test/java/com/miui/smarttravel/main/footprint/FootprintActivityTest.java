@@ -75,7 +75,10 @@ public class FootprintActivityTest {
 
         GarriDorActivity tripList = Robolectric.buildActivity(GarriDorActivity.class).setup().get();
         tripList.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_2));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+        // one description, one checkbox row
+        assertEquals(View.GONE, consent.findViewById(R.id.dialog_checkbox_lyt_1).getVisibility());
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(tripList).getNextStartedActivity();
         assertEquals(FootprintActivity.class.getName(), intent.getComponent().getClassName());
