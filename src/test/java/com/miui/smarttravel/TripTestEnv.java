@@ -14,6 +14,7 @@ import app.common.DeviceManager;
 import app.footprint.util.SPUtils;
 import app.footprint.util.cache.CacheStore2;
 import app.notify.NotificationHelper;
+import app.travel.repo.MainRepository;
 import backend.BackendServer;
 
 import com.autonavi.its.protocol.AmapRestServer;
@@ -44,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Shared setup of the trip tests (a rule): the backend stand-in behind the app's custom host
- * setting, the Amap REST stand-in behind BaseRequest.host, the user's consent, an empty trip database, WorkManager, and waiting for the app's
+ * setting, the Amap REST stand-in behind BaseRequest.host, the user's consent, an empty trip database and card list, WorkManager, and waiting for the app's
  * background work. WorkManager: Robolectric runs no InitializationProvider, so the tests
  * initialize it through WorkManager.initialize with a Configuration whose worker executor is
  * synchronous (workers run on WorkManager's own task thread); once per JVM, as WorkManager allows.
@@ -74,6 +75,8 @@ public final class TripTestEnv extends ExternalResource {
         NotificationHelper.privacyAgreed = true;
         DeviceManager.setTestIds("", "");
         AppDatabase.getInstance(app).clearAllTables();
+        // no trip shown yet: the trip screen's card list is process-wide and would show the last test's cards
+        MainRepository.InstanceHolder.INSTANCE.switchTravel(null);
         try {
             WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
         } catch (IllegalStateException alreadyInitialized) {
