@@ -1,7 +1,8 @@
 // Stands in for the app's backend (app/glide/options/TravelApi, hosts in ApiHosts): a small HTTP
 // server on the JDK that answers every endpoint the app calls in the envelope {code, msg, data},
-// from its data files (stubs/backend/data) and from what the app uploads. The app reaches it through
-// its custom host setting (cache_key_custom_host_type 32767 and cache_key_custom_host_url).
+// from its data files (stubs/backend/data) and from what the app uploads, and serves the survey page
+// (data/survey.html) that score/url names. The app reaches it through its custom host setting
+// (cache_key_custom_host_type 32767 and cache_key_custom_host_url).
 //
 // Standalone: java backend.BackendServer [port, default 8080] [data dir, default stubs/backend/data]
 // Embedded:   BackendServer server = BackendServer.start(0, "stubs/backend/data"); ... server.getUrl() ... server.stop();
@@ -19,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -67,9 +69,12 @@ public final class BackendServer {
     /** The request's parameters, from the query string and a form-encoded body. */
     static final class Req {
         final Map<String, String> params;
+        /** The Host header: the host and port the app reached this server at. */
+        final String host;
 
-        Req(Map<String, String> params) {
+        Req(Map<String, String> params, String host) {
             this.params = params;
+            this.host = host;
         }
 
         String get(String name) {
@@ -141,6 +146,7 @@ public final class BackendServer {
         routes.put("trip/first-trip-time", trips::firstTripTime);
         routes.put("virus/banner", trips::banner);
         routes.put("score/action/upload", trips::score);
+        routes.put("score/url", trips::surveyUrl);
         routes.put("settings/set", trips::settingsSet);
         routes.put("settings/get", trips::settingsGet);
         routes.put("device_id/update", trips::deviceId);
@@ -169,6 +175,8 @@ public final class BackendServer {
         routes.put("service/exchange/map", services::exchangeMap);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        byte[] surveyPage = Files.readAllBytes(Paths.get(dataDir, "survey.html"));
+        server.createContext("/score/page", exchange -> send(exchange, "text/html; charset=utf-8", surveyPage));
         server.setExecutor(executor);
     }
 
@@ -219,7 +227,7 @@ public final class BackendServer {
                 reply = Reply.fail(400, "unknown path " + path);
             } else {
                 synchronized (this) {
-                    reply = route.apply(new Req(params));
+                    reply = route.apply(new Req(params, exchange.getRequestHeaders().getFirst("Host")));
                 }
             }
         } catch (Fail fail) {
@@ -235,7 +243,11 @@ public final class BackendServer {
         if (verbose) {
             System.out.println(exchange.getRequestMethod() + " /" + path + " -> " + reply.code + " " + reply.msg);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", body);
+    }
+
+    private static void send(HttpExchange exchange, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

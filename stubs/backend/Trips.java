@@ -41,7 +41,7 @@ final class Trips {
             Map.entry(3, "天气"), Map.entry(4, "汇率换算"), Map.entry(5, "境外上网"), Map.entry(6, "交通卡"),
             Map.entry(9, "大使馆"), Map.entry(10, "游玩攻略"), Map.entry(11, "出行必备"), Map.entry(12, "出发提醒"),
             Map.entry(13, "闹钟"), Map.entry(15, "精选推荐"), Map.entry(16, "旅行贴士"), Map.entry(17, "疫情数据"),
-            Map.entry(18, "疫情资讯"), Map.entry(19, "旅途娱乐"), Map.entry(20, "行程清单"));
+            Map.entry(18, "疫情资讯"), Map.entry(19, "旅途娱乐"), Map.entry(20, "行程清单"), Map.entry(21, "问卷调查"));
 
     static final class Trip {
         final String device;
@@ -260,6 +260,10 @@ final class Trips {
             if (!departed && !services.todo(country).isEmpty()) {
                 chosen.put(20, false);
             }
+            // the survey until the user closed (2) or submitted (3) it (score/action/upload)
+            if (t.score == null || t.score == 1) {
+                chosen.put(21, false);
+            }
         }
         List<Map<String, Object>> cards = new ArrayList<>();
         chosen.forEach((id, fypShow) -> cards.add(obj("id", id, "title", TITLES.get(id), "fypShow", fypShow, "position", cards.size())));
@@ -449,6 +453,12 @@ final class Trips {
     Reply score(Req q) {
         trip(device(q), q.required("tripId")).score = q.integer("action");
         return Reply.ok(obj());
+    }
+
+    /** The trip's survey page (card 21), on the host the request came to. */
+    Reply surveyUrl(Req q) {
+        trip(device(q), q.required("tripId"));
+        return Reply.ok(obj("scoreUrl", "http://" + q.host + "/score/page"));
     }
 
     // ---- settings and device ids

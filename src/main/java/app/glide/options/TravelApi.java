@@ -27,6 +27,7 @@ import com.miui.smarttravel.net.bean.RebookTravelBean;
 import com.miui.smarttravel.net.bean.RecommendAppBean;
 import com.miui.smarttravel.net.bean.SettingsBean;
 import com.miui.smarttravel.net.bean.StationsBean;
+import com.miui.smarttravel.net.bean.SurveyBean;
 import com.miui.smarttravel.net.bean.TodoTemplateBean;
 import com.miui.smarttravel.net.bean.TrainStationBean;
 import com.miui.smarttravel.net.bean.TransportationBean;
@@ -209,6 +210,10 @@ public interface TravelApi extends ApiService {
     @POST("score/action/upload")
     ResultCallback<BaseResponse> uploadSurvey(@Field("imeiSHA2") String imeiSHA2, @Field("imeiMD5") String imeiMD5,
             @Field("tripId") String tripId, @Field("action") int action);
+
+    @GET("score/url")
+    ResultCallback<BaseResponse<SurveyBean>> getSurvey(@Query("imeiSHA2") String imeiSHA2, @Query("imeiMD5") String imeiMD5,
+            @Query("tripId") String tripId);
 
     @GET("service/recommended_route")
     ResultCallback<BaseResponse<DepReminderBean>> fetchDepReminder(@Query(

@@ -15,11 +15,13 @@ import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.data.repo.TransportationRepo;
 import com.miui.smarttravel.data.uidata.BaseCardData;
 import com.miui.smarttravel.data.uidata.FooterCard;
+import com.miui.smarttravel.data.uidata.SurveyData;
 import com.miui.smarttravel.data.uidata.traffic.AirTicket;
 import com.miui.smarttravel.data.uidata.traffic.BaseTrafficTicket;
 import com.miui.smarttravel.data.uidata.traffic.TrafficBean;
 import com.miui.smarttravel.data.uidata.traffic.TrainTicket;
 import com.miui.smarttravel.net.bean.MainCardListBean;
+import com.miui.smarttravel.net.bean.SurveyBean;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -131,6 +133,25 @@ public class MainRepository {
             case 20:
                 TodoListRepo.InstanceHolder.INSTANCE.saveTodoList(currentTravel, card);
                 break;
+            case 21: {
+                TravelEntity travel = currentTravel;
+                ImageLoader.getTravelApi().getSurvey(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId(),
+                  travel.getTripId()).enqueue(new SurveyCallback() {
+                    @Override
+                    public void onSuccess(SurveyBean bean) {
+                        SurveyData survey = new SurveyData();
+                        survey.setUrl(bean.getScoreUrl());
+                        survey.updateFromServer(card);
+                        updateCardList(survey, travel);
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        NotificationHelper.e("MainRepository", "fetchSurvey fail", false, e);
+                    }
+                });
+                break;
+            }
         }
     }
 

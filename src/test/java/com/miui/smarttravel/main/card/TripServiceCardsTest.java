@@ -1,6 +1,7 @@
 package com.miui.smarttravel.main.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 /**
- * Cards 5, 9, 10, 11, 15, 16 and 19 of a trip abroad: each shows what the backend stand-in
- * serves for the destination, and its action opens its target.
+ * Cards 5, 9, 10, 11, 15, 16, 19 and 21 of a trip abroad: each shows what the backend stand-in
+ * serves for the destination, and its action opens its target or reports to the trip.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h6000dp")
@@ -61,6 +64,44 @@ public class TripServiceCardsTest {
         Intent purchase = started();
         assertEquals("productid://purchase", purchase.getDataString());
         assertEquals("392", purchase.getStringExtra("areaId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void surveyShowsOnceItsPageHasLoadedAndReportsToTheTrip() throws Exception {
+        String upload = env.uploadTrip(2, "MU523", "PVG", "HND", TripTestEnv.nextDeparture("09:30"));
+        String tripId = JsonParser.parseString(upload).getAsJsonObject().getAsJsonObject("data").get("tripId").getAsString();
+        MainActivity main = openTrip(env, upload);
+
+        // scrolled to the end (again while cards come in), away and back: reported shown (action 1) once
+        TripTestEnv.waitFor("the survey card at the end", () -> {
+            main.recyclerView.scrollToPosition(main.adapter.getItemCount() - 1);
+            return card(main, SurveyCard.class) != null && surveyUploads() == 1;
+        });
+        SurveyCard survey = card(main, SurveyCard.class);
+        main.recyclerView.scrollBy(0, -100);
+        main.recyclerView.scrollBy(0, 100);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, surveyUploads());
+        assertEquals(TripTestSupport.serverData(env, "score/url?tripId=" + tripId).getAsJsonObject("data").get("scoreUrl").getAsString(),
+                shadowOf(survey.webView).getLastLoadedUrl());
+        assertEquals(View.GONE, survey.rootView.getVisibility());
+
+        // the page's script calls, as the WebView would make them
+        survey.loadComplete();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, survey.rootView.getVisibility());
+        survey.getUserBehavior();
+        TripTestEnv.waitFor("the submitted survey", () -> surveyUploads() == 2);
+        // submitted (action 3) for this trip: the server no longer lists it
+        assertFalse(TripTestSupport.serverData(env, "trip/detail?tripId=" + tripId).getAsJsonObject("data").get("cards").toString()
+                .contains("\"id\":21"));
+    }
+
+    /** The answers to score/action/upload the app has had (SurveyUploadCallback logs each). */
+    private static long surveyUploads() {
+        return ShadowLog.getLogsForTag("Travel:SurveyRepo").stream().filter(log -> log.msg.endsWith("success")).count();
     }
 
     /** Opens the card screen of a trip the backend stand-in filed (its upload reply). */
