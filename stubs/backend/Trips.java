@@ -492,15 +492,12 @@ final class Trips {
                 "updateTime", LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(Catalog.DATE_TIME)));
     }
 
-    /** Banner buttons for the tabs the device has trips on. */
+    /** Banner buttons for both tabs, to phones of the home region (the request carries no device). */
     Reply banner(Req q) {
-        Instant now = Instant.now();
-        Device device = device(q);
-        boolean unfinished = device.trips.values().stream().anyMatch(t -> !t.ended(now));
-        boolean history = device.trips.values().stream().anyMatch(t -> t.ended(now));
+        boolean home = HOME.equalsIgnoreCase(q.str("region"));
         JsonObject banner = cat.covid.getAsJsonObject("banner");
-        return Reply.ok(obj("unfinishedTabBanner", unfinished ? obj("buttons", banner.get("unfinished")) : null,
-                "historyTabBanner", history ? obj("buttons", banner.get("history")) : null));
+        return Reply.ok(obj("unfinishedTabBanner", home ? obj("buttons", banner.get("unfinished")) : null,
+                "historyTabBanner", home ? obj("buttons", banner.get("history")) : null));
     }
 
     // ---- footprint

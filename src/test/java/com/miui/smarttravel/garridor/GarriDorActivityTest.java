@@ -8,11 +8,18 @@ import static com.miui.smarttravel.addtravel.TripsTestSupport.trips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 
+import app.common.DeviceManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.addtravel.TripsTestSupport;
+import com.miui.smarttravel.main.covid19.Covid19BannerLayout;
 
 import garridor.ui.PendingTravelsFragment;
 
@@ -21,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +73,21 @@ public class GarriDorActivityTest {
                 && tab.adapter.getTravelCount() == 0);
         assertTrue(trips(env.serverTrips()).isEmpty());
         controller.destroy();
+    }
+
+    @Test
+    public void aPhoneWithAnImeiSeesTheCovidBannerOfItsRegion() throws Exception {
+        DeviceManager.setTestIds("861234567890123", null);
+        ShadowSystemProperties.override("ro.miui.region", "CN");
+        GarriDorActivity activity = env.open(GarriDorActivity.class, new Intent(RuntimeEnvironment.getApplication(), GarriDorActivity.class));
+        waitFor("the list", () -> pending(activity) != null && pending(activity).adapter != null);
+
+        // row 0 is the banner, with the server's buttons for the region the app sends
+        Covid19BannerLayout banner = row(pending(activity).recyclerView, 0).itemView.findViewById(R.id.all_travels_header_banner_lyt);
+        waitFor("the banner's buttons", () -> banner.btn1.getText().length() > 0);
+        JsonArray buttons = JsonParser.parseString(env.call("GET", "virus/banner?region=CN", null)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("unfinishedTabBanner").getAsJsonArray("buttons");
+        assertEquals(buttons.get(0).getAsJsonObject().get("title").getAsString(), banner.btn1.getText().toString());
+        assertEquals(buttons.get(1).getAsJsonObject().get("title").getAsString(), banner.btn2.getText().toString());
     }
 }
