@@ -16,6 +16,7 @@ import backend.BackendServer.Req;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -315,8 +316,9 @@ final class Services {
         JsonObject row = busCard(blank(q.get("city")) ? q.get("province") : q.get("city"));
         List<Object> cards = new ArrayList<>();
         if (row != null) {
+            String status = arr(row, "activatedSeids").contains(new JsonPrimitive(q.str("seid"))) ? "已开通" : "未开通";
             cards.add(obj("cardName", str(row, "cardName"), "cardBg", str(row, "cardBg"), "cardDesc", str(row, "cardDesc"),
-                    "cardPromoInfo", str(row, "cardPromoInfo"), "cardStatus", "未开通", "intent", str(row, "intent")));
+                    "cardPromoInfo", str(row, "cardPromoInfo"), "cardStatus", status, "intent", str(row, "intent")));
         }
         return Reply.ok(obj("buscards", cards));
     }

@@ -5,6 +5,7 @@ import static com.miui.smarttravel.main.card.TripServiceCardsTest.installPackage
 import static com.miui.smarttravel.main.card.TripServiceCardsTest.openTrip;
 import static com.miui.smarttravel.main.card.TripServiceCardsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.main.MainActivity;
 import com.miui.smarttravel.main.card.TransportationCard;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,8 @@ import org.robolectric.annotation.Config;
 /**
  * J35: with NFC and the transit app (version > 111), the transit card of the destination city
  * comes from service/buscard with the SE id the transit app's service gives; "buy" opens the
- * server's skip intent marked with this app as the source.
+ * server's skip intent marked with this app as the source. A card the data lists as activated on
+ * that SE shows "已开通" instead of "buy".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h6000dp")
@@ -38,8 +41,9 @@ public class TransportationRepoTest {
     @Rule
     public final TripTestEnv env = new TripTestEnv();
 
-    @Test
-    public void transitCardOfTheDestinationOpensItsPurchaseInTheTransitApp() throws Exception {
+    /** NFC and the transit app, whose service gives the SE id SE01. */
+    @Before
+    public void transitApp() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         installPackage("com.miui.tsmclient", 112);
@@ -55,6 +59,11 @@ public class TransportationRepoTest {
                         return true;
                     }
                 });
+    }
+
+    @Test
+    public void transitCardOfTheDestinationOpensItsPurchaseInTheTransitApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         MainActivity main = openTrip(env, env.uploadTrip(2, "CA1501", "PEK", "SHA", TripTestEnv.nextDeparture("08:00")));
         TripTestEnv.waitFor("the transit card", () -> card(main, TransportationCard.class) != null);
 
@@ -63,5 +72,16 @@ public class TransportationRepoTest {
         transit.findViewById(R.id.button_buy).performClick();
         assertEquals("tsmclient://transitcard/issue?cardType=SPTC&source_channel=com.miui.smarttravel",
                 shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void transitCardActivatedOnThisSeShowsSoInsteadOfBuy() throws Exception {
+        // the data lists SE01 as activated for Beijing's card
+        MainActivity main = openTrip(env, env.uploadTrip(1, "G2", "AOH", "VNP", TripTestEnv.nextDeparture("09:00")));
+        TripTestEnv.waitFor("the transit card", () -> card(main, TransportationCard.class) != null);
+
+        TransportationCard transit = card(main, TransportationCard.class);
+        assertTrue(texts(transit).contains("已开通, 北京一卡通"));
+        assertFalse(transit.buyButton.isShown());
     }
 }
