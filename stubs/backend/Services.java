@@ -323,7 +323,7 @@ final class Services {
         return Reply.ok(obj("buscards", cards));
     }
 
-    /** A rate for every pair of currencies, computed from their rates against the base. */
+    /** A rate for every pair of currencies, computed from their rates against the base, and its inverse the other way. */
     Reply exchangeRate(Req q) {
         List<Map.Entry<String, JsonElement>> rates = new ArrayList<>(cat.rates.getAsJsonObject("rates").entrySet());
         List<Object> pairs = new ArrayList<>();
@@ -332,6 +332,8 @@ final class Services {
                 BigDecimal r = rates.get(j).getValue().getAsBigDecimal()
                         .divide(rates.get(i).getValue().getAsBigDecimal(), new MathContext(6));
                 pairs.add(obj("n1", rates.get(i).getKey(), "n2", rates.get(j).getKey(), "r", r.stripTrailingZeros().toPlainString()));
+                pairs.add(obj("n1", rates.get(j).getKey(), "n2", rates.get(i).getKey(),
+                        "r", BigDecimal.ONE.divide(r, new MathContext(6)).stripTrailingZeros().toPlainString()));
             }
         }
         return Reply.ok(obj("rate", pairs));

@@ -79,7 +79,7 @@ public class TripAbroadCardsTest {
     }
 
     /** One n1 in n2, from the server's pair list in either direction. */
-    private static BigDecimal rate(JsonObject data, String n1, String n2) {
+    public static BigDecimal rate(JsonObject data, String n1, String n2) {
         for (JsonElement e : data.getAsJsonArray("rate")) {
             JsonObject pair = e.getAsJsonObject();
             if (pair.get("n1").getAsString().equals(n1) && pair.get("n2").getAsString().equals(n2)) {
