@@ -13,10 +13,6 @@ public class ConfigReader {
         this.defaultTintMode = defaultTintMode;
     }
 
-    public void setTintMode(Object property, int mode) {
-        tintModes.put(property, mode);
-    }
-
     /** The mode set for the property, else the default; the value index does not change it. */
     public int getTintMode(Object property, int index) {
         Integer mode = tintModes.get(property);

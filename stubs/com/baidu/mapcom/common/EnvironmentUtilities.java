@@ -15,8 +15,4 @@ public class EnvironmentUtilities {
             appDirectory.mkdirs();
         }
     }
-
-    public static File getAppDirectory() {
-        return appDirectory;
-    }
 }
