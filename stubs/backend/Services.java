@@ -16,6 +16,7 @@ import backend.BackendServer.Req;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -315,13 +316,14 @@ final class Services {
         JsonObject row = busCard(blank(q.get("city")) ? q.get("province") : q.get("city"));
         List<Object> cards = new ArrayList<>();
         if (row != null) {
+            String status = arr(row, "activatedSeids").contains(new JsonPrimitive(q.str("seid"))) ? "已开通" : "未开通";
             cards.add(obj("cardName", str(row, "cardName"), "cardBg", str(row, "cardBg"), "cardDesc", str(row, "cardDesc"),
-                    "cardPromoInfo", str(row, "cardPromoInfo"), "cardStatus", "未开通", "intent", str(row, "intent")));
+                    "cardPromoInfo", str(row, "cardPromoInfo"), "cardStatus", status, "intent", str(row, "intent")));
         }
         return Reply.ok(obj("buscards", cards));
     }
 
-    /** A rate for every pair of currencies, computed from their rates against the base. */
+    /** A rate for every pair of currencies, computed from their rates against the base, and its inverse the other way. */
     Reply exchangeRate(Req q) {
         List<Map.Entry<String, JsonElement>> rates = new ArrayList<>(cat.rates.getAsJsonObject("rates").entrySet());
         List<Object> pairs = new ArrayList<>();
@@ -330,6 +332,8 @@ final class Services {
                 BigDecimal r = rates.get(j).getValue().getAsBigDecimal()
                         .divide(rates.get(i).getValue().getAsBigDecimal(), new MathContext(6));
                 pairs.add(obj("n1", rates.get(i).getKey(), "n2", rates.get(j).getKey(), "r", r.stripTrailingZeros().toPlainString()));
+                pairs.add(obj("n1", rates.get(j).getKey(), "n2", rates.get(i).getKey(),
+                        "r", BigDecimal.ONE.divide(r, new MathContext(6)).stripTrailingZeros().toPlainString()));
             }
         }
         return Reply.ok(obj("rate", pairs));
