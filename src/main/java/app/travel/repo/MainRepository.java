@@ -136,7 +136,7 @@ public class MainRepository {
             case 21: {
                 TravelEntity travel = currentTravel;
                 ImageLoader.getTravelApi().getSurvey(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId(),
-                  travel.getTripId()).enqueue(new SurveyCallback() {
+                        travel.getTripId()).enqueue(new SurveyCallback() {
                     @Override
                     public void onSuccess(SurveyBean bean) {
                         SurveyData survey = new SurveyData();
