@@ -48,10 +48,9 @@ public class MainActivityTest {
 
     @Test
     public void firstRunAsksConsentThenOpensTheTripListOrATripsCards() throws Exception {
-        // a first run: no consent yet, no trip shown in this process yet
+        // a first run: no consent yet (TripTestEnv leaves no trip shown)
         SPUtils.remove("pref_agree_privacy");
         NotificationHelper.privacyAgreed = false;
-        MainRepository.InstanceHolder.INSTANCE.switchTravel(null);
         Application app = allowPermissions();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<MainActivity> firstRun = Robolectric.buildActivity(MainActivity.class, launcher).setup();

@@ -65,11 +65,10 @@ public class TransportationRepoTest {
     public void transitCardOfTheDestinationOpensItsPurchaseInTheTransitApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = openTrip(env, env.uploadTrip(2, "CA1501", "PEK", "SHA", TripTestEnv.nextDeparture("08:00")));
-        // until then the screen may still show the previous test's cards
-        TripTestEnv.waitFor("the transit card", () -> card(main, TransportationCard.class) != null
-                && texts(card(main, TransportationCard.class)).contains("上海交通卡"));
+        TripTestEnv.waitFor("the transit card", () -> card(main, TransportationCard.class) != null);
 
         TransportationCard transit = card(main, TransportationCard.class);
+        assertTrue(texts(transit).contains("上海交通卡"));
         transit.findViewById(R.id.button_buy).performClick();
         assertEquals("tsmclient://transitcard/issue?cardType=SPTC&source_channel=com.miui.smarttravel",
                 shadowOf(app).getNextStartedActivity().getDataString());
@@ -79,9 +78,7 @@ public class TransportationRepoTest {
     public void transitCardActivatedOnThisSeShowsSoInsteadOfBuy() throws Exception {
         // the data lists SE01 as activated for Beijing's card
         MainActivity main = openTrip(env, env.uploadTrip(1, "G2", "AOH", "VNP", TripTestEnv.nextDeparture("09:00")));
-        // until then the screen may still show the previous test's cards
-        TripTestEnv.waitFor("the transit card", () -> card(main, TransportationCard.class) != null
-                && texts(card(main, TransportationCard.class)).contains("北京一卡通"));
+        TripTestEnv.waitFor("the transit card", () -> card(main, TransportationCard.class) != null);
 
         TransportationCard transit = card(main, TransportationCard.class);
         assertTrue(texts(transit).contains("已开通, 北京一卡通"));
