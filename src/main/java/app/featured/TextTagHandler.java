@@ -37,6 +37,9 @@ public class TextTagHandler implements Html.TagHandler {
     @Override
     public void handleTag(boolean opening, String tag, Editable editable, XMLReader xmlReader) {
         if (tag.equalsIgnoreCase("text")) {
+            if (opening) {
+                attributes.clear();
+            }
             // 通过反射读取解析器中当前标签的属性
             try {
                 // Attributes are read on both the opening and the closing tag. Any failure here is
