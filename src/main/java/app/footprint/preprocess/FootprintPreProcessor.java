@@ -23,6 +23,8 @@ public class FootprintPreProcessor {
      */
     public static final SyncStatus status = new SyncStatus();
     public PreProcessListener listener;
+    // Set once the result of the current run has been delivered; guarded by status.
+    private boolean notified;
 
     private FootprintPreProcessor() {
     }
@@ -69,10 +71,14 @@ public class FootprintPreProcessor {
                 NotificationHelper.logDebugDetailed("FootprintPreProcessor", "Not all requests have been completed", false, null);
                 return;
             }
+            if (notified) {
+                return;
+            }
             if (this.listener == null) {
                 NotificationHelper.logWarnDetailed("FootprintPreProcessor", "Not listener", false, null);
                 return;
             }
+            notified = true;
             // The loading state is dispatched before success or failure is delivered.
             this.listener.dispatch();
             if (status.isAllSynced()) {
@@ -164,6 +170,9 @@ public class FootprintPreProcessor {
         status.calendarSync = 0;
         status.historySync = 0;
         status.moduleLoad = 0;
+        synchronized (status) {
+            notified = false;
+        }
         // If the data is not cleared yet, the sync tasks run only after the delete succeeds, from
         // FootprintDeleteCallback.
         if (!DataCompatHelper.isFootprintCleared()) {
