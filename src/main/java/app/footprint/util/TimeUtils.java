@@ -120,7 +120,7 @@ public class TimeUtils {
     }
     calendar2.setTimeInMillis(time2);
     // one calendar for both dates, so the time of day cancels out
-    Calendar dayCalendar = Calendar.getInstance();
+    Calendar dayCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     dayCalendar.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
     long mills = dayCalendar.getTimeInMillis();
     dayCalendar.set(calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH));
