@@ -122,8 +122,9 @@ public class GlobalInternetUtil {
             spannableRetractable.setSpan(new ForegroundColorSpan(
                     ContextCompat.getColor(context, R.color.global_internet_extend_all_text_color)),realIndex-2,realIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Cuts eight characters before the start of row numRow to leave room for the expand
-            // label; e.g. a row starting at 40 keeps characters 0 to 31.
-            retractStr = origin.substring(0,extendIndex -1 - 7);
+            // label, keeping none when the row starts earlier; e.g. a row starting at 40 keeps
+            // characters 0 to 31.
+            retractStr = origin.substring(0,Math.max(0, extendIndex -1 - 7));
             retractStr += context.getString(R.string.global_internet_extend_all);
             SpannableString spannableExtendable = new SpannableString(retractStr);
             // Colors the last four characters of the short text with the expand label appended.
