@@ -202,9 +202,10 @@ public class DepReminderAdapter extends BaseRecyclerAdapter {
      * Adds one chip per step with an arrow between steps, so n steps give n-1 arrows.
      */
     public final void fillRouteLayout(AutoNewLineLayout layout, List<String> allStep) {
-        // For a null or empty list it returns at once, leaving the layout's visibility and
+        // For a null or empty list it hides the layout and returns at once, leaving its
         // children as they were.
         if (allStep == null || allStep.isEmpty()) {
+            layout.setVisibility(View.GONE);
             return;
         }
         layout.setVisibility(View.VISIBLE);
