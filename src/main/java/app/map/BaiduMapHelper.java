@@ -185,7 +185,7 @@ public class BaiduMapHelper extends MapReminderHelper implements OnGetRoutePlanR
                     List<String> pbAllSteps = new ArrayList<>();
                     for (int k = 0; k < pbList.size(); k++) {
                         SmartRouteLine smartRouteLineInner = pbList.get(k);
-                        switch (smartRouteLineInner.getPbName()) {
+                        switch (String.valueOf(smartRouteLineInner.getPbName())) {
                             case "AtBus":
                                 // 公交取其所有步骤
                                 List<SmartRouteLine.SmartStep> pbAllStep = smartRouteLineInner.getAllStep();
