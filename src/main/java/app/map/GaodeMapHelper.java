@@ -295,7 +295,7 @@ public class GaodeMapHelper extends MapReminderHelper implements ReqCallback {
         StringBuilder strPreBuilder = new StringBuilder();
         strPreBuilder.append("amapuri://drive/takeTaxi?sourceApplication=").append(context.getPackageName())
                 .append("&dlat=").append(reminderData.getDepLat()).append("&dlon=").append(reminderData.getDepLng())
-                .append("&dname=").append(reminderData.getDepStationName());
+                .append("&dname=").append(Uri.encode(reminderData.getDepStationName()));
         String strPre = strPreBuilder.toString();
         Intent intent = new Intent();
         intent.setData(Uri.parse(strPre));
@@ -380,7 +380,7 @@ public class GaodeMapHelper extends MapReminderHelper implements ReqCallback {
                                             stopNum += busLine.getViaNum() + 1;
                                             String name = busLine.getName();
                                             int bracket = name.indexOf('(');
-                                            name = name.substring(0, bracket);
+                                            name = bracket >= 0 ? name.substring(0, bracket) : name;
                                             allStep.add(name);
                                             TRoute.Transit.Segment.Bus.BusLine.BusStop stop = busLine.getArrivalStop();
                                             if (stop != null && !TextUtils.isEmpty(stop.getName())) {
