@@ -121,10 +121,11 @@ public abstract class MapReminderHelper {
         this.reservedTimeInMs = reservedTimeInMs;
         this.callback = callback;
         if (isMapSdkReady()) {
-            // -32768 in either coordinate marks missing departure coordinates. This branch only
-            // logs and does not call the callback.
+            // -32768 in either coordinate marks missing departure coordinates. This branch logs
+            // and reports onFail to the callback.
             if (this.travel.getDepLat() == -32768 || this.travel.getDepLng() == -32768) {
                 NotificationHelper.logWarn("MapHelper", "updateReminderData fail : no departure station coordinates", false);
+                this.callback.onFail();
             } else {
                 startReminder();
             }
