@@ -210,9 +210,9 @@ public final class CacheCallAdapterFactory extends CallAdapter.Factory {
                     body = response.body();
                 }
                 boolean bodyEquals = false;
-                // Reference equality covers both bodies being null. Otherwise the two JSON
+                // A null body never counts as matching. Otherwise the two JSON
                 // serializations are compared.
-                if (body == cacheBody) {
+                if (body != null && body == cacheBody) {
                     bodyEquals = true;
                 } else if (body != null && cacheBody != null) {
                     bodyEquals = Objects.equals(GsonUtils.getGson().toJson(body, responseType), GsonUtils.getGson().toJson(cacheBody, responseType));
