@@ -237,9 +237,10 @@ public class CheckablePreferenceAdapter extends PreferenceGroupAdapter {
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        // The observer is registered only while attached, so changes made while detached do not
-        // reset itemStates.
+        // The observer is registered only while attached, so itemStates is rebuilt here to cover
+        // changes made while detached.
         registerAdapterDataObserver(dataObserver);
+        this.itemStates = new ItemState[getItemCount()];
         this.recyclerView = recyclerView;
     }
 
