@@ -338,7 +338,7 @@ public abstract class CheckablePreferenceFragment extends PreferenceFragmentComp
                     }
                 }
             } else {
-                for (int j = position - 1; j > childCount; j--) {
+                for (int j = position - 1; j >= childCount; j--) {
                     View previousView = parent.getChildAt(j);
                     if (previousView != null) {
                         int top = (int) previousView.getY();
