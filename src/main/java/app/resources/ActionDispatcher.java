@@ -89,14 +89,18 @@ public final class ActionDispatcher {
         return intent != null && startActivity(context, intent);
     }
 
-    /** The intent a URL stands for: intent: URIs as written, anything else as VIEW of the URL. */
+    /** The intent a URL stands for: intent: URIs as browsable intents without component or selector, anything else as VIEW of the URL. */
     public static Intent intentOf(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
         try {
             if (url.startsWith("intent:") || url.startsWith("#Intent;")) {
-                return Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                return intent;
             }
         } catch (URISyntaxException e) {
             NotificationHelper.logWarnDetailed(TAG, "bad intent uri", false, e);
