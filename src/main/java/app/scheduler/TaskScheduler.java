@@ -145,8 +145,11 @@ public final class TaskScheduler {
     /** Runs the runnable after delayMs, unless the owner is destroyed by then. */
     public static void bindLifecycleDelayed(LifecycleOwner owner, boolean background, Runnable r, long delayMs) {
         AtomicBoolean destroyed = new AtomicBoolean();
-        cancelOnDestroy(owner, destroyed);
+        LifecycleEventObserver observer = cancelOnDestroy(owner, destroyed);
         postToMain(() -> {
+            if (observer != null) {
+                owner.getLifecycle().removeObserver(observer);
+            }
             if (destroyed.get()) {
                 return;
             }
@@ -158,19 +161,21 @@ public final class TaskScheduler {
         }, delayMs);
     }
 
-    private static void cancelOnDestroy(LifecycleOwner owner, AtomicBoolean cancelled) {
+    private static LifecycleEventObserver cancelOnDestroy(LifecycleOwner owner, AtomicBoolean cancelled) {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             cancelled.set(true);
-            return;
+            return null;
         }
-        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+        LifecycleEventObserver observer = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
+                if (event == Lifecycle.Event.ON_DESTROY || cancelled.get()) {
                     source.getLifecycle().removeObserver(this);
                     cancelled.set(true);
                 }
             }
-        });
+        };
+        owner.getLifecycle().addObserver(observer);
+        return observer;
     }
 }
