@@ -47,7 +47,7 @@ public abstract class SpringScrollHelper {
             springScrolled = horizontalAxis.scrollWithSpring(delta, appliedDelta, isTouch);
             springScrolled |= verticalAxis.scrollWithSpring(delta, appliedDelta, isTouch);
 
-            // scrollWithSpring replaces the delta of each handled axis with its applied value.
+            // scrollWithSpring leaves the delta of each axis at the requested distance.
             dx = delta[0];
             dy = delta[1];
         }
@@ -281,7 +281,7 @@ public abstract class SpringScrollHelper {
             // target -10 gives 30.
             int applied = (int) (velocity + (position - initialPosition));
             // If applied has the opposite sign to the starting offset, the scroll overshoots zero.
-            // E.g. 40 with target -60 gives -20, so the offset ends at 0 and 40 is counted.
+            // E.g. 40 with target -60 gives -20, so the offset ends at 0 and -40 is counted.
             boolean canScroll = applied * direction >= 0;
             if (canScroll) {
                 if (!isTouch) {
@@ -293,7 +293,7 @@ public abstract class SpringScrollHelper {
             } else {
                 // The offset would change sign, so it ends at zero
                 velocity = 0.0f;
-                accumulatedDelta[axisIndex] += initialVelocity;
+                accumulatedDelta[axisIndex] -= initialVelocity;
             }
 
             if (velocity == 0) {
@@ -307,8 +307,8 @@ public abstract class SpringScrollHelper {
                 position = newSign * velocityFor(Math.abs(velocity));
             }
 
-            // This axis's slot now holds the applied value.
-            scrollVector[outAxis] = applied;
+            // This axis's slot keeps the requested distance.
+            scrollVector[outAxis] = target;
             return true;
         }
 
