@@ -11,13 +11,15 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Builds the flat row list from the templates in the background and resets the adapter's
- * selection; onSuccess hands the rows to the adapter and posts the new count.
+ * Builds the flat row list from the templates in the background; onSuccess resets the adapter's
+ * selection, hands the rows to the adapter and posts the new count.
  */
 public class LoadTemplatesTask extends AsyncTaskBase {
 
     public final TodoTemplateAdapter adapter;
     public final List templates;
+    private List copiedTemplates;
+    private List selectedItems;
 
     public LoadTemplatesTask(TodoTemplateAdapter adapter, List templates) {
         this.adapter  = adapter;
@@ -27,9 +29,8 @@ public class LoadTemplatesTask extends AsyncTaskBase {
     @Override
     public Object doInBackground() {
         // 深拷贝模板列表，供适配器后续修改
-        this.adapter.templates = (List) GsonUtils.fromJsonList(GsonUtils.toJson(this.templates), TodoTemplateBean.class);
-        TodoTemplateAdapter.getSelectedItems(this.adapter).clear();
-        this.adapter.unselectedItems.clear();
+        this.copiedTemplates = (List) GsonUtils.fromJsonList(GsonUtils.toJson(this.templates), TodoTemplateBean.class);
+        this.selectedItems = new ArrayList();
         List listItems = new ArrayList();
         for (int i = 0; i < this.templates.size(); i++) {
             TodoTemplateBean todoTemplateBean = (TodoTemplateBean)this.templates.get(i);
@@ -51,7 +52,7 @@ public class LoadTemplatesTask extends AsyncTaskBase {
                         // Selected items are collected for all categories, collapsed ones
                         // included, so the count covers rows not shown.
                         if (todoItem.isSelected()) {
-                            TodoTemplateAdapter.getSelectedItems(this.adapter).add(todoItem);
+                            this.selectedItems.add(todoItem);
                         }
                     }
                     // The add row is added only for expanded categories with items; an empty
@@ -68,6 +69,10 @@ public class LoadTemplatesTask extends AsyncTaskBase {
     @Override
     public void onSuccess(Object ret) {
         List list = (List)ret;
+        this.adapter.templates = this.copiedTemplates;
+        TodoTemplateAdapter.getSelectedItems(this.adapter).clear();
+        this.adapter.unselectedItems.clear();
+        TodoTemplateAdapter.getSelectedItems(this.adapter).addAll(this.selectedItems);
         this.adapter.appendItems(list, true);
         this.adapter.notifySelectCount();
     }
