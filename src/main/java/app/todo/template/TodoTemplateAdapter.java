@@ -116,12 +116,12 @@ public class TodoTemplateAdapter
     }
     TodoList.TodoItem newItem = new TodoList.TodoItem(2, todoItem.getCategory(), title);
     newItem.setSelected(selected);
-    // First item of the category: also appends an add row at the end of the data, marks the
+    // First item of the category: also adds an add row right after the new item, marks the
     // category expanded and refreshes the row above the insert so its arrow and background update.
     if (itemList.isEmpty())
     {
       super.addItem(newItem, insertPosition);
-      addItem(new TodoList.TodoItem(3, todoItem.getCategory()), getDataCount());
+      addItem(new TodoList.TodoItem(3, todoItem.getCategory()), insertPosition + 1);
       todoItem.setExpanded(true);
       notifyItemChanged(insertPosition - 1);
     }
