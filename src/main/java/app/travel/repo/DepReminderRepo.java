@@ -119,6 +119,9 @@ public class DepReminderRepo {
         }
         if (!LocationHandler.isLocationAvailable()) {
             NotificationHelper.logWarnDetailed("DepReminderRepo", "fetchDepReminderInner fail, location service not available", false, null);
+            if (callback != null) {
+                callback.onResult(false, null);
+            }
             cancelReminder();
             return;
         }
