@@ -148,8 +148,8 @@ public class TravelRepository {
             List<String> deleteTripIds = new ArrayList<>();
             Runnable onDone = () -> {
                 // Acts once, when the last entry arrives. Example: 3 ids with one empty give "-1"
-                // at once, and the second server reply brings the size to 3. If every id is empty,
-                // no callback runs and onDone never fires.
+                // at once, and the second server reply brings the size to 3. An empty id also
+                // runs this check when its "-1" is added.
                 if (deleteTripIds.size() >= tripIds.length) {
                     // count is the number of local rows deleted and may be smaller than
                     // tripIds.length.
@@ -177,6 +177,7 @@ public class TravelRepository {
             for (String tripId : tripIds) {
                 if (TextUtils.isEmpty(tripId)) {
                     deleteTripIds.add("-1");
+                    onDone.run();
                 } else {
                     String userId = DeviceManager.getSha256DeviceId();
                     String deviceId = DeviceManager.getMd5DeviceId();
