@@ -150,8 +150,9 @@ public class WeatherFetchCallback extends DataCallback {
         // starts with null.
         String tip = (prompts == null || prompts.isEmpty() || prompts.get(0) == null) ? "" : prompts.get(0).getText();
 
-        // A card is published only when types, temperatures and dates are all non-empty.
-        if (!dailyTemplo.isEmpty() && temperatures.length > 0 && dates.length > 0) {
+        // A card is published only when types, temperatures and dates are all non-empty and the
+        // start time parsed to a positive value.
+        if (!dailyTemplo.isEmpty() && temperatures.length > 0 && dates.length > 0 && arrDate7d > 0) {
             Weather cardData = new Weather();
             cardData.setCountryCode(countryCode);
             cardData.setLocationKey(locationKey);
