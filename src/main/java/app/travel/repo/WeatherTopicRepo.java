@@ -99,9 +99,12 @@ public class WeatherTopicRepo {
             }else if (TextUtils.isEmpty(oTravel.getDepLocationKey()) || TextUtils.isEmpty(oTravel.getArrLocationKey())) {
                 msg = "locationKeys not complete";
             } else {
-                // The departure date-time is shifted from its zone to +0000, so the topic date is
-                // the UTC day. For example, 01:00 at +0800 falls on the previous UTC day.
-                long arrTime = TimeUtils.parseDateTime(TimeUtils.convertDateTimeZone(oTravel.getDepDateTime(), oTravel.getDepZone(), "+0000"));
+                // The arrival date-time (the departure one for a trip without it) is shifted from
+                // its zone to +0000, so the topic date is the UTC day. For example, 01:00 at +0800
+                // falls on the previous UTC day.
+                long arrTime = TextUtils.isEmpty(oTravel.getArrDateTime())
+                        ? TimeUtils.parseDateTime(TimeUtils.convertDateTimeZone(oTravel.getDepDateTime(), oTravel.getDepZone(), "+0000"))
+                        : TimeUtils.parseDateTime(TimeUtils.convertDateTimeZone(oTravel.getArrDateTime(), oTravel.getArrZone(), "+0000"));
                 List<String> tripIds = new ArrayList<>();
                 List<String> locationKeys = new ArrayList<>();
                 List<String> dates = new ArrayList<>();
