@@ -111,7 +111,7 @@ public class AfterArriveState extends BaseTravelState {
             NotificationHelper.logWarn("AfterArriveState", "afterArr1HLater return", false);
             return;
         }
-        if (1 <= beforeArrHours) {
+        if (beforeArrHours <= -1) {
             NotificationHelper.logInfoMasked("AfterArriveState", "afterArr1HLater", false);
             updateNotificationState(512);
         }

@@ -73,6 +73,9 @@ public class TravelTimeline {
         AfterArriveState afState = afterArriveState;
         if (!afState.isDataInvalid()) {
             switch (specialState) {
+                case 512:
+                    afState.handleOneHourAfterArrive();
+                    break;
                 case 2048:
                     afState.checkAfterArriveEnd();
                     break;
