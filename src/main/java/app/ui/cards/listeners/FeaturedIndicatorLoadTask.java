@@ -30,8 +30,9 @@ public class FeaturedIndicatorLoadTask extends AsyncTaskBase<List<ImageView>> {
         // A count of 0 or less yields an empty list.
         for (int i = 0; i < count; i++) {
             ImageView indicator = new ImageView(card.activity);
-            // -1 is MATCH_PARENT in both dimensions.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            // Each indicator wraps its content in both dimensions.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMarginEnd(card.singleMarginEnd);
             indicator.setBackgroundResource(R.drawable.featured_single_indicator_bg);
             indicator.setLayoutParams(layoutParams);
