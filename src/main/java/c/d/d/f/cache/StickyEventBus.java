@@ -63,7 +63,10 @@ public final class StickyEventBus {
         StickyLiveData charmData = caches.get(key);
         if (charmData == null) {
             charmData = new StickyLiveData();
-            caches.put(key, charmData);
+            StickyLiveData existing = caches.putIfAbsent(key, charmData);
+            if (existing != null) {
+                charmData = existing;
+            }
         }
         return charmData;
     }
