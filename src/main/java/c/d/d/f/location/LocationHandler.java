@@ -73,7 +73,7 @@ public class LocationHandler extends Handler {
     }
 
     public LocationListener locationListener = new LocationListenerAdapter(this);
-    public Location lastLocation;
+    public volatile Location lastLocation;
     public LocationManager locationManager;
 
     /**
