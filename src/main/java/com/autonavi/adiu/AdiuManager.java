@@ -94,8 +94,10 @@ public class AdiuManager {
                             if (!TextUtils.isEmpty(mKey)) {
                                 // The model is a shared singleton whose key any caller can change,
                                 // so the key is set again before writing.
-                                mModel.setStorageKey(AdiuManager.this.mKey);
-                                mModel.setAdiu(adiu);
+                                synchronized (mModel) {
+                                    mModel.setStorageKey(AdiuManager.this.mKey);
+                                    mModel.setAdiu(adiu);
+                                }
                             }
                         }
                     });
@@ -117,8 +119,11 @@ public class AdiuManager {
             return true;
         }
         // Set the key again for the same reason before reading the shared model.
-        mModel.setStorageKey(AdiuManager.this.mKey);
-        List<String> adius = mModel.getAdius();
+        List<String> adius;
+        synchronized (mModel) {
+            mModel.setStorageKey(AdiuManager.this.mKey);
+            adius = mModel.getAdius();
+        }
         if (adius != null && adius.size() > 0) {
             // Entry 0 is the value from the highest-priority store; later entries are differing
             // copies.
