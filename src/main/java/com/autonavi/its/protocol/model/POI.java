@@ -193,7 +193,7 @@ public class POI extends Coordinate {
 			}
 
 			Photo photo = new Photo();
-			photo.setTitle(obj.optString("titile"));
+			photo.setTitle(obj.optString("title"));
 			photo.setUrl(obj.optString("url"));
 			return photo;
 		}
