@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class TaxiAddressInfo {
     /**
      * Never returns null. Null input gives an object whose fields are all null. For non-null
-     * input, poiLocation is read without a check, so it must be present as an object. Missing
+     * input, a missing or non-object poiLocation gives NaN coordinates. Missing
      * longitude or latitude becomes NaN.
      */
     public static TaxiAddressInfo parse(JSONObject jsonObject) {
@@ -28,8 +28,8 @@ public class TaxiAddressInfo {
             JSONObject poiLocationObj = jsonObject
                     .optJSONObject("poiLocation");
             Coordinate poiLocation = new Coordinate();
-            poiLocation.setLongitude(poiLocationObj.optDouble("longitude"));
-            poiLocation.setLatitude(poiLocationObj.optDouble("latitude"));
+            poiLocation.setLongitude(poiLocationObj != null ? poiLocationObj.optDouble("longitude") : Double.NaN);
+            poiLocation.setLatitude(poiLocationObj != null ? poiLocationObj.optDouble("latitude") : Double.NaN);
             addressInfo.setCoordinate(poiLocation);
         }
         return addressInfo;
