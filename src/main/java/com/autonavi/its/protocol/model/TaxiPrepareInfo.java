@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class TaxiPrepareInfo {
 
     /**
-     * When filled by parse this holds only whole numbers, because the value is read with optInt.
+     * When filled by parse this keeps any fractional part, because the value is read with optDouble.
      */
     public float mDistance;
     public String mCurrencyCode;
@@ -235,9 +235,9 @@ public class TaxiPrepareInfo {
     public static TaxiPrepareInfo parse(JSONObject taxiPrepareInfo) {
         TaxiPrepareInfo result = new TaxiPrepareInfo();
         if (taxiPrepareInfo != null) {
-            // optInt truncates a fractional value, so a distance of 2.7 is stored as 2.0. A
+            // A fractional value is kept, so a distance of 2.7 is stored as 2.7. A
             // missing or non-numeric value becomes -1.0.
-            result.setDistance(taxiPrepareInfo.optInt("distance", -1));
+            result.setDistance((float) taxiPrepareInfo.optDouble("distance", -1));
             result.setCurrencyCode(taxiPrepareInfo.optString("currencyCode"));
 
             result.setRideTypeDisplayNameCn(taxiPrepareInfo.optString("rideTypeDisplayNameCn"));
