@@ -263,14 +263,14 @@ private void setTaxiCost(double taxiCost) {
 
 				// Tested through optString, so an absent "entrance" skips the block and leaves the
 				// entrance null.
-				if (!Util.isEmpty(object.optString("entrance"))) {
+				if (!Util.isEmpty(object.optString("entrance")) && object.optJSONObject("entrance") != null) {
 					JSONObject e = object.optJSONObject("entrance");
 					seg.setEntrance(new Point(
 							Coordinate.parserProtocolString(e.optString("location")),
 							e.optString("name")));
 				}
 
-				if (!Util.isEmpty(object.optString("exit"))) {
+				if (!Util.isEmpty(object.optString("exit")) && object.optJSONObject("exit") != null) {
 					JSONObject exit = object.optJSONObject("exit");
 					seg.setExit(new Point(
 							Coordinate.parserProtocolString(exit.optString("location")),
