@@ -110,6 +110,7 @@ public class Path {
         if (sections == null) {
             return null;
         }
+        mergeTmcBarWidth = 0;
         int allStatusSectionLength = 0;// 路况总长度
         int twidth = 0;// 路况条矫正后的长度
         final int end = sections.size() - 1;
@@ -183,7 +184,14 @@ public class Path {
     public static Bitmap mergeBitmap(ArrayList<Bitmap> bitmaps, int width, int height) {
         Bitmap bitmap, temp;
         int trafficallWidth = 0;// 路况条的实际宽度，为路况条的真实显示宽度
-        bitmap = Bitmap.createBitmap(width, bitmaps.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+        int allPiecesWidth = 0;
+        for (Bitmap piece : bitmaps) {
+            if (piece != null) {
+                allPiecesWidth += piece.getWidth();
+            }
+        }
+        bitmap = Bitmap.createBitmap(Math.max(width, allPiecesWidth), bitmaps.get(0).getHeight(),
+                Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         final int end = bitmaps.size() - 1;
         for (int i = 0; i <= end; i++) {
@@ -203,10 +211,8 @@ public class Path {
 
         // 因为路况条实际宽度大与控件宽度，需要压缩路况条
         if (trafficallWidth > width) {
-            double rate = 0.9; // 路况条宽度比例可调,以矫正绘制多个路况块之间的空隙
-            // Content beyond width was already clipped when drawn. The scaled result is narrower
-            // than width; for width 280 it is 252 px.
-            bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * rate), bitmap.getHeight(), true);
+            // All pieces were drawn in full on the wider bitmap, which is scaled down to width.
+            bitmap = Bitmap.createScaledBitmap(bitmap, width, bitmap.getHeight(), true);
         }
 
         return bitmap;
