@@ -108,8 +108,8 @@ public class Busline {
 		busline.setInterval(interval);
 		int air = jobjBusline.optInt("air", -1);
 		busline.setAir(air);
-		// Read with optInt and widened to float, so mLength only ever holds a whole number.
-		int length = jobjBusline.optInt("length", -1);
+		// Read with optDouble and narrowed to float, so mLength keeps any fractional part.
+		float length = (float) jobjBusline.optDouble("length", -1);
 		busline.setLength(length);
 		String endTime = jobjBusline.optString("end_time");
 		busline.setEndTime(endTime);
@@ -120,9 +120,10 @@ public class Busline {
 		String pathYStr = jobjBusline.optString("ys");
 		String[] xs = pathXStr.split(",");
 		String[] ys = pathYStr.split(",");
-		// If the two counts differ, no point is added and mPath stays empty. A non-numeric entry
-		// makes parseDouble throw NumberFormatException out of parser.
-		if (xs != null && ys != null && xs.length == ys.length) {
+		// If either string is empty or the two counts differ, no point is added and mPath stays
+		// empty. A non-numeric entry makes parseDouble throw NumberFormatException out of parser.
+		if (xs != null && ys != null && pathXStr.length() > 0 && pathYStr.length() > 0
+				&& xs.length == ys.length) {
 			int iLen = xs.length;
 
 			for (int i = 0; i < iLen; i++) {
