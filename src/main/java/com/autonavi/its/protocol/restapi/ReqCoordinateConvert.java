@@ -121,7 +121,7 @@ public class ReqCoordinateConvert extends BaseRequest {
         addParams("key", getUserKey());
         // All coordinates travel in one locations parameter, in list order.
         addParams("locations", Coordinate.arrayToProtocolString(getCoordinateList()));
-        // If coordSys was null or empty, that value is sent as is, because setCoordSys replaced
+        // If coordSys was null or empty, the autonavi default is sent, because setCoordSys kept
         // the autonavi default.
         addParams("coordsys", getCoordSys());
     }
@@ -182,8 +182,10 @@ public class ReqCoordinateConvert extends BaseRequest {
                 throw new IllegalArgumentException("Illegal params, coordSys not support!");
             }
         }
-        // A null or empty coordSys skips the check but still overwrites the autonavi default.
-        this.mCoordSys = coordSys;
+        // A null or empty coordSys skips the check and keeps the autonavi default.
+        if (!TextUtils.isEmpty(coordSys)) {
+            this.mCoordSys = coordSys;
+        }
     }
 
     /**
