@@ -73,12 +73,14 @@ public class ReqDirctionDrivingRestrictionRules extends ReqDirectionDriving impl
      */
     @Override
     public void doReqSuccess() {
-        // With no paths, no puller is started and super.doReqSuccess is never called.
+        // With no paths, no puller is started and the route's success is reported directly.
         List<DRoute.Path> paths = getRoute().getPaths();
-        if (paths.size() > 0) {
+        if (paths != null && paths.size() > 0) {
             mPuller = new RestrictionRulePuller(paths.get(0), getProvince(), getNumber(), getVehicleType(),
                     getLocal());
             mPuller.doRequest(this);
+        } else {
+            super.doReqSuccess();
         }
 
     }
@@ -121,7 +123,7 @@ public class ReqDirctionDrivingRestrictionRules extends ReqDirectionDriving impl
     }
 
     public String getFailMsg() {
-        return mPuller.getFailMsg();
+        return mPuller == null ? null : mPuller.getFailMsg();
     }
 
     @Override
