@@ -127,17 +127,24 @@ public class ReqDirectionTransit extends BaseRequest {
 		}
 
 		if (startDate != null) {
-			// Formats with the device's default locale and time zone, for example 2024 March 5 as
+			// Formats with ASCII digits in the default time zone, for example 2024 March 5 as
 			// 2024-03-05.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
-					Locale.getDefault());
-			addParams("date", dateFormat.format(startDate));
+					Locale.US);
+			Date sendDate = startDate;
+			if (hour == 24 && minuter >= 0 && minuter <= 59) {
+				Calendar dateCalendar = Calendar.getInstance();
+				dateCalendar.setTime(startDate);
+				dateCalendar.add(Calendar.DAY_OF_MONTH, 1);
+				sendDate = dateCalendar.getTime();
+			}
+			addParams("date", dateFormat.format(sendDate));
 		}
 		
 		// Hour 24 is accepted. The lenient Calendar rolls it to 00 of the next day, so hour 24 and
 		// minute 30 send 00:30. Only the time part of the calendar reaches the output.
 		if (hour >= 0 && hour <= 24 && minuter >= 0 && minuter <= 59) {
-			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm",Locale.getDefault());
+			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm",Locale.US);
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.HOUR_OF_DAY, hour);
 			calendar.set(Calendar.MINUTE, minuter);
