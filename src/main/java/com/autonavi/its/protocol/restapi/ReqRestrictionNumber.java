@@ -65,9 +65,9 @@ public class ReqRestrictionNumber extends BaseRequest {
 			addParams("adcode", getCityCode());
 		}
 		if (getDate() != null) {
-			// The date is sent as year-month-day, formatted with the device's default locale.
+			// The date is sent as year-month-day, formatted with ASCII digits.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
-					Locale.getDefault());
+					Locale.US);
 			addParams("date", dateFormat.format(getDate()));
 		}
 	}
