@@ -194,7 +194,7 @@ public class ResponseParser {
                 int subwayweight = 0;
                 int walk = 0;
                 int walkweight = 0;
-                if (travelObject != null) {
+                if (travelObject != null && travelObject.optJSONObject("travelpref") != null) {
                     JSONObject travelprefObject = travelObject.optJSONObject("travelpref");
                     JSONObject busObject = travelprefObject.optJSONObject("bus");
                     JSONObject bicycleObject = travelprefObject.optJSONObject("bike");
@@ -492,7 +492,7 @@ public class ResponseParser {
                 Set<String> patterns = new HashSet<>();
                 JSONArray tempArr = response.optJSONArray("patterns");
 
-                for (int i = 0; i < tempArr.length(); i++) {
+                for (int i = 0; tempArr != null && i < tempArr.length(); i++) {
                     patterns.add(tempArr.optString(i));
                 }
                 return patterns;
@@ -1050,16 +1050,15 @@ public class ResponseParser {
                 JSONObject taxiObj = root.optJSONObject("response");
                 if (taxiObj != null) {
                     taxiInfo.setDuration(taxiObj.optInt("duration"));
-                    // getJSONObject throws when "nearbyDriver" or "activeInfo" is missing or not
-                    // an object. Control then jumps to the catch with state 2, and fields already
-                    // set, such as duration, stay in taxiInfo.
-                    JSONObject driverObj = taxiObj.getJSONObject("nearbyDriver");
+                    // optJSONObject gives null when "nearbyDriver" or "activeInfo" is missing or
+                    // not an object, and the matching fields are then left unset.
+                    JSONObject driverObj = taxiObj.optJSONObject("nearbyDriver");
                     if (driverObj != null) {
                         taxiInfo.setPrice(driverObj.optInt("price"));
                         taxiInfo.setReceiveDuration(driverObj.optInt("taxiDuration"));
                     }
 
-                    JSONObject activeInfoObj = taxiObj.getJSONObject("activeInfo");
+                    JSONObject activeInfoObj = taxiObj.optJSONObject("activeInfo");
                     if (activeInfoObj != null) {
                         taxiInfo.setTitle(activeInfoObj.optString("t"));
                         taxiInfo.setDescribe(activeInfoObj.optString("d"));
