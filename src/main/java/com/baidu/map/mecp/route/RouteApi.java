@@ -482,8 +482,8 @@ public class RouteApi {
             // step.
             String uri = "baidumap://map/direction"
                     + "?"
-                    + "origin=" + "name:" + startName + "|" + "latlng:" + startStr + "&"
-                    + "destination=" + "name:" + endName + "|" + "latlng:" + endStr + "&"
+                    + "origin=" + "name:" + Uri.encode(startName) + "|" + "latlng:" + startStr + "&"
+                    + "destination=" + "name:" + Uri.encode(endName) + "|" + "latlng:" + endStr + "&"
                     + "mode=" + "driving" + "&"
                     + "car_type=" + "BLK" + "&"
                     + "coord_type=" + "bd09ll" + "&"
@@ -525,8 +525,8 @@ public class RouteApi {
             String endStr = endLat + "," + endLong;
             uri = "baidumap://map/direction"
                     + "?"
-                    + "origin=" + "name:" + startName + "|" + "latlng:" + startStr + "&"
-                    + "destination=" + "name:" + endName + "|" + "latlng:" + endStr + "&"
+                    + "origin=" + "name:" + Uri.encode(startName) + "|" + "latlng:" + startStr + "&"
+                    + "destination=" + "name:" + Uri.encode(endName) + "|" + "latlng:" + endStr + "&"
                     + "mode=" + "driving" + "&"
                     + "car_type=" + "BLK" + "&"
                     + "coord_type=" + "bd09ll" + "&"
@@ -600,8 +600,8 @@ public class RouteApi {
         // NullPointerException.
         uri = "baidumap://map/direction"
                 + "?"
-                + "origin=" + "name:" + startName + "|" + "latlng:" + startStr + "&"
-                + "destination=" + "name:" + endName + "|" + "latlng:" + endStr + "&"
+                + "origin=" + "name:" + Uri.encode(startName) + "|" + "latlng:" + startStr + "&"
+                + "destination=" + "name:" + Uri.encode(endName) + "|" + "latlng:" + endStr + "&"
                 + "mode=" + modelstr + "&"
                 + "car_type=" + "BLK" + "&"
                 + "coord_type=" + "bd09ll" + "&"
@@ -629,7 +629,7 @@ public class RouteApi {
             params.put("start_keyword", startKeyword);
             params.put("end_keyword", endKeyword);
             params.put("src_from", "micommuting");
-            param = params.toString();
+            param = Uri.encode(params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -675,7 +675,7 @@ public class RouteApi {
             params.put("end_longitude", eHashMap.get("longitude")+"");
             params.put("end_keyword", endKeyword);
             params.put("src_from", "micommuting");
-            param = params.toString();
+            param = Uri.encode(params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
