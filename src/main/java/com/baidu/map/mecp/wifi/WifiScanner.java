@@ -141,7 +141,7 @@ public class WifiScanner {
       }
 
       public CellSnapshot getSnapshot() {
-            if ((this.receiverEnabled && this.lastSnapshot == null) || !this.lastSnapshot.isValid()) {
+            if (this.lastSnapshot == null || !this.lastSnapshot.isValid()) {
                   return scanNow();
             }
             return this.lastSnapshot;
