@@ -207,8 +207,9 @@ public class ResourceChecker {
             }
 
             //apk中assets
+            ZipFile file1 = null;
             try {
-                ZipFile file1 = new ZipFile(context.getPackageCodePath());
+                file1 = new ZipFile(context.getPackageCodePath());
                 // The entry is looked up under "assets/", for example "assets/ver.dat". A missing
                 // entry makes getEntry return null, and getInputStream then throws, which is
                 // reported as "ApkInner Not Exist".
@@ -233,6 +234,13 @@ public class ResourceChecker {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
+                    } catch (Exception e) {
+                        //ignore
+                    }
+                }
+                if (file1 != null) {
+                    try {
+                        file1.close();
                     } catch (Exception e) {
                         //ignore
                     }
