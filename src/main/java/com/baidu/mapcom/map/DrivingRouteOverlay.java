@@ -34,7 +34,7 @@ public class DrivingRouteOverlay {
         if (map == null) {
             return false;
         }
-        map.showDrivingRoute(this.route, 0);
+        map.showDrivingRoute(this.route, this.focusLineId);
         return true;
     }
     
