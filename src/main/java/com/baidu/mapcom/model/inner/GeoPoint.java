@@ -53,6 +53,14 @@ public class GeoPoint {
 		}
 		return true;
 	}
+
+	@Override
+	public int hashCode() {
+		// Adding 0.0 turns -0.0 into 0.0, so the two equal values hash alike.
+		long lat = Double.doubleToLongBits(latitude + 0.0);
+		long lng = Double.doubleToLongBits(longitude + 0.0);
+		return 31 * (int) (lat ^ (lat >>> 32)) + (int) (lng ^ (lng >>> 32));
+	}
 	
 	/**
 	 * 获取经纬度字符串
