@@ -160,8 +160,8 @@ public class DriveRouteCongestionParser {
      */
     public static HashMap<Integer,Double> computeStepTraffic(DrivingRouteLine.DrivingStep step)
     {
-        // Returns null only for a null step. The step's waypoint list and traffic list must not be
-        // null.
+        // Returns null only for a null step. The step's waypoint list must not be null; a missing
+        // traffic list counts as no statuses.
         if(step == null)
         {
             return null;
@@ -173,7 +173,7 @@ public class DriveRouteCongestionParser {
         double congestionDistance = 0;
         double blockDistance = 0;
         // Statuses past the last segment, and segments past the last status, are ignored.
-        for(int i = 0;i < Math.min(points.size() - 1,status.length);++i)
+        for(int i = 0;i < Math.min(points.size() - 1,status == null ? 0 : status.length);++i)
         {
             if(status[i] == 3)
             {
