@@ -66,8 +66,8 @@ public class DrivingRouteRenderProvider implements RenderProvider {
         List<Integer> path = encodePointPath(start.getWayPoints().get(0));
         startSegment.paths = new ArrayList<List<Integer>>();
         startSegment.paths.add(path);
-        int level = steps.get(0).getTrafficList()[0];
-        startSegment.trafficLevels = new ArrayList<Integer>();        startSegment.trafficLevels.add(level);//起点使用和第一个路线一样的风格
+        int[] firstTraffic = steps.get(0).getTrafficList();
+        startSegment.trafficLevels = new ArrayList<Integer>();        if (firstTraffic != null && firstTraffic.length > 0) { startSegment.trafficLevels.add(firstTraffic[0]); }//起点使用和第一个路线一样的风格
         segments.add(startSegment);
         // Starts at 0, so the first step is emitted again as a full segment after the start
         // segment.
@@ -488,6 +488,9 @@ public class DrivingRouteRenderProvider implements RenderProvider {
         json.key("labelset").arrayValue();
 
         for (int i = 0; i < segments.size(); i++) {
+            if (segments.get(i).paths == null || segments.get(i).paths.isEmpty()) {
+                continue;
+            }
 
             json.object();
             json.key("level").value(segments.get(i).level);
