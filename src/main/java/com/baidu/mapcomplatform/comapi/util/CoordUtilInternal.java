@@ -163,7 +163,7 @@ public class CoordUtilInternal {
             return null;
         }
         if (streamlevel.equals("") || streamlevel.equals("bd09ll")) {
-            return new LatLng(longtitude, latitude);
+            return new LatLng(latitude, longtitude);
         } else {
             if (streamlevel.equals("bd09ll") || streamlevel.equals("bd09mc")
                     || streamlevel.equals("gcj02") || streamlevel.equals("wgs84")) {
