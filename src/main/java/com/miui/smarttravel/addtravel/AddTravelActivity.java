@@ -204,6 +204,10 @@ public class AddTravelActivity extends BaseActivity implements View.OnClickListe
             NotificationHelper.logWarn("AddTravel", "uri path empty", false);
             return;
         }
+        if (this.mNumEdt == null) {
+            NotificationHelper.logWarn("AddTravel", "views not bound", false);
+            return;
+        }
         boolean isTrain = this.mbTrain;
         String path = uri.getPath();
         this.mbTrain = path != null && path.contains("/train");
