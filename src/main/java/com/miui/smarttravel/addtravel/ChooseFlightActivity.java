@@ -229,6 +229,14 @@ public class ChooseFlightActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public static View.OnClickListener getAddClickListener(ChooseFlightActivity activity) {
         return activity.addClickListener;
     }
