@@ -283,6 +283,7 @@ public class ChooseTrainStationActivity extends BaseActivity {
             if (position <= minSelectableIndex) {
                 if (position == minSelectableIndex) {
                     holder.rootView.setEnabled(false);
+                    holder.stationNameText.setTextColor(ContextCompat.getColor(context, R.color.text_color_80));
                 } else {
                     holder.rootView.setEnabled(false);
                     holder.stationNameText.setTextColor(ContextCompat.getColor(context, R.color.text_color_30));
