@@ -78,7 +78,7 @@ public class SelectStationActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Records whether the confirm button was clickable at the moment the user left.
-            boolean bNextEnable = confirmButton.isClickable();
+            boolean bNextEnable = confirmButton.isEnabled();
             MiStatParams params = new MiStatParams();
             params.putBoolean("back_click", bNextEnable);
             NotificationHelper.trackEvent("select_station", "back_click", params);
