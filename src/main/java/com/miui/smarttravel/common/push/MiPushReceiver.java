@@ -46,7 +46,8 @@ public class MiPushReceiver extends PushMessageReceiver {
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         String payload = miPushMessage != null ? miPushMessage.getContent() : "";
         BasePushData pushData = GsonUtils.fromJson(payload, BasePushData.class);
-        final String type = pushData != null ? pushData.getType() : "";
+        final String type = pushData != null && pushData.getType() != null
+                ? pushData.getType() : "";
         NotificationHelper.logInfo(TAG, "onNtfcMsgClicked payload " + payload, true);
         MainPushData innerData = parseMainPushData(payload);
 
@@ -89,7 +90,7 @@ public class MiPushReceiver extends PushMessageReceiver {
      */
     private void launchAnyPages(Context context, String pushData, BasePushData pushContent) {
         Intent intent = new Intent();
-        if (pushContent != null) {
+        if (pushContent != null && pushContent.getTarget() != null) {
             String activityName = pushContent.getTarget();
             if (activityName.contains("://")) {
                 // scheme-style intent
@@ -165,7 +166,8 @@ public class MiPushReceiver extends PushMessageReceiver {
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         String payload = miPushMessage != null ? miPushMessage.getContent() : "";
         BasePushData pushData = GsonUtils.fromJson(payload, BasePushData.class);
-        String type = pushData != null ? pushData.getType() : "";
+        String type = pushData != null && pushData.getType() != null
+                ? pushData.getType() : "";
         NotificationHelper.logInfo(TAG, "onNtfcMsgArr parsePushType " + type, false);
         switch (type) {
             case "flightInform": {
