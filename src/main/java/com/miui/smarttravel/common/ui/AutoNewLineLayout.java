@@ -136,8 +136,8 @@ public class AutoNewLineLayout extends ViewGroup {
                     shiftY = lineMaxHeight - (childParam.topMargin + child.getMeasuredHeight() + childParam.bottomMargin);
                 }
                 if (shiftY > 0) {
-                    t1 = curT + shiftY / 2;
-                    b1 = curT + lineMaxHeight - shiftY / 2;
+                    t1 = curT + shiftY / 2 + childParam.topMargin;
+                    b1 = t1 + child.getMeasuredHeight();
                 }
                 child.layout(l1, t1, r1, b1);
                 curL += childWidth;
