@@ -163,6 +163,7 @@ public class BaseActivity extends AppCompatActivity {
                 window.getDecorView().setSystemUiVisibility(8208);
             }
         }
+        array.recycle();
         registerLiveEvent(ActivityLifeEvent.class);
         if (NotificationHelper.isPrivacyAgreed()) {
             requestPermissions();
