@@ -75,6 +75,8 @@ public class CommonViewPager extends ViewPager {
                             return false;
                         }
                     }
+                } else if (action == 3) {
+                    this.isDragging = false;
                 }
             } else {
                 this.isDragging = false;
