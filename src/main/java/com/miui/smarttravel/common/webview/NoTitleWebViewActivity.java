@@ -57,7 +57,7 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
             } catch (Exception e) {
                 NotificationHelper.logError("NoTitleWebViewActivity", e);
                 // checkSuccess is still true here, so this is the only load on the failure path.
-                loadWebUrl(URLDecoder.decode(uri));
+                loadWebUrl(uri);
             }
         }
 
