@@ -270,8 +270,8 @@ public class DataCompatHelper {
     public static ClearState getGarriDorClearState() {
         int globalClearStatus, localClearStatus;
         int successClearStatus;
-        globalClearStatus = SPUtils.getInt("sp_key_clear_status", ClearState.DEFAULT.state);
-        localClearStatus = SPUtils.getIntSetting(true, "sp_key_clear_status", ClearState.DEFAULT.state);
+        globalClearStatus = SPUtils.getIntSetting(true, "sp_key_clear_status", ClearState.DEFAULT.state);
+        localClearStatus = SPUtils.getInt("sp_key_clear_status", ClearState.DEFAULT.state);
         if (globalClearStatus == localClearStatus) {
             return ClearState.getClearStatusFromValue(globalClearStatus);
         }
@@ -283,8 +283,8 @@ public class DataCompatHelper {
     public static ClearState getFootprintClearState() {
         int globalClearStatus, localClearStatus;
         int successClearStatus;
-        globalClearStatus = SPUtils.getInt("sp_key_footprint_clear_status", ClearState.DEFAULT.state);
-        localClearStatus = SPUtils.getIntSetting(true, "sp_key_footprint_clear_status", ClearState.DEFAULT.state);
+        globalClearStatus = SPUtils.getIntSetting(true, "sp_key_footprint_clear_status", ClearState.DEFAULT.state);
+        localClearStatus = SPUtils.getInt("sp_key_footprint_clear_status", ClearState.DEFAULT.state);
         if (globalClearStatus == localClearStatus) {
             return ClearState.getClearStatusFromValue(globalClearStatus);
         }
