@@ -144,7 +144,7 @@ public class TravelWorker extends Worker {
                                     .setInputData(new Data.Builder().putAll(values).build())
                                     .build();
                             WorkManager.getInstance(STApp.d).enqueueUniqueWork(
-                                    WORK_NAME_LOCATION_CHECK, ExistingWorkPolicy.KEEP,
+                                    WORK_NAME_LOCATION_CHECK, ExistingWorkPolicy.APPEND_OR_REPLACE,
                                     (OneTimeWorkRequest) request);
                         }
                     }
