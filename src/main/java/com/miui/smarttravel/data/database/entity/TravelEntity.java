@@ -335,7 +335,7 @@ public class TravelEntity {
         setFlightWarn(!TextUtils.isEmpty(entity.getFlightStatus()) ? entity.getFlightWarn() : flightWarn);
         setArrIsResident(entity.getArrIsResident() != ARR_RESIDENT_UNKNOWN ? entity.getArrIsResident() : arrIsResident);
         setBannerTips(getValueSafely(entity.getBannerTips(), bannerTips));
-        setBannerTipList(getValueSafely(entity.getBannerTipList(), bannerTipList));
+        setBannerTipList(TextUtils.isEmpty(entity.getBannerTips()) ? bannerTipList : entity.getBannerTipList());
         setMenus(getValueSafely(entity.getMenus(), menus));
         setMenuList(getValueSafely(entity.getMenuList(), menuList));
 
