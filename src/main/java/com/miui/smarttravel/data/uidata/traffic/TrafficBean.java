@@ -89,6 +89,12 @@ public class TrafficBean extends TravelEntity {
                     if (travelEntity.isFlight()) {
                         destination = destination + CommonUtils.safeString(travelEntity.getDepTerm());
                     }
+                    String encodedDestination;
+                    try {
+                        encodedDestination = URLEncoder.encode(destination, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        encodedDestination = URLEncoder.encode(destination);
+                    }
                     String naviUrl;
                     if (!TextUtils.equals(travelEntity.getDepCountryCode(), "CN")) {
                         // 境外使用网页地图导航，坐标为0时留空
@@ -109,7 +115,7 @@ public class TrafficBean extends TravelEntity {
                         }
                         naviUrl = String.format(SCHEME_URL_TEMPLATE, url);
                     } else if (CommonUtils.isAppInstalled(BAIDU_MAP)) {
-                        naviUrl = String.format(SCHEME_MAP_BAIDU_NAVI_TEMPLATE, destination);
+                        naviUrl = String.format(SCHEME_MAP_BAIDU_NAVI_TEMPLATE, encodedDestination);
                     } else if (CommonUtils.isAppInstalled(AMAP)) {
                         Location location = LocationHandler.getLastKnownLocation();
                         double latitude = location.getLatitude();
@@ -122,7 +128,7 @@ public class TrafficBean extends TravelEntity {
                                 "",
                                 depLat == 0.0 ? "" : String.valueOf(depLat),
                                 depLng == 0.0 ? "" : String.valueOf(depLng),
-                                destination);
+                                encodedDestination);
                     } else {
                         naviUrl = MARKET_APP_DETAIL;
                     }
@@ -153,6 +159,7 @@ public class TrafficBean extends TravelEntity {
 
             if (useArrival) {
                 btnClicks.add(ActionDispatcher.formatArrival(travelEntity.getArrTimestampInMs(), travelEntity.getArrStationName(), ""));
+                btnClickBackups.add("");
                 continue;
             }
 
@@ -165,6 +172,8 @@ public class TrafficBean extends TravelEntity {
 
             if (clicks.size() > 1) {
                 btnClickBackups.add(clicks.get(1));
+            } else {
+                btnClickBackups.add("");
             }
         }
     }
