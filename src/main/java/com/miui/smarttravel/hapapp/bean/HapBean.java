@@ -135,11 +135,11 @@ public class HapBean {
     /**
      * @param tag JSON key prefix, including the opening quote of the value
      * @param value the key's value
-     * @return tag + value + closing quote.
+     * @return tag + value (with backslashes and double quotes escaped) + closing quote.
      * If value is null or empty, return "".
      */
     private String getNonNullJsonStr(String tag, String value) {
-        return TextUtils.isEmpty(value) ? "" : tag + value + "\"";
+        return TextUtils.isEmpty(value) ? "" : tag + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     public void setVersionCode(int versionCode) {
@@ -712,7 +712,8 @@ public class HapBean {
 
         // cardType and versionCode are written first and unquoted. Every later tag can therefore
         // begin with a comma, and a field that getNonNullJsonStr drops leaves no stray separator.
-        // Each value is appended as given between quotes, lists included: an ArrayList holding a
+        // Each value is appended between quotes, with backslashes and double quotes escaped, lists
+        // included: an ArrayList holding a
         // and b becomes the string "[a, b]", not a JSON array. A bean made with new HapBean(3)
         // yields
         // {"cardType":3,"versionCode":12000400,"seats":"null","carriageNos":"null","seatsNos":"null","passengers":"null","btnTexts":"[]","btnClicks":"[]","btnClickBackups":"[]"}.
