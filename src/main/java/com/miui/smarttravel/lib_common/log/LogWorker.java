@@ -27,6 +27,7 @@ import app.footprint.util.TimeUtils;
 import com.miui.smarttravel.lib_common.utils.permission.PermissionUtils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -186,7 +187,7 @@ public class LogWorker extends Worker {
      */
     public final void deleteOldLogs(File logDir, int maxDirs) {
         if (logDir == null || !logDir.exists()) {return;}
-        // Whichever files come first in the listFiles order are kept.
+        // The most recently modified files are kept.
         deleteFilesBeyond(logDir.listFiles(file -> !file.isDirectory()), maxDirs);
         File[] dirs = logDir.listFiles(File::isDirectory);
         if (dirs == null || dirs.length <= 0) {return;}
@@ -200,6 +201,7 @@ public class LogWorker extends Worker {
         // Nothing is deleted for a null array or at most max entries. With 60 files and max 50,
         // entries 50..59 are deleted.
         if (files == null || files.length <= max) {return;}
+        Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         for (int i = max; i < files.length; i++) {
             AppFileUtils.deleteFile(files[i]);
         }
