@@ -182,6 +182,13 @@ public class PermissionUtils {
                     }
                 }
             }
+            if (grantResults.length == 0) {
+                for (String permission : missing) {
+                    if (!areGranted(new String[]{permission})) {
+                        denyList.add(permission);
+                    }
+                }
+            }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             utils.deliver(granted(all), denyList, denyForeverList);
         }
