@@ -147,8 +147,8 @@ public class SettingActivity extends BaseActivity {
          */
         public boolean pendingSync = false;
         /**
-         * Baselines taken by captureCheckedStates. A toggle marks a sync only when it differs from
-         * these, and each change overwrites pendingSync, so the latest toggle decides.
+         * Baselines taken by captureCheckedStates. A toggle marks a sync while either preference
+         * differs from these, and each change re-evaluates both.
          */
         public boolean destinationRecogChecked;
         public boolean vgRecommendChecked;
@@ -366,8 +366,12 @@ public class SettingActivity extends BaseActivity {
                             if (!TravelEntity.isCorrectTripType(item)) {
                                 return;
                             }
-                            TravelNotifier.getInstance(item, 1)
-                                    .showTicketNotification();
+                            activity.runOnUiThread(() -> {
+                                if (lockScreenPref.isChecked()) {
+                                    TravelNotifier.getInstance(item, 1)
+                                            .showTicketNotification();
+                                }
+                            });
                         });
                     } else {
                         // cancel lock screen
@@ -383,11 +387,13 @@ public class SettingActivity extends BaseActivity {
                     break;
                 case "key_destination_recog":
                     statName = "destination_recog";
-                    pendingSync = (checked != destinationRecogChecked);
+                    pendingSync = (checked != destinationRecogChecked)
+                            || (vgRecommendPref.isChecked() != vgRecommendChecked);
                     break;
                 case "key_vg_recommend":
                     statName = "vg_recommend";
-                    pendingSync = (checked != vgRecommendChecked);
+                    pendingSync = (checked != vgRecommendChecked)
+                            || (destinationRecogPref.isChecked() != destinationRecogChecked);
                     break;
                 case "key_footprint":
                     statName = "footprint";
