@@ -120,10 +120,10 @@ public abstract class BaseCardLayout<T extends BaseCardData, VM extends MainView
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // After removal no ON_DESTROY reaches this card. While the state read here is at least
-        // RESUMED, onDestroy is called directly instead.
+        // CREATED, onDestroy is called directly instead.
         getLifecycle().removeObserver(this);
         LifecycleRegistry j = (LifecycleRegistry) getLifecycle();
-        if (j.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (j.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             onDestroy();
         }
     }
