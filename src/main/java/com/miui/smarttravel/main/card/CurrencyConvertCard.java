@@ -289,7 +289,7 @@ public class CurrencyConvertCard extends BaseCardLayout<CurrencyConvert, MainVie
 		for (int i = 0; i < unitHolders.length; i++) {
 			UnitHolder h = unitHolders[i];
 			converter.saveUnit(i, h.code);
-			converter.saveValue(i, i == 0 ? UNIT_ONE : converter.convert(unitHolders[0].code, UNIT_ONE, unitHolders[i].code, true));
+			converter.saveValue(i, i == 0 ? UNIT_ONE : converter.convert(unitHolders[0].splitCodes()[0], UNIT_ONE, h.code == null ? null : h.splitCodes()[0], true));
 		}
 	}
 
