@@ -168,7 +168,7 @@ public class FeaturedContentCard extends BaseCardLayout<FeaturedContent, MainVie
         setTextSimple(titleView, title);
 
         FeaturedContentBean.MoreBtn moreBtn = featuredContentBean.getMoreBtn();
-        // When there is no more button, the view's visibility is left as it was.
+        // When there is no more button, the view is hidden.
         if (moreBtn != null) {
             moreView.setVisibility(View.VISIBLE);
             moreView.setOnClickListener(v -> {
@@ -178,6 +178,8 @@ public class FeaturedContentCard extends BaseCardLayout<FeaturedContent, MainVie
                         "learn_more_click", "type",
                         featuredContentBean.getTypeDesc().toString());
             });
+        } else {
+            moreView.setVisibility(View.GONE);
         }
     }
 
