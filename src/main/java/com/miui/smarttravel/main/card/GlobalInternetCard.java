@@ -106,9 +106,11 @@ public class GlobalInternetCard extends BaseCardLayout<GlobalInternet, MainViewM
         }
 
         internetData = internet;
-        // This branch does not change the visibility of packageLayout or orderLayout, and returns
-        // before any order-mode styling.
+        // This branch shows packageLayout, hides orderLayout, and returns before any order-mode
+        // styling.
         if (!GlobalInternetUtil.isVirtualSimAvailable() || internet.getSimInfoId() == 0) {
+            packageLayout.setVisibility(View.VISIBLE);
+            orderLayout.setVisibility(View.GONE);
             productNameView.setText(internet.getProductName());
             GlobalInternetUtil.setExtendableText("global_internet", productDescView, 2,
                     internet.getProductDescription());
@@ -117,6 +119,7 @@ public class GlobalInternetCard extends BaseCardLayout<GlobalInternet, MainViewM
             // details" and the price moves to moreView.
             if (GlobalInternetUtil.isVirtualSimAvailable()) {
                 buyButton.setText(getFormattedString(R.string.global_internet_buy_now, internet.getPresentPrice()));
+                moreView.setVisibility(View.GONE);
             } else {
                 buyButton.setText(getStringRes(R.string.view_details));
                 moreView.setVisibility(View.VISIBLE);
