@@ -27,6 +27,8 @@ public class WeatherCard extends BaseCardLayout<Weather, MainViewModel> {
      */
     public String locationKey;
 
+    private View.OnClickListener forecastClickListener;
+
     public View todayLayout;
     public View depLayout;
     public TextView titleView;
@@ -106,14 +108,15 @@ public class WeatherCard extends BaseCardLayout<Weather, MainViewModel> {
         tipsView = findViewById(R.id.weather_tips_text);
         // The key is checked when clicked, not when the listener is set, so it uses the value from
         // the latest bind.
-        futureDaysLayout.setOnClickListener(v -> {
+        forecastClickListener = v -> {
             if (TextUtils.isEmpty(locationKey)) {
                 return;
             }
             WeatherUtils.openWeatherApp(locationKey, v);
             NotificationHelper.trackSimpleEvent("weather", "click");
             StatCounter.countSecondary(3);
-        });
+        };
+        futureDaysLayout.setOnClickListener(forecastClickListener);
         CommonUtils.applyTouchStyle(futureDaysLayout, 1.0F, -1.0F, -1);
     }
 
@@ -131,7 +134,9 @@ public class WeatherCard extends BaseCardLayout<Weather, MainViewModel> {
         if (depTodayWeather == null && arrTodayWeather == null) {
             todayLayout.setVisibility(GONE);
         } else {
+            todayLayout.setVisibility(VISIBLE);
             if (depTodayWeather != null) {
+                depLayout.setVisibility(VISIBLE);
                 depCityView.setText(depTodayWeather.getCity());
                 setTextTriple(depTemperatureView, depTodayWeather.getTemperature(), "", depTodayWeather.getTemperatureDesc());
                 depTypeView.setText(depTodayWeather.getType());
@@ -140,6 +145,7 @@ public class WeatherCard extends BaseCardLayout<Weather, MainViewModel> {
                 depLayout.setVisibility(GONE);
             }
             if (arrTodayWeather != null) {
+                arrLayout.setVisibility(VISIBLE);
                 arrCityView.setText(arrTodayWeather.getCity());
                 setTextTriple(arrTemperatureView, arrTodayWeather.getTemperature(), "", arrTodayWeather.getTemperatureDesc());
                 arrTypeView.setText(arrTodayWeather.getType());
@@ -182,6 +188,10 @@ public class WeatherCard extends BaseCardLayout<Weather, MainViewModel> {
                 || typeImages.length < dates.length) {
             return;
         }
+        currentWeatherDivider.setVisibility(VISIBLE);
+        futureDaysTitle.setVisibility(VISIBLE);
+        futureDaysLayout.setVisibility(VISIBLE);
+        futureDaysLayout.setOnClickListener(forecastClickListener);
         boolean singleHit = true;
         String arrivalLabel = getStringRes(R.string.add_travel_choose_train_arr);
         for (int i = 0; i < types.length; i++) {
@@ -194,6 +204,7 @@ public class WeatherCard extends BaseCardLayout<Weather, MainViewModel> {
             } else {
                 iconRes = WeatherUtils.weatherIcons[WeatherUtils.weatherIcons.length - 1];
             }
+            dayViews[i].setVisibility(VISIBLE);
             typeImages[i].setImageResource(iconRes);
             typeTexts[i].setText(WeatherUtils.getWeatherDesc(types[i]));
             setTextTriple(temperatureTexts[i], temperatures[i], "", temperatureDescs[i]);
