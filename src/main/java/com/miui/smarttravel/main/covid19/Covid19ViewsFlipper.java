@@ -89,9 +89,8 @@ public class Covid19ViewsFlipper extends LinearLayout {
         int newSize = items.size();
         this.items = items;
 
-        // Nothing to rebuild while the flipping mode stays the same
-        if (oldSize > 0 && (oldSize > flippers.length && newSize > flippers.length
-                || (oldSize <= flippers.length && newSize <= flippers.length))) {
+        // Nothing to rebuild while flipping stays on; the flip tasks read the new list
+        if (oldSize > 0 && oldSize > flippers.length && newSize > flippers.length) {
             return;
         }
 
