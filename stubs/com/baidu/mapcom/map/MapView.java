@@ -15,6 +15,7 @@ public class MapView extends FrameLayout {
     public LogoPosition logoPosition;
     public boolean zoomControlsShown = true;
     public boolean scaleControlShown = true;
+    public boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -46,5 +47,9 @@ public class MapView extends FrameLayout {
 
     public void showScaleControl(boolean show) {
         scaleControlShown = show;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
     }
 }

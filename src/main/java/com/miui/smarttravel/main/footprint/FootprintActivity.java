@@ -514,6 +514,9 @@ public class FootprintActivity extends BaseActivity {
         super.onDestroy();
         // Cancels any progress dialog still open when the activity goes away.
         CommonUtils.cancelDialog(this, progressDialog);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     @Override
