@@ -58,7 +58,7 @@ public class FeaturedContentBean {
         public float getCommentScore() {
             try {
                 return Float.parseFloat(commentScore);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 return -1;
             }
         }
