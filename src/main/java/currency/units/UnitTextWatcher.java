@@ -53,7 +53,7 @@ public class UnitTextWatcher implements TextWatcher {
                     // "05", which becomes "5"; "0.5" is kept as typed.
                     if (TextUtils.isEmpty(str2)) {
                         str2 = "0";
-                    } else if (TextUtils.equals(str, "0") && !str2.contains(".")) {
+                    } else if (TextUtils.equals(str, "0") && !str2.contains(".") && str2.startsWith("0")) {
                         // drop the leading zero typed after the placeholder "0"
                         str2 = str2.substring(1);
                     }
