@@ -187,6 +187,7 @@ public class GarriDorAdapter extends BaseGarriDorAdapter {
 
         boolean hasDestination = travel.hasDestination();
         if (hasDestination) {
+            vh.arrStationText.setVisibility(View.VISIBLE);
             CommonUtils.setTextWithDescription(vh.arrStationText,
                     CommonUtils.emptyIfNull(travel.getArrStationName()) + travel.getArrTerm(), placeholderText,
                     CommonUtils.emptyIfNull(travel.getArrStationName()) + travel.getArrTerm(), placeholderText);
