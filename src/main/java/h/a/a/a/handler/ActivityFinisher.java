@@ -60,6 +60,7 @@ public class ActivityFinisher {
         }
 
         activityRef = new WeakReference<>(activity);
+        timeoutHandler.removeMessages(0);
         // After 10000 ms, message 0 reaches TimeoutHandler, which calls dismiss().
         timeoutHandler.sendEmptyMessageDelayed(0, 10000L);
     }
