@@ -72,8 +72,8 @@ public class ReqETSLineInfo extends BaseRequest {
         // The date is split into a yyyyMMdd part and an HHmmss part, so 9:05:07 becomes "090507".
         // If EDate throws, mDate stays null and the constructor throws at the date check below.
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
-            SimpleDateFormat timeFormat = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+            SimpleDateFormat timeFormat = new SimpleDateFormat(TIME_FORMAT, Locale.US);
             String dateString = dateFormat.format(date);
             String timeString = timeFormat.format(date);
             EDate edate = new EDate(dateString, timeString);
