@@ -170,6 +170,9 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         super.onNewIntent(intent);
         // Keeps getIntent in step with the newest URL, which onUserAgreed reads.
         setIntent(intent);
+        if (webView == null) {
+            return;
+        }
         loadFromIntent(intent);
     }
 
