@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.footprint.util.CommonUtils;
 import app.footprint.util.SPUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.notify.NotificationHelper;
 import http.UploadListener;
 import identifier.IdentifierHelper;
@@ -76,16 +76,16 @@ public class DeviceManager {
 
     public static void refreshDeviceIds() {
         boolean needUpload;
-        String oaid = CacheStore2.getString(CACHE_KEY_OAID);
-        String vaid = CacheStore2.getString(CACHE_KEY_VAID);
+        String oaid = CacheStore.getString(CACHE_KEY_OAID);
+        String vaid = CacheStore.getString(CACHE_KEY_VAID);
         String newOaid = getOaid();
         String newVadi = getVaid();
         // New IDs are cached before any upload. After that, a failed upload is retried only
         // through the stored success flag.
         if (!TextUtils.equals(newOaid, oaid) || !TextUtils.equals(newVadi, vaid)) {
             needUpload = true;
-            CacheStore2.putString(CACHE_KEY_OAID, newOaid);
-            CacheStore2.putString(CACHE_KEY_VAID, newVadi);
+            CacheStore.putString(CACHE_KEY_OAID, newOaid);
+            CacheStore.putString(CACHE_KEY_VAID, newVadi);
         } else {
             boolean uploaded = SPUtils.getBoolean(SP_KEY_DEVICE_ID_UPDATED);
             needUpload = !uploaded;
@@ -112,7 +112,7 @@ public class DeviceManager {
         testOaid = CommonUtils.defaultIfEmpty(oaidTest, null);
 
         // The raw inputs are cached as given, including empty strings.
-        CacheStore2.putString(CACHE_KEY_TEST_IMEI, imeiTest);
-        CacheStore2.putString(CACHE_KEY_TEST_OAID, oaidTest);
+        CacheStore.putString(CACHE_KEY_TEST_IMEI, imeiTest);
+        CacheStore.putString(CACHE_KEY_TEST_OAID, oaidTest);
     }
 }

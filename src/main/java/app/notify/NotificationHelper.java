@@ -17,7 +17,7 @@ import app.footprint.util.CommonUtils;
 import app.footprint.util.GsonUtils;
 import app.footprint.util.SPUtils;
 import app.footprint.util.TimeUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.glide.options.ImageLoader;
 import app.notification.ChannelBuilder;
 import app.scheduler.TaskScheduler;
@@ -123,7 +123,7 @@ public class NotificationHelper {
     public static boolean isLocationCacheExpired() {
         long lastCacheTime;
         try {
-            lastCacheTime = Long.parseLong(CacheStore2.getString("cache_key_back_update_location_last_time"));
+            lastCacheTime = Long.parseLong(CacheStore.getString("cache_key_back_update_location_last_time"));
         } catch (Exception e) {
             logWarn("LocationData", "first time to cache location", false);
             lastCacheTime = 0;
@@ -139,7 +139,7 @@ public class NotificationHelper {
      */
     public static void cacheFypShow(TravelEntity travel, int[] times) {
         if (TravelEntity.isCorrectData(travel)) {
-            CacheStore2.put(StringUtils.createBuilder("cache_key_fyp_show").append(travel.getTripId()).toString(), times, -1000L);
+            CacheStore.put(StringUtils.createBuilder("cache_key_fyp_show").append(travel.getTripId()).toString(), times, -1000L);
             TravelTimeline timeline = TravelTimeline.setCurrentTravel(travel);
             if (!(timeline.travel != null && (timeline.travel.getDepTimestampInMs() > System.currentTimeMillis()
                     || timeline.duringTravelState.isDuringTravel() || TravelTimeline.isSpecialStatePending(2048)))) {
@@ -153,7 +153,7 @@ public class NotificationHelper {
      */
     public static int[] getFypShow(String tripId) {
         if (!TextUtils.isEmpty(tripId)) {
-            return CacheStore2.get("cache_key_fyp_show" + tripId, int[].class);
+            return CacheStore.get("cache_key_fyp_show" + tripId, int[].class);
         }
         return null;
     }
@@ -263,7 +263,7 @@ public class NotificationHelper {
      * flag is still false.
      */
     public static void syncMiPushRegId() {
-        String regId = CacheStore2.getString("cache_key_mipush_regid");
+        String regId = CacheStore.getString("cache_key_mipush_regid");
         if (!TextUtils.isEmpty(regId)) {
             return;
         }

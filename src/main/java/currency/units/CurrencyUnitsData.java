@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import app.footprint.util.NetworkUtils;
 import app.footprint.util.SPUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.glide.options.ImageLoader;
 import app.network.interceptor.CacheCallAdapterFactory;
 import app.network.interceptor.ResultCallback;
@@ -76,13 +76,13 @@ public class CurrencyUnitsData extends BaseUnitsData {
     }
 
     public static CurrencyBean loadBean() {
-        return CacheStore2.get("sp_key_currency_unitsdata", CurrencyBean.class);
+        return CacheStore.get("sp_key_currency_unitsdata", CurrencyBean.class);
     }
 
     public static void saveBean(CurrencyBean currencyBean, long j) {
         // A null bean is still written to the cache, but the stored update time is then left
         // unchanged.
-        CacheStore2.put("sp_key_currency_unitsdata", currencyBean, -1000L);
+        CacheStore.put("sp_key_currency_unitsdata", currencyBean, -1000L);
         if (currencyBean != null) {
             SPUtils.putLong2("sp_key_currency_updatetime", j);
         }

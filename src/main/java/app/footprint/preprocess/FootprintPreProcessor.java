@@ -8,7 +8,7 @@ import app.scheduler.TaskScheduler;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.SPUtils;
 import app.notify.NotificationHelper;
-import app.map.BaiduMapHelper2;
+import app.map.BaiduMapSoHelper;
 
 import com.miui.smarttravel.data.DataCompatHelper;
 
@@ -40,7 +40,7 @@ public class FootprintPreProcessor {
         boolean cleared = DataCompatHelper.isFootprintCleared();
         boolean calendarSynced = CommonUtils.isCalendarSynced();
         boolean historySynced = CommonUtils.isHistorySynced();
-        boolean moduleInitialized = BaiduMapHelper2.Holder.INSTANCE.isModuleInitialized();
+        boolean moduleInitialized = BaiduMapSoHelper.Holder.INSTANCE.isModuleInitialized();
         // Pre-processing is skipped only when all four conditions hold.
         return !(cleared
                 && calendarSynced
@@ -105,7 +105,7 @@ public class FootprintPreProcessor {
     public final void runSyncTasks(Context context) {
         boolean calendarSynced = CommonUtils.isCalendarSynced();
         boolean historySynced = CommonUtils.isHistorySynced();
-        boolean moduleInitialized = BaiduMapHelper2.Holder.INSTANCE.isModuleInitialized();
+        boolean moduleInitialized = BaiduMapSoHelper.Holder.INSTANCE.isModuleInitialized();
         NotificationHelper.logInfoMasked("FootprintPreProcessor", "calendarSynced = " + calendarSynced + " , historySynced = " + historySynced + ",moduleLoaded = " + moduleInitialized, false);
         // When everything is already done, the listener is told at once and no request is sent.
         if (calendarSynced && historySynced && moduleInitialized) {

@@ -2,7 +2,7 @@ package app.footprint.preprocess;
 
 import app.scheduler.TaskScheduler;
 import app.notify.NotificationHelper;
-import app.map.BaiduMapHelper2;
+import app.map.BaiduMapSoHelper;
 
 import miui.module.ModuleManager;
 
@@ -17,12 +17,12 @@ public class ModuleLoadCallback implements ModuleManager.ModuleLoadListener {
     @Override
     public void onLoadSuccess(String moduleName, String appVersion) {
         NotificationHelper.logInfoMasked("ModuleLoader", "load module success ", false);
-        BaiduMapHelper2.init();
+        BaiduMapSoHelper.init();
         if (loader.resultCallback == null) {
             NotificationHelper.logWarn("ModuleLoader", "onLoadSuccess() : listener is null", false);
             return;
         }
-        boolean result = BaiduMapHelper2.Holder.INSTANCE.isModuleInitialized();
+        boolean result = BaiduMapSoHelper.Holder.INSTANCE.isModuleInitialized();
         // The result callback always runs on the main thread.
         if (TaskScheduler.isMainThread()) {
             loader.resultCallback.onResult(result);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.footprint.util.AppFileUtils;
 import app.notify.NotificationHelper;
-import app.map.BaiduMapHelper2;
+import app.map.BaiduMapSoHelper;
 
 import java.io.File;
 
@@ -47,8 +47,8 @@ public class ModuleLoader {
             File file = new File(absolutePath);
             AppFileUtils.deleteChildren(file);
         }
-        BaiduMapHelper2.init();
-        callback.onResult(BaiduMapHelper2.Holder.INSTANCE.isModuleInitialized());
+        BaiduMapSoHelper.init();
+        callback.onResult(BaiduMapSoHelper.Holder.INSTANCE.isModuleInitialized());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.network.interceptor.ApiClient;
 import app.network.interceptor.ApiHosts;
 
@@ -31,9 +31,9 @@ public final class ImageLoader {
     }
 
     public static synchronized ApiClient init() {
-        Integer type = CacheStore2.get("cache_key_custom_host_type", Integer.class);
+        Integer type = CacheStore.get("cache_key_custom_host_type", Integer.class);
         int hostType = type == null ? 1 : type;
-        String customUrl = CacheStore2.get("cache_key_custom_host_url");
+        String customUrl = CacheStore.get("cache_key_custom_host_url");
         String setting = hostType + " " + customUrl;
         if (apiClient == null || !setting.equals(hostSetting)) {
             if (!TextUtils.isEmpty(customUrl)) {

@@ -3,7 +3,7 @@ package app.network.interceptor;
 import android.os.Handler;
 
 import app.footprint.util.GsonUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.notify.NotificationHelper;
 import app.scheduler.TaskScheduler;
 
@@ -161,10 +161,10 @@ public final class CacheCallAdapterFactory extends CallAdapter.Factory {
                         String cacheKey = Cache.key(delegate.request().url());
                         // The second parse gives cacheBody an instance separate from the one
                         // handed to the callback.
-                        T cachedResult = GsonUtils.fromJson(CacheStore2.get(cacheKey), responseType);
+                        T cachedResult = GsonUtils.fromJson(CacheStore.get(cacheKey), responseType);
                         T cacheBody = null;
                         if (cachedResult != null) {
-                            cacheBody = GsonUtils.fromJson(CacheStore2.get(cacheKey), responseType);
+                            cacheBody = GsonUtils.fromJson(CacheStore.get(cacheKey), responseType);
                             callbackExecutor.execute(() -> {
                                 // Builds a synthetic 200 OK HTTP/1.1 response around the cached
                                 // body, so the callback receives it like a network response.
@@ -226,7 +226,7 @@ public final class CacheCallAdapterFactory extends CallAdapter.Factory {
                 // delivered.
                 if (body instanceof BaseResponse) {
                     if (((BaseResponse) body).canCache()) {
-                        CacheStore2.put(cacheKey, body, 259200000L);
+                        CacheStore.put(cacheKey, body, 259200000L);
                     }
                 }
 

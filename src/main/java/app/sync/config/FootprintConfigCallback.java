@@ -1,6 +1,6 @@
 package app.sync.config;
 
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.main.cards.FootprintConfigListener;
 import app.notify.NotificationHelper;
 
@@ -19,7 +19,7 @@ public final class FootprintConfigCallback extends DataCallback<FootprintConfig>
     public void onSuccess(FootprintConfig data) {
         NotificationHelper.logInfoMasked("ConfigSyncWorker", "fetchFootPrintConfig success " + data.getStatus(), false);
         // cached for one hour
-        CacheStore2.put("cache_key_footprint_config", data, 3600000L);
+        CacheStore.put("cache_key_footprint_config", data, 3600000L);
         ConfigSyncWorker.FootprintConfigCallback callback = listener;
         // Assumes a non-null listener is a FootprintConfigListener, or the cast throws.
         if (callback != null) {

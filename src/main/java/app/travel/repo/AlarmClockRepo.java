@@ -8,7 +8,7 @@ import app.footprint.util.CommonUtils;
 import app.footprint.util.GsonUtils;
 import app.footprint.util.SPUtils;
 import app.footprint.util.TimeUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import covid19.data.CovidStatus;
 import app.notify.NotificationHelper;
 import app.notify.StatCounter;
@@ -251,12 +251,12 @@ public class AlarmClockRepo {
 
     public static void saveAlarmConfig(CovidStatus alarmClockConfig) {
         // A null config is stored as an empty string instead of removing the key.
-        CacheStore2.putString(CACHE_KEY_ALARM_CLOCK_CONFIG,
+        CacheStore.putString(CACHE_KEY_ALARM_CLOCK_CONFIG,
                 alarmClockConfig == null ? "" : GsonUtils.toJson(alarmClockConfig));
     }
 
     public static CovidStatus getAlarmConfig() {
-        return CacheStore2.getObject(CACHE_KEY_ALARM_CLOCK_CONFIG,
+        return CacheStore.getObject(CACHE_KEY_ALARM_CLOCK_CONFIG,
                 CovidStatus.class);
     }
 

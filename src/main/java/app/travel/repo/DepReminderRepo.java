@@ -11,7 +11,7 @@ import app.notify.StatCounter;
 import c.d.d.f.location.LocationHandler;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.SPUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 
 import com.miui.smarttravel.data.database.entity.TravelEntity;
 import com.miui.smarttravel.data.uidata.DepReminder;
@@ -128,7 +128,7 @@ public class DepReminderRepo {
         // 5 minutes, which is 300000 ms.
         long cacheInterval = 1000 * 60 * 5;
         long lastUpdateTime = SPUtils.getLong("sp_key_reminder_updatetime");
-        DepReminderData cacheData = CacheStore2.get("sp_key_reminder_data_" + travelEntity.getTripId(), DepReminderData.class);
+        DepReminderData cacheData = CacheStore.get("sp_key_reminder_data_" + travelEntity.getTripId(), DepReminderData.class);
 
         // A cache hit bypasses the remaining checks and the network. The callback gets the cached
         // data with setCache(true).
@@ -218,7 +218,7 @@ public class DepReminderRepo {
                 cancelReminder();
             } else {
                 // Only reachable estimates are cached and refresh the shared update time.
-                CacheStore2.put("sp_key_reminder_data_" + travelEntity.getTripId(), data, -1000L);
+                CacheStore.put("sp_key_reminder_data_" + travelEntity.getTripId(), data, -1000L);
                 SPUtils.putLong2("sp_key_reminder_updatetime", System.currentTimeMillis());
                 showDepReminder(data, travelEntity, card);
                 isShownOnFyp = isShownOnFyp(travelEntity.getTripId());

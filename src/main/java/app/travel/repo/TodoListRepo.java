@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.footprint.util.CommonUtils;
 import app.footprint.util.GsonUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.glide.options.ImageLoader;
 import app.network.interceptor.ResultCallback;
 import app.notify.NotificationHelper;
@@ -42,7 +42,7 @@ public class TodoListRepo {
     }
 
     public List<TodoTemplateBean> getCachedTemplates(String tripId) {
-        String cache = CacheStore2.getString("cache_key_todolist_template_" + tripId);
+        String cache = CacheStore.getString("cache_key_todolist_template_" + tripId);
         List<TodoTemplateBean> value = GsonUtils.fromJsonList(cache, TodoTemplateBean.class);
         // A missing or unparseable cache gives an empty list, never null, so callers can test
         // isEmpty directly.
@@ -66,7 +66,7 @@ public class TodoListRepo {
     }
 
     public void saveNotesId(String tripId, long id) {
-        CacheStore2.put("cache_key_todolist_notes_id_" + tripId, id, -1000L);
+        CacheStore.put("cache_key_todolist_notes_id_" + tripId, id, -1000L);
     }
 
     public void loadTodoTemplates(TravelEntity entity, TodoListRepo.TemplateCallback callback) {
@@ -149,7 +149,7 @@ public class TodoListRepo {
     }
 
     public void clearTemplateCache(String tripId) {
-        CacheStore2.remove("cache_key_todolist_template_" + tripId);
+        CacheStore.remove("cache_key_todolist_template_" + tripId);
     }
 
     public void onTemplatesLoaded(String tripId, List<TodoTemplateBean> templateBeanList, boolean cache) {
@@ -170,12 +170,12 @@ public class TodoListRepo {
         }
         // Only fetched data is written to the cache, on a scheduler task rather than this thread.
         if (cache) {
-            TaskScheduler.enqueue(() -> CacheStore2.put("cache_key_todolist_template_" + tripId, (List<?>) templateBeanList, -1000L));
+            TaskScheduler.enqueue(() -> CacheStore.put("cache_key_todolist_template_" + tripId, (List<?>) templateBeanList, -1000L));
         }
     }
 
     public Long getNotesId(String tripId) {
-        return CacheStore2.get("cache_key_todolist_notes_id_" + tripId, Long.TYPE);
+        return CacheStore.get("cache_key_todolist_notes_id_" + tripId, Long.TYPE);
     }
 
     public static final class InstanceHolder {

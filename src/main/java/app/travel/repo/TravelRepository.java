@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.common.DeviceManager;
 import app.footprint.util.SPUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.glide.options.ImageLoader;
 import c.d.d.c.notification.TravelNotifier;
 import app.notify.NotificationHelper;
@@ -119,9 +119,9 @@ public class TravelRepository {
                             SPUtils.removeKey(data.getDefaultKey(i) + "_value" + data.keySuffix);
                         }
 
-                        CacheStore2.remove("cache_key_fyp_show" + tripId);
+                        CacheStore.remove("cache_key_fyp_show" + tripId);
                         TodoListRepo.InstanceHolder.INSTANCE.clearTemplateCache(tripId);
-                        CacheStore2.remove("sp_key_reminder_data_" + tripId);
+                        CacheStore.remove("sp_key_reminder_data_" + tripId);
                         BrowseRepo browseRepo = BrowseRepo.getInstance();
                         TravelEntity browseTravel = browseRepo.currentTravel;
                         if (browseTravel != null && TextUtils.equals(tripId, browseTravel.getTripId())) {

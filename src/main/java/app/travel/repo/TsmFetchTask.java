@@ -4,7 +4,7 @@ import android.content.ServiceConnection;
 import android.os.RemoteException;
 
 import app.footprint.util.GsonUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.notify.NotificationHelper;
 import app.scheduler.AsyncTaskBase;
 
@@ -47,8 +47,8 @@ public class TsmFetchTask extends AsyncTaskBase<Object> {
                 seId = clientResp.getData().getSeid();
                 cplc = clientResp.getData().getCplc();
                 // The cache is written only from a parsed response that has data.
-                CacheStore2.putString("cache_key_tsm_resp_seid", seId);
-                CacheStore2.putString("cache_key_tsm_resp_cplc", cplc);
+                CacheStore.putString("cache_key_tsm_resp_seid", seId);
+                CacheStore.putString("cache_key_tsm_resp_cplc", cplc);
                 NotificationHelper.logInfoMasked("TransportationRepo", "seid " + seId + " cplc " + cplc, false);
             }
 

@@ -1,6 +1,6 @@
 package app.trip.viewmodel;
 
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.notify.NotificationHelper;
 
 import com.miui.smarttravel.lib_common.net.DataCallback;
@@ -29,7 +29,7 @@ public class FootprintConfigCallback extends DataCallback<FootprintConfig> {
 
         // Cached for one hour (3600_000 ms) under the key loadConfig reads, so loads within that
         // hour skip the request.
-        CacheStore2.put("cache_key_footprint_config", bean, 3600_000L);
+        CacheStore.put("cache_key_footprint_config", bean, 3600_000L);
 
         // Applied after caching, the same path as a cache hit in loadConfig.
         viewModel.applyConfig(bean);

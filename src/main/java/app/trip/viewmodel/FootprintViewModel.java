@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.common.DeviceManager;
 import app.scheduler.TaskScheduler;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.glide.options.ImageLoader;
 
 import com.miui.smarttravel.main.footprint.data.FootprintConfig;
@@ -27,7 +27,7 @@ public class FootprintViewModel extends BaseViewModel {
      */
     public void loadConfig() {
         TaskScheduler.enqueue(() -> {
-            FootprintConfig cfg = CacheStore2
+            FootprintConfig cfg = CacheStore
                     .get("cache_key_footprint_config", FootprintConfig.class);
             if (cfg != null) {
                 applyConfig(cfg);

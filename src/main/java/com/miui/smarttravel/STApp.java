@@ -13,7 +13,7 @@ import app.notify.NotificationHelper;
 import c.d.d.f.cache.StickyEventBus;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.AppFileUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 
 import com.miui.smarttravel.common.bus.event.ActivityLifeEvent;
 import com.miui.smarttravel.data.DataCompatHelper;
@@ -177,7 +177,7 @@ public class STApp extends DelegateApplication {
         public void onLowMemory() {
             application.superOnLowMemory();
             NotificationHelper.logWarn("STApp", "onLowMemory", false);
-            CacheStore2.CacheStoreHolder.INSTANCE.cache.evictAll();
+            CacheStore.CacheStoreHolder.INSTANCE.cache.evictAll();
         }
 
         @Override

@@ -12,7 +12,7 @@ import androidx.work.WorkManager;
 
 import app.common.DeviceManager;
 import app.footprint.util.SPUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.notify.NotificationHelper;
 import app.travel.repo.MainRepository;
 import backend.BackendServer;
@@ -65,8 +65,8 @@ public final class TripTestEnv extends ExternalResource {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone(CHINA));
         server = BackendServer.start(0, "stubs/backend/data");
-        CacheStore2.put("cache_key_custom_host_type", 32767);
-        CacheStore2.put("cache_key_custom_host_url", server.getUrl());
+        CacheStore.put("cache_key_custom_host_type", 32767);
+        CacheStore.put("cache_key_custom_host_url", server.getUrl());
         amap = new AmapRestServer();
         BaseRequest.host = amap.start(0);
         // a fresh install's settings: SPUtils keeps its SharedPreferences in a static across tests

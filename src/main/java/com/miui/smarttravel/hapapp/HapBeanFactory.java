@@ -20,7 +20,7 @@ import app.footprint.util.GsonUtils;
 import app.footprint.util.NetworkUtils;
 import app.footprint.util.SPUtils;
 import app.footprint.util.TimeUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.scheduler.AsyncTaskBase;
 import app.scheduler.TaskScheduler;
 
@@ -768,7 +768,7 @@ public class HapBeanFactory {
             hapBean.setExtraDesp(alarmClockDesp);
             hapBean.setExtraDespClick("app://com.miui.smarttravel/alarmclock/dep");
             // 更新最近一次展示的alarmClockConfig
-            if (CacheStore2.get("cache_key_alarm_clock_config", CovidStatus.class) == null) {
+            if (CacheStore.get("cache_key_alarm_clock_config", CovidStatus.class) == null) {
                 AlarmClockRepo.saveAlarmConfig(AlarmClockRepo.buildAlarmConfig(travelEntity));
                 SPUtils.putLong("sp_key_alarm_fyp_show_last_time",
                         System.currentTimeMillis());

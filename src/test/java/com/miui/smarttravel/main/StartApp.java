@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 
 import backend.BackendServer;
 
@@ -54,8 +54,8 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer server = BackendServer.start(0, "stubs/backend/data");
         try {
-            CacheStore2.put("cache_key_custom_host_type", 32767);
-            CacheStore2.put("cache_key_custom_host_url", server.getUrl());
+            CacheStore.put("cache_key_custom_host_type", 32767);
+            CacheStore.put("cache_key_custom_host_url", server.getUrl());
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.notify.NotificationHelper;
 
 import com.miui.smarttravel.lib_common.location.LocationData;
@@ -54,7 +54,7 @@ public class LocationHandler extends Handler {
     public static Location getLastKnownLocation() {
         Location cacheLocation = null;
         if (!NotificationHelper.isLocationCacheExpired()) {
-            LocationData backCache = CacheStore2.get("cache_key_back_update_location", LocationData.class);
+            LocationData backCache = CacheStore.get("cache_key_back_update_location", LocationData.class);
             if (backCache != null) {
                 cacheLocation = backCache.createLocation();
             } else {
@@ -195,9 +195,9 @@ public class LocationHandler extends Handler {
             if (!LocationData.isEmpty(location)) {
                 LocationData locationData = new LocationData();
                 locationData.updateFromLocation(location);
-                CacheStore2.put("cache_key_back_update_location", locationData, -1000L);
+                CacheStore.put("cache_key_back_update_location", locationData, -1000L);
             }
-            CacheStore2.put("cache_key_back_update_location_last_time", System.currentTimeMillis() + "");
+            CacheStore.put("cache_key_back_update_location_last_time", System.currentTimeMillis() + "");
             NotificationHelper.logInfoMasked("LocationHandler", "loc:" + location, true);
         }
         return location;

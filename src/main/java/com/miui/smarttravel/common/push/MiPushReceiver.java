@@ -14,7 +14,7 @@ import app.travel.state.TravelTimeline;
 import app.travel.repo.TravelRepository;
 import app.common.DeviceManager;
 import app.scheduler.TaskScheduler;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.footprint.util.GsonUtils;
 
 import com.miui.smarttravel.garridor.GarriDorActivity;
@@ -206,7 +206,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
                 NotificationHelper.logInfo(TAG, "regId:" + regId, true);
                 // cached for seven days
-                CacheStore2.INSTANCE.put("cache_key_mipush_regid",
+                CacheStore.INSTANCE.put("cache_key_mipush_regid",
                         regId, 604800000L);
 
                 for (String deviceId : new String[]{

@@ -12,7 +12,7 @@ import androidx.work.WorkerParameters;
 
 import app.common.DeviceManager;
 import app.footprint.util.SPUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.main.cards.FootprintConfigListener;
 import app.sync.config.UpdateSettingsCallback;
 import app.glide.options.ImageLoader;
@@ -93,7 +93,7 @@ public class ConfigSyncWorker extends Worker {
         // A cached config answers the callback at once with no network request; only a cache miss
         // queries the server. A null callback is skipped on the cache path, but on a miss the
         // request is still sent.
-        FootprintConfig config = CacheStore2.get("cache_key_footprint_config", FootprintConfig.class);
+        FootprintConfig config = CacheStore.get("cache_key_footprint_config", FootprintConfig.class);
         if (config != null) {
             if (callback != null) ((FootprintConfigListener) callback).onConfigSync(config);
             return;

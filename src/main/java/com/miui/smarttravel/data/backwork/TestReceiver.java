@@ -15,7 +15,7 @@ import app.travel.core.support.security.CallerChecker;
 import app.common.DeviceManager;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.SPUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.sync.config.TestClearCallback;
 
 import com.miui.smarttravel.STApp;
@@ -74,11 +74,11 @@ public class TestReceiver extends BroadcastReceiver {
                 // non-empty URL stores type 32767 together with the URL itself.
                 if (TextUtils.isEmpty(customHostUrl)) {
                     boolean canary = intent.getBooleanExtra("test_host_url_key", false);
-                    CacheStore2.putWithExpiry("cache_key_custom_host_type",
+                    CacheStore.putWithExpiry("cache_key_custom_host_type",
                             Integer.valueOf(canary ? 2 : 1), -1000L);
                 } else {
-                    CacheStore2.putWithExpiry("cache_key_custom_host_type", Integer.valueOf(32767), -1000L);
-                    CacheStore2.put("cache_key_custom_host_url", customHostUrl);
+                    CacheStore.putWithExpiry("cache_key_custom_host_type", Integer.valueOf(32767), -1000L);
+                    CacheStore.put("cache_key_custom_host_url", customHostUrl);
                 }
                 break;
             case "com.miui.smarttravel.TEST_QUICK_CARD":

@@ -11,7 +11,7 @@ import app.common.DeviceManager;
 import app.footprint.util.CommonUtils;
 import app.footprint.util.GsonUtils;
 import app.footprint.util.SPUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.glide.options.ImageLoader;
 import app.network.interceptor.ResultCallback;
 import app.network.interceptor.CacheCallAdapterFactory;
@@ -59,13 +59,13 @@ public class TransportationRepo {
     }
 
     public static TransportationBean getCachedTransportation() {
-        return CacheStore2.getObject("cache_key_transportation", TransportationBean.class);
+        return CacheStore.getObject("cache_key_transportation", TransportationBean.class);
     }
 
     public static void cacheTransportation(TransportationBean bean) {
         // A null bean stores an empty string to clear the cache but keeps the update time, so only
         // a real bean restarts the 6-hour window.
-        CacheStore2.putString("cache_key_transportation", bean == null ? "" : GsonUtils.toJson(bean));
+        CacheStore.putString("cache_key_transportation", bean == null ? "" : GsonUtils.toJson(bean));
         if (bean != null) {
             SPUtils.putLong("sp_key_transportation_updatetime", System.currentTimeMillis());
         }
@@ -96,8 +96,8 @@ public class TransportationRepo {
             // Without an IMEI, the SE id and CPLC are sent instead: the cached pair if both are
             // present, else they are asked for through the bound TSM service.
             if (TextUtils.isEmpty(DeviceManager.getImei())) {
-                String seid = CacheStore2.getString("cache_key_tsm_resp_seid");
-                String cplc = CacheStore2.getString("cache_key_tsm_resp_cplc");
+                String seid = CacheStore.getString("cache_key_tsm_resp_seid");
+                String cplc = CacheStore.getString("cache_key_tsm_resp_cplc");
                 if (!TextUtils.isEmpty(seid) && !TextUtils.isEmpty(cplc)) {
                     fetchTransDataInner(travel, card, seid, cplc);
                 } else {
@@ -135,11 +135,11 @@ public class TransportationRepo {
 
         // A null argument falls back to the cached value, which may itself be empty.
         if (seId == null) {
-            seId = CacheStore2.getString("cache_key_tsm_resp_seid");
+            seId = CacheStore.getString("cache_key_tsm_resp_seid");
         }
 
         if (cPLC == null) {
-            cPLC = CacheStore2.getString("cache_key_tsm_resp_cplc");
+            cPLC = CacheStore.getString("cache_key_tsm_resp_cplc");
         }
 
         String phoneCode = SystemProperties.get("ro.product.name", "");

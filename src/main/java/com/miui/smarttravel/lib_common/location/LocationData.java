@@ -5,7 +5,7 @@ import android.location.Location;
 import androidx.annotation.Keep;
 
 /**
- * A location as it is cached (CacheStore2 stores it as JSON). EMPTY_LOCATION stands for "no
+ * A location as it is cached (CacheStore stores it as JSON). EMPTY_LOCATION stands for "no
  * location": it and a fix at 0,0 count as empty.
  */
 @Keep

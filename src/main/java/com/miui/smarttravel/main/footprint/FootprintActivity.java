@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.footprint.util.CommonUtils;
 import app.footprint.util.SPUtils;
-import app.map.BaiduMapHelper2;
+import app.map.BaiduMapSoHelper;
 import app.notify.NotificationHelper;
 import app.featured.CheckBoxDialog;
 import app.featured.TextTagHandler;
@@ -379,7 +379,7 @@ public class FootprintActivity extends BaseActivity {
         baiduMap = mapView.getMap();
         UiSettings uiSettings = baiduMap.getUiSettings();
 
-        String customStylePath = BaiduMapHelper2.Holder.INSTANCE.getCustomStylePath(this);
+        String customStylePath = BaiduMapSoHelper.Holder.INSTANCE.getCustomStylePath(this);
         mapView.setMapCustomStylePath(customStylePath);
         mapView.setMapCustomStyleEnable(true);
         mapView.setLogoPosition(LogoPosition.logoPostionCenterBottom);

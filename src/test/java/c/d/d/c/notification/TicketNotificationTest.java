@@ -17,7 +17,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.common.DeviceManager;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.glide.options.ImageLoader;
 import app.travel.repo.TravelRepository;
 import app.travel.state.ArrivedNotifyCallback;
@@ -111,7 +111,7 @@ public class TicketNotificationTest {
         for (int sync = 0; sync < 2; sync++) {
             String start = String.valueOf(System.currentTimeMillis());
             TravelWorker.scheduleBackUpdateWithDelay(0, true);
-            TripTestEnv.waitFor("the sync", () -> CacheStore2.getString("cache_key_back_update_travel", "0").compareTo(start) >= 0);
+            TripTestEnv.waitFor("the sync", () -> CacheStore.getString("cache_key_back_update_travel", "0").compareTo(start) >= 0);
         }
         Thread.sleep(500);
         assertEquals(0, infos(workManager.getWorkInfosForUniqueWork("work_name_back_update2048")).size());

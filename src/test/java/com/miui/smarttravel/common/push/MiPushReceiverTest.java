@@ -13,7 +13,7 @@ import android.content.Intent;
 import androidx.work.WorkManager;
 
 import app.common.DeviceManager;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import app.travel.repo.WeatherTopicRepo;
 
 import com.miui.smarttravel.TripTestEnv;
@@ -66,13 +66,13 @@ public class MiPushReceiverTest {
 
     @Test
     public void registerResultCachesTheRegIdAndBindsTheDeviceIds() throws Exception {
-        CacheStore2.remove("cache_key_mipush_regid");
+        CacheStore.remove("cache_key_mipush_regid");
         DeviceManager.setTestIds("861234567890123", null);
 
         IntentKey.register(app, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
 
         String regId = app.getSharedPreferences("push_client", 0).getString("reg_id", null);
-        waitFor("the cached reg id", () -> regId.equals(CacheStore2.getString("cache_key_mipush_regid")));
+        waitFor("the cached reg id", () -> regId.equals(CacheStore.getString("cache_key_mipush_regid")));
         waitFor("the bound ids", () -> app.getSharedPreferences("push_client", 0).getStringSet("aliases", Set.of())
                 .containsAll(Set.of(DeviceManager.getSha256DeviceId(), DeviceManager.getMd5DeviceId())));
     }

@@ -11,7 +11,7 @@ import androidx.work.WorkManager;
 
 import app.common.DeviceManager;
 import app.footprint.util.SPUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 
 import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.main.footprint.data.FootprintConfig;
@@ -67,11 +67,11 @@ public class ConfigSyncWorkerTest {
 
     @Test
     public void footprintConfigIsFetchedAndCached() throws Exception {
-        CacheStore2.remove("cache_key_footprint_config");
+        CacheStore.remove("cache_key_footprint_config");
 
         ConfigSyncWorker.fetchFootprintConfig(null);
 
-        waitFor("the cached config", () -> CacheStore2.get("cache_key_footprint_config", FootprintConfig.class) != null);
-        assertEquals(1, CacheStore2.get("cache_key_footprint_config", FootprintConfig.class).getStatus());
+        waitFor("the cached config", () -> CacheStore.get("cache_key_footprint_config", FootprintConfig.class) != null);
+        assertEquals(1, CacheStore.get("cache_key_footprint_config", FootprintConfig.class).getStatus());
     }
 }

@@ -13,7 +13,7 @@ import android.location.LocationManager;
 
 import androidx.work.WorkManager;
 
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 
 import com.miui.smarttravel.TripTestEnv;
 
@@ -76,12 +76,12 @@ public class LocationWorkerTest {
     private static void cacheShanghai(int minutesAgo) {
         LocationData shanghai = new LocationData();
         shanghai.updateFromLocation(at(LocationManager.GPS_PROVIDER, 31.2304, 121.4737));
-        CacheStore2.put("cache_key_back_update_location", shanghai, -1000L);
-        CacheStore2.put("cache_key_back_update_location_last_time", String.valueOf(System.currentTimeMillis() - minutesAgo * 60 * 1000L));
+        CacheStore.put("cache_key_back_update_location", shanghai, -1000L);
+        CacheStore.put("cache_key_back_update_location_last_time", String.valueOf(System.currentTimeMillis() - minutesAgo * 60 * 1000L));
     }
 
     private static double cachedLatitude() {
-        return CacheStore2.get("cache_key_back_update_location", LocationData.class).createLocation().getLatitude();
+        return CacheStore.get("cache_key_back_update_location", LocationData.class).createLocation().getLatitude();
     }
 
     @Test
@@ -91,7 +91,7 @@ public class LocationWorkerTest {
         LocationWorker.scheduleForBackUpdate();
 
         waitFor("the new location", () -> Math.abs(cachedLatitude() - 39.9042) < 1e-6);
-        assertEquals(116.4074, CacheStore2.get("cache_key_back_update_location", LocationData.class).createLocation().getLongitude(), 1e-6);
+        assertEquals(116.4074, CacheStore.get("cache_key_back_update_location", LocationData.class).createLocation().getLongitude(), 1e-6);
     }
 
     @Test

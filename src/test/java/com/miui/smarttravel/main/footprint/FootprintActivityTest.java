@@ -27,7 +27,7 @@ import java.util.function.Supplier;
 
 import app.footprint.preprocess.ScreenshotLayout;
 import app.footprint.util.CommonUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 
 import com.baidu.mapcom.map.MarkerOptions;
 import com.miui.smarttravel.R;
@@ -105,13 +105,13 @@ public class FootprintActivityTest {
     public void aFailedSyncOffersTheSyncButtonAndItsRetryShowsTheFootprint() throws Exception {
         grantPermissions();
         env.uploadTrip(2, "CA1501", "PEK", "SHA", LocalDate.now(TripTestEnv.CHINA).plusDays(2).toString());
-        CacheStore2.put("cache_key_custom_host_url", "http://localhost:1/");
+        CacheStore.put("cache_key_custom_host_url", "http://localhost:1/");
 
         FootprintActivity footprint = Robolectric.buildActivity(FootprintActivity.class).setup().get();
         waitUntilShown("the sync button", footprint, () -> footprint.syncButton);
         assertEquals(View.GONE, footprint.containerLayout.getVisibility());
 
-        CacheStore2.put("cache_key_custom_host_url", env.server.getUrl());
+        CacheStore.put("cache_key_custom_host_url", env.server.getUrl());
         footprint.syncButton.performClick();
         waitUntilShown("the footprint", footprint, () -> footprint.containerLayout);
         assertEquals("1 trip", footprint.tripNumberView.getText().toString());

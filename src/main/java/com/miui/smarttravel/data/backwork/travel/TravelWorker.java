@@ -19,7 +19,7 @@ import app.common.DeviceManager;
 import c.d.d.f.location.LocationHandler;
 import app.scheduler.TaskScheduler;
 import app.footprint.util.NetworkUtils;
-import app.footprint.util.cache.CacheStore2;
+import app.footprint.util.cache.CacheStore;
 import currency.units.CurrencyUnitsData;
 import app.travel.repo.TravelRepo;
 import app.travel.repo.TravelRepository;
@@ -243,7 +243,7 @@ public class TravelWorker extends Worker {
         // The timestamp is stored as a decimal string of milliseconds, which scheduleIfStale
         // parses back. It is written only after a valid current travel was handled.
         String cacheKey = KEY_BACK_UPDATE_TRAVEL;
-        CacheStore2.put(cacheKey, ""+System.currentTimeMillis());
+        CacheStore.put(cacheKey, ""+System.currentTimeMillis());
 
         timeline.scheduleUpdates();
     }
@@ -260,7 +260,7 @@ public class TravelWorker extends Worker {
         long backupdateTime = 0;
         try {
             String cacheKey = KEY_BACK_UPDATE_TRAVEL;
-            String t = CacheStore2.INSTANCE.getString(cacheKey, "0");
+            String t = CacheStore.INSTANCE.getString(cacheKey, "0");
             backupdateTime = Long.parseLong(t);
         } catch (Exception e) {
             logError(TAG, e);

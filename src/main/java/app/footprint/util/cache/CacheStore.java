@@ -15,15 +15,15 @@ import java.lang.reflect.Type;
  * (the custom host URL must survive a restart); the LruCache in front only saves reads and may be
  * evicted at any time. An expiry below 0 (the callers use -1000) means never.
  */
-public final class CacheStore2 {
-    public static final CacheStore2 INSTANCE = new CacheStore2();
+public final class CacheStore {
+    public static final CacheStore INSTANCE = new CacheStore();
     private static final long NO_EXPIRY = -1000L;
 
     public final LruCache<String, Entry> cache = new LruCache<>(128);
     private SharedPreferences prefs;
 
     public static final class CacheStoreHolder {
-        public static final CacheStore2 INSTANCE = CacheStore2.INSTANCE;
+        public static final CacheStore INSTANCE = CacheStore.INSTANCE;
     }
 
     /** One value and the time it stops being valid (0 for never). */

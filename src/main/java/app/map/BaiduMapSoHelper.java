@@ -17,13 +17,13 @@ import java.io.InputStream;
  * Singleton through the lazily loaded Holder class. The initialized flag is static, so it is
  * shared by the whole process rather than by the instance.
  */
-public class BaiduMapHelper2 {
+public class BaiduMapSoHelper {
 
-    private BaiduMapHelper2() {
+    private BaiduMapSoHelper() {
     }
 
     public static final class Holder {
-        public static final BaiduMapHelper2 INSTANCE = new BaiduMapHelper2();
+        public static final BaiduMapSoHelper INSTANCE = new BaiduMapSoHelper();
     }
 
     public static boolean initialized;
