@@ -105,7 +105,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     return -1;
   }
 
-  public String getString2(int res, Object... args) {
+  public String getString(int res, Object... args) {
     return context.getString(res, args);
   }
 
@@ -148,7 +148,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     return null;
   }
 
-  public boolean isEmpty2() {
+  public boolean isEmpty() {
     return getDataCount() <= 0;
   }
 
@@ -177,7 +177,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
   }
 
   public boolean removeItems(List<T> data) {
-    if (isEmpty2() || data == null || data.isEmpty()) {
+    if (isEmpty() || data == null || data.isEmpty()) {
       return false;
     }
     boolean isSuccess = items.removeAll(data);

@@ -108,7 +108,7 @@ public class TravelListAdapter extends BaseRecyclerAdapter {
             headerViewHolder.headerText.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(sb, 0) : Html.fromHtml(sb));
             TextView textView = headerViewHolder.updateTimeText;
             // An empty update time falls back to the placeholder.
-            String string = getString2(R.string.covid19_search_travel_update_time, new Object[]{CommonUtils.defaultIfEmpty(travel.getHeaderUpdateTime(), this.placeholder)});
+            String string = getString(R.string.covid19_search_travel_update_time, new Object[]{CommonUtils.defaultIfEmpty(travel.getHeaderUpdateTime(), this.placeholder)});
             textView.setText(string);
         } else if (itemType != 0) {
             if (itemType == 1) {

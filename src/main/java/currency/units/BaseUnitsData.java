@@ -120,7 +120,7 @@ public abstract class BaseUnitsData {
         try {
             displayName = this.context.getResources().getString(getResourceId("string", resName));
         } catch (Resources.NotFoundException e) {
-            // Falling back to the raw code lets getDisplayName2 try the system currency name.
+            // Falling back to the raw code lets getDisplayName try the system currency name.
             displayName = unitCode;
         }
         return new UnitDisplay(displayName, unitCode, unitCode);

@@ -102,7 +102,7 @@ public class CurrencyUnitsData extends BaseUnitsData {
         return super.loadUnit(i);
     }
 
-    public String getDisplayName2(String currencyCode) {
+    public String getDisplayName(String currencyCode) {
         BaseUnitsData.UnitDisplay unitDisplay = this.displays.get(currencyCode);
         String str = unitDisplay != null ? unitDisplay.displayName : currencyCode;
         String str2 = null;

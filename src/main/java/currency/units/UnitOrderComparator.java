@@ -29,11 +29,11 @@ public class UnitOrderComparator implements Comparator<String> {
         if (xIndex != yIndex) {
             i = xIndex - yIndex;
         } else {
-            String displayName2 = this.unitsData.getDisplayName2(x);
-            String displayName22 = this.unitsData.getDisplayName2(y);
+            String displayName2 = this.unitsData.getDisplayName(x);
+            String displayName22 = this.unitsData.getDisplayName(y);
             String xFormatted = ExpressionFormatter.getInstance().format(displayName2);
             String yFormatted = ExpressionFormatter.getInstance().format(displayName22);
-            i = this.unitsData.getDisplayName2(xFormatted).compareToIgnoreCase(this.unitsData.getDisplayName2(yFormatted));
+            i = this.unitsData.getDisplayName(xFormatted).compareToIgnoreCase(this.unitsData.getDisplayName(yFormatted));
         }
         return i;
     }

@@ -57,7 +57,7 @@ public class UnitPickerDialog extends AlertDialog {
             String unitName = baseUnitsData.getUnitName(str2);
             hashMap.put("unitName", unitName);
             // The row text is the display name followed by the code.
-            hashMap.put("unitDisplay", ((CurrencyUnitsData) baseUnitsData).getDisplayName2(str2) + " " + baseUnitsData.getUnitName(str2));
+            hashMap.put("unitDisplay", ((CurrencyUnitsData) baseUnitsData).getDisplayName(str2) + " " + baseUnitsData.getUnitName(str2));
             // Units with an empty name are left out of the list.
             if (!TextUtils.isEmpty(unitName)) {
                 this.items.add(hashMap);

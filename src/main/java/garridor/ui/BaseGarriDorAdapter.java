@@ -60,7 +60,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return getTravelCount() <= 0;
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
         }
 
         // 重新设置lastPosition字段，已加载列表的最后一个item设置lastPosition=true
-        if (!isEmpty2()) {
+        if (!isEmpty()) {
             // With the footer shown, the last travel sits one before the end; e.g. 6 items puts it
             // at index 4.
             BaseAllTravel lastModel = (BaseAllTravel) items.get(items.size() - (footerShown ? 2 : 1));
@@ -161,7 +161,7 @@ public abstract class BaseGarriDorAdapter<T extends BaseAllTravel> extends BaseR
 
     @Override
     public boolean removeItems(List data) {
-        if (isEmpty2() || data == null || data.isEmpty()) {
+        if (isEmpty() || data == null || data.isEmpty()) {
             return false;
         }
 

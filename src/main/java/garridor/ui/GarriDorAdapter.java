@@ -200,7 +200,7 @@ public class GarriDorAdapter extends BaseGarriDorAdapter {
                 vh.arrStationText.setVisibility(View.GONE);
             } else {
                 vh.arrStationText.setVisibility(View.VISIBLE);
-                vh.arrStationText.setText(getString2(R.string.traffic_choose_destination));
+                vh.arrStationText.setText(getString(R.string.traffic_choose_destination));
                 vh.arrStationText.setTextColor(ContextCompat.getColor(context, R.color.normal_press_text_blue));
             }
             // Without a destination, the duration slot shows the terminal station instead.
@@ -219,9 +219,9 @@ public class GarriDorAdapter extends BaseGarriDorAdapter {
         // Abnormal cards skip the tips, since their bottom layout is already GONE.
         if (!isAbnormalTrip) {
             if (travel.isFlight()) {
-                vh.leftTipsTitle.setText(getString2(R.string.traffic_checkin_flight));
-                vh.centerTipsTitle.setText(getString2(R.string.traffic_board));
-                vh.rightTipsTitle.setText(getString2(R.string.traffic_carousel));
+                vh.leftTipsTitle.setText(getString(R.string.traffic_checkin_flight));
+                vh.centerTipsTitle.setText(getString(R.string.traffic_board));
+                vh.rightTipsTitle.setText(getString(R.string.traffic_carousel));
                 CommonUtils.setTextWithDescription(vh.leftTips,
                         travel.getCheckInTable(), placeholderText,
                         travel.getCheckInTable(), TravelStrings.descNoneYet);
@@ -234,8 +234,8 @@ public class GarriDorAdapter extends BaseGarriDorAdapter {
                 vh.centerTips.setVisibility(View.VISIBLE);
                 vh.centerTipsTitle.setVisibility(View.VISIBLE);
             } else if (travel.isTrain()) {
-                vh.leftTipsTitle.setText(getString2(R.string.traffic_checkin_train));
-                vh.rightTipsTitle.setText(getString2(R.string.traffic_seat_num));
+                vh.leftTipsTitle.setText(getString(R.string.traffic_checkin_train));
+                vh.rightTipsTitle.setText(getString(R.string.traffic_seat_num));
                 CommonUtils.setTextWithDescription(vh.leftTips,
                         travel.getCheckIn(), placeholderText,
                         travel.getCheckIn(), TravelStrings.descNoneYet);
@@ -254,11 +254,11 @@ public class GarriDorAdapter extends BaseGarriDorAdapter {
             int dayDiffInt = travel.getDepArrDayDiff();
             if (dayDiffInt != 0) {
                 // A zero day offset adds nothing to the description.
-                depArrDayDiff = getString2(R.string.desc_dep_arr_day_diff, dayDiffInt);
+                depArrDayDiff = getString(R.string.desc_dep_arr_day_diff, dayDiffInt);
             }
-            depArrDayDiff = CommonUtils.concatCharSequences(depArrDayDiff, vh.arrTimeText.getText(), getString2(R.string.add_travel_choose_train_arr), vh.arrStationText.getContentDescription(), ",", getString2(R.string.desc_take_time, vh.totalTimeText.getText().toString()));
+            depArrDayDiff = CommonUtils.concatCharSequences(depArrDayDiff, vh.arrTimeText.getText(), getString(R.string.add_travel_choose_train_arr), vh.arrStationText.getContentDescription(), ",", getString(R.string.desc_take_time, vh.totalTimeText.getText().toString()));
         } else {
-            depArrDayDiff = getString2(R.string.desc_no_destination);
+            depArrDayDiff = getString(R.string.desc_no_destination);
         }
         StringBuilder stringBuilder = new StringBuilder();
         if (travel.isTrain()) {
@@ -274,7 +274,7 @@ public class GarriDorAdapter extends BaseGarriDorAdapter {
                     .append(vh.rightTipsTitle.getText()).append(",")
                     .append(vh.rightTips.getContentDescription());
         }
-        vh.itemView.setContentDescription(CommonUtils.concatCharSequences(vh.dateTitle.getText(), ",", vh.flightNoText.getText(), travel.getTripStatusDesc(), ",", vh.depTimeText.getText(), getString2(R.string.notification_set_out_from, vh.depStationText.getText().toString()), ",", depArrDayDiff, ",", stringBuilder.toString()));
+        vh.itemView.setContentDescription(CommonUtils.concatCharSequences(vh.dateTitle.getText(), ",", vh.flightNoText.getText(), travel.getTripStatusDesc(), ",", vh.depTimeText.getText(), getString(R.string.notification_set_out_from, vh.depStationText.getText().toString()), ",", depArrDayDiff, ",", stringBuilder.toString()));
 
         vh.deleteCheckBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
         // The checkbox state comes from the model, since the holder may last have been bound to

@@ -174,21 +174,21 @@ public class HistoryTravelAdapter extends BaseGarriDorAdapter<HistoryTravel> {
             // non-zero.
             if (item.hasDestination()) {
                 if (item.getDepArrDayDiff() != 0) {
-                    arrivalDayDiffZh = getString2(R.string.desc_dep_arr_day_diff, item.getDepArrDayDiff());
+                    arrivalDayDiffZh = getString(R.string.desc_dep_arr_day_diff, item.getDepArrDayDiff());
                 }
 
                 CharSequence[] contents = new CharSequence[]{
                         arrivalDayDiffZh,
                         historyTravelHolder.arrTimeText.getText(),
-                        getString2(R.string.add_travel_choose_train_arr),
+                        getString(R.string.add_travel_choose_train_arr),
                         historyTravelHolder.arrStationText.getContentDescription(),
                         ",",
-                        getString2(R.string.desc_take_time, historyTravelHolder.totalTimeText.getText().toString())
+                        getString(R.string.desc_take_time, historyTravelHolder.totalTimeText.getText().toString())
                 };
 
                 arrivalDayDiffZh = CommonUtils.concatCharSequences(contents);
             } else {
-                arrivalDayDiffZh = getString2(R.string.desc_no_destination);
+                arrivalDayDiffZh = getString(R.string.desc_no_destination);
             }
 
             CharSequence[] generalDescs = new CharSequence[]{
@@ -197,7 +197,7 @@ public class HistoryTravelAdapter extends BaseGarriDorAdapter<HistoryTravel> {
                     item.getTripStatusDesc(),
                     ",",
                     historyTravelHolder.depTimeText.getText(),
-                    getString2(R.string.notification_set_out_from, historyTravelHolder.depStationText.getText().toString()),
+                    getString(R.string.notification_set_out_from, historyTravelHolder.depStationText.getText().toString()),
                     ",",
                     arrivalDayDiffZh
             };
@@ -226,7 +226,7 @@ public class HistoryTravelAdapter extends BaseGarriDorAdapter<HistoryTravel> {
             data.add(fake);
         }
 
-        if (isEmpty2() || data.isEmpty()) {
+        if (isEmpty() || data.isEmpty()) {
             return false;
         }
 

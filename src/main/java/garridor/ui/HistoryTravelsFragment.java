@@ -159,7 +159,7 @@ public class HistoryTravelsFragment extends LazyFragment {
                         // Only ids that were really deleted leave the list, and a list emptied by
                         // the delete triggers a fresh load.
                         adapter.removeByTripIds(deletedCount);
-                        if (adapter.isEmpty2()) {
+                        if (adapter.isEmpty()) {
                             refresh(true);
                         }
                         isAdapterEmpty();
@@ -207,6 +207,6 @@ public class HistoryTravelsFragment extends LazyFragment {
      * A missing adapter counts as empty.
      */
     public final boolean isAdapterEmpty() {
-        return adapter == null || adapter.isEmpty2();
+        return adapter == null || adapter.isEmpty();
     }
 }

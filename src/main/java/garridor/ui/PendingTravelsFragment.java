@@ -220,6 +220,6 @@ public class PendingTravelsFragment extends LazyFragment {
      * A missing adapter counts as empty.
      */
     public final boolean isAdapterEmpty() {
-        return adapter == null || adapter.isEmpty2();
+        return adapter == null || adapter.isEmpty();
     }
 }

@@ -73,20 +73,20 @@ public class DepReminderAdapter extends BaseRecyclerAdapter {
             // unlike case 0.
             case 2:
                 views.titleView.setText(item.getTypeDesc());
-                views.usageTimeView.setText(TimeUtils.formatDurationParts(item.getDuration(), null, false, getString2(R.string.time_base_prefix)));
+                views.usageTimeView.setText(TimeUtils.formatDurationParts(item.getDuration(), null, false, getString(R.string.time_base_prefix)));
                 fillRouteLayout(views.routeLayout, item.getAllStep());
                 // 骑行距离
                 if (item.getCycleDistance() > 1000) {
                     // Every appended part ends with the separator; the trailing one is trimmed at
                     // the end.
-                    desc = new StringBuilder().append(getString2(R.string.reminder_card_item_desc_cycle_km, item.getCycleDistance() * 1.0f / 1000)).append(separator).toString();
+                    desc = new StringBuilder().append(getString(R.string.reminder_card_item_desc_cycle_km, item.getCycleDistance() * 1.0f / 1000)).append(separator).toString();
                 } else if (item.getCycleDistance() > 0) {
-                    desc = new StringBuilder().append(getString2(R.string.reminder_card_item_desc_cycle_meter, item.getCycleDistance())).append(separator).toString();
+                    desc = new StringBuilder().append(getString(R.string.reminder_card_item_desc_cycle_meter, item.getCycleDistance())).append(separator).toString();
                 }
                 // 上车站点数
                 if (!TextUtils.isEmpty(item.getStartStation())) {
                     desc = StringUtils.newBuilder(desc)
-                            .append(getString2(R.string.reminder_card_item_desc_boarding, item.getStartStation()))
+                            .append(getString(R.string.reminder_card_item_desc_boarding, item.getStartStation()))
                             .append(separator).toString();
 
                 }
@@ -99,22 +99,22 @@ public class DepReminderAdapter extends BaseRecyclerAdapter {
                 // 步行距离
                 if (item.getWalkDistance() > 1000) {
                     desc = StringUtils.newBuilder(desc)
-                            .append(getString2(R.string.reminder_card_item_desc_walk_km, item.getWalkDistance() * 1.0f / 1000))
+                            .append(getString(R.string.reminder_card_item_desc_walk_km, item.getWalkDistance() * 1.0f / 1000))
                             .append(separator).toString();
                 } else if (item.getWalkDistance() > 0) {
                     desc = StringUtils.newBuilder(desc)
-                            .append(getString2(R.string.reminder_card_item_desc_walk_meter, item.getWalkDistance()))
+                            .append(getString(R.string.reminder_card_item_desc_walk_meter, item.getWalkDistance()))
                             .append(separator).toString();
                 }
                 // 距离
                 if (item.getDistance() > 1000) {
                     desc = StringUtils.newBuilder(desc)
-                            .append(getString2(R.string.reminder_card_item_desc_distance, item.getDistance() * 1.0f / 1000))
+                            .append(getString(R.string.reminder_card_item_desc_distance, item.getDistance() * 1.0f / 1000))
                             .append(separator).toString();
                 }
                 if (item.getPrice() > 0) {
                     desc = StringUtils.newBuilder(desc)
-                            .append(getString2(R.string.reminder_card_item_desc_price, (item.getPrice() / 100)))
+                            .append(getString(R.string.reminder_card_item_desc_price, (item.getPrice() / 100)))
                             .append(separator).toString();
                 }
                 // 隐藏最后一个分隔符
@@ -130,18 +130,18 @@ public class DepReminderAdapter extends BaseRecyclerAdapter {
             // price.
             case 0:
                 views.titleView.setText(item.getTypeDesc());
-                views.usageTimeView.setText(TimeUtils.formatDurationParts(item.getDuration(), null, true, getString2(R.string.time_base_prefix)));
+                views.usageTimeView.setText(TimeUtils.formatDurationParts(item.getDuration(), null, true, getString(R.string.time_base_prefix)));
                 fillRouteLayout(views.routeLayout, item.getAllStep());
                 // 骑行距离
                 if (item.getCycleDistance() > 1000) {
-                    desc = new StringBuilder().append(getString2(R.string.reminder_card_item_desc_cycle_km, item.getCycleDistance() * 1.0f / 1000)).append(separator).toString();
+                    desc = new StringBuilder().append(getString(R.string.reminder_card_item_desc_cycle_km, item.getCycleDistance() * 1.0f / 1000)).append(separator).toString();
                 } else if (item.getCycleDistance() > 0) {
-                    desc = new StringBuilder().append(getString2(R.string.reminder_card_item_desc_cycle_meter, item.getCycleDistance())).append(separator).toString();
+                    desc = new StringBuilder().append(getString(R.string.reminder_card_item_desc_cycle_meter, item.getCycleDistance())).append(separator).toString();
                 }
                 // 上车站点数
                 if (!TextUtils.isEmpty(item.getStartStation())) {
                     desc = StringUtils.newBuilder(desc)
-                            .append(getString2(R.string.reminder_card_item_desc_boarding, item.getStartStation()))
+                            .append(getString(R.string.reminder_card_item_desc_boarding, item.getStartStation()))
                             .append(separator).toString();
                 }
                 if (item.getStopNum() != 0) {
@@ -152,11 +152,11 @@ public class DepReminderAdapter extends BaseRecyclerAdapter {
                 // 步行距离
                 if (item.getWalkDistance() > 1000) {
                     desc = StringUtils.newBuilder(desc)
-                            .append(getString2(R.string.reminder_card_item_desc_walk_km, item.getWalkDistance() * 1.0f / 1000))
+                            .append(getString(R.string.reminder_card_item_desc_walk_km, item.getWalkDistance() * 1.0f / 1000))
                             .append(separator).toString();
                 } else if (item.getWalkDistance() > 0) {
                     desc = StringUtils.newBuilder(desc)
-                            .append(getString2(R.string.reminder_card_item_desc_walk_meter, item.getWalkDistance()))
+                            .append(getString(R.string.reminder_card_item_desc_walk_meter, item.getWalkDistance()))
                             .append(separator).toString();
                 }
                 // 隐藏最后一个分隔符
@@ -170,20 +170,20 @@ public class DepReminderAdapter extends BaseRecyclerAdapter {
                 break;
             case 1:
                 views.titleView.setText(item.getTypeDesc());
-                views.usageTimeView.setText(TimeUtils.formatDurationParts(item.getDuration(), null, false, getString2(R.string.time_base_prefix)));
+                views.usageTimeView.setText(TimeUtils.formatDurationParts(item.getDuration(), null, false, getString(R.string.time_base_prefix)));
                 // This type has no route steps, so the route row is hidden.
                 views.routeLayout.setVisibility(View.GONE);
 
                 // 距离
                 if (item.getDistance() > 0) {
                     desc = StringUtils.newBuilder(desc)
-                            .append(getString2(R.string.reminder_card_item_desc_distance, item.getDistance() * 1.0f / 1000))
+                            .append(getString(R.string.reminder_card_item_desc_distance, item.getDistance() * 1.0f / 1000))
                             .append(separator).toString();
 
                 }
                 if (item.getPrice() > 0) {
                     desc = StringUtils.newBuilder(desc)
-                            .append(getString2(R.string.reminder_card_item_desc_price, (item.getPrice() / 100)))
+                            .append(getString(R.string.reminder_card_item_desc_price, (item.getPrice() / 100)))
                             .append(separator).toString();
                 }
                 // 隐藏最后一个分隔符

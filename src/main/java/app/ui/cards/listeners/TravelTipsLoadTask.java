@@ -30,7 +30,7 @@ public class TravelTipsLoadTask extends AsyncTaskBase<List<TravelTipsView>> {
                 continue;
             }
 
-            TravelTipsView tipsView = TravelTipsView.inflate2(card.activity);
+            TravelTipsView tipsView = TravelTipsView.inflate(card.activity);
             tipsView.bindItem(item);
             tipsViews.add(tipsView);
         }

@@ -121,12 +121,12 @@ public class ChooseFlightActivity extends BaseActivity {
             // The day-difference phrase is added only when arrival falls on a different day than
             // departure.
             String arrivalDesc = CommonUtils.joinText(
-                    data.getDepArrDayDiff() == 0 ? "" : getString2(R.string.desc_dep_arr_day_diff, data.getDepArrDayDiff()),
+                    data.getDepArrDayDiff() == 0 ? "" : getString(R.string.desc_dep_arr_day_diff, data.getDepArrDayDiff()),
                     holder.arrivalTimeText.getText(),
-                    getString2(R.string.add_travel_choose_train_arr),
+                    getString(R.string.add_travel_choose_train_arr),
                     holder.arrivalStationText.getContentDescription(),
                     ",",
-                    getString2(R.string.desc_take_time, holder.durationText.getText().toString())
+                    getString(R.string.desc_take_time, holder.durationText.getText().toString())
             );
             // This is built from the text already set on the views, so it must run after all the
             // setText calls above.
@@ -134,7 +134,7 @@ public class ChooseFlightActivity extends BaseActivity {
                     holder.dateText.getText(),
                     ",", holder.flightNumText.getText(),
                     ",", holder.departureTimeText.getText(),
-                    getString2(R.string.notification_set_out_from, holder.departureStationText.getText().toString()),
+                    getString(R.string.notification_set_out_from, holder.departureStationText.getText().toString()),
                     ",", arrivalDesc
             ));
         }

@@ -254,12 +254,12 @@ public class ChooseTrainStationActivity extends BaseActivity {
                     holder.bottomIndicator.setBackgroundResource(R.drawable.normal_blue_rect);
                     holder.topIndicator.setBackgroundResource(R.drawable.normal_gray_rect);
                     holder.selectCheckBox.setVisibility(View.VISIBLE);
-                    holder.selectCheckBox.setText(getString2(R.string.add_travel_choose_train_dep));
+                    holder.selectCheckBox.setText(getString(R.string.add_travel_choose_train_dep));
                 } else if (position == arrIndex) {
                     holder.bottomIndicator.setBackgroundResource(R.drawable.normal_gray_rect);
                     holder.topIndicator.setBackgroundResource(R.drawable.normal_blue_rect);
                     holder.selectCheckBox.setVisibility(View.VISIBLE);
-                    holder.selectCheckBox.setText(getString2(R.string.add_travel_choose_train_arr));
+                    holder.selectCheckBox.setText(getString(R.string.add_travel_choose_train_arr));
                 } else {
                     holder.bottomIndicator.setBackgroundResource(R.drawable.normal_blue_rect);
                     holder.topIndicator.setBackgroundResource(R.drawable.normal_blue_rect);
@@ -268,7 +268,7 @@ public class ChooseTrainStationActivity extends BaseActivity {
                 // selecting dep
                 holder.middleIndicator.setBackgroundResource(R.drawable.normal_blue_circle);
                 holder.selectCheckBox.setVisibility(View.VISIBLE);
-                holder.selectCheckBox.setText(getString2(R.string.add_travel_choose_train_dep));
+                holder.selectCheckBox.setText(getString(R.string.add_travel_choose_train_dep));
             }
 
             // The first stop has no arrival time, so its departure time is shown instead.

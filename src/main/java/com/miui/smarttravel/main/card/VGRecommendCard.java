@@ -237,7 +237,7 @@ public class VGRecommendCard extends BaseCardLayout<VGRecommend, MainViewModel> 
             CommonUtils.setTextWithDescription(viewHolder.titleView, data.getTitle(), TravelStrings.defaultNoneTxt, data.getTitle(), TravelStrings.defaultNoneTxt);
             // The label and the click branch test the same null install target, so "open" always
             // pairs with the package-name call and "install" with the install target.
-            String buttonText = getString2(data.getInstallTarget() == null ? R.string.desc_open : R.string.desc_install);
+            String buttonText = getString(data.getInstallTarget() == null ? R.string.desc_open : R.string.desc_install);
             CommonUtils.setTextWithDescription(viewHolder.buttonView, buttonText, "", buttonText, "");
             // The listener is replaced on every bind, so a recycled holder never keeps the
             // previous item's captured data.

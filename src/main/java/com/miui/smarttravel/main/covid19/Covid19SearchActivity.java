@@ -84,7 +84,7 @@ public class Covid19SearchActivity extends BaseActivity {
                     CommonUtils.showToast(R.string.network_error_tips_server);
                     // On error, existing results stay visible; the error view shows only when
                     // there is nothing to show.
-                    if (adapter == null || adapter.isEmpty2()) {
+                    if (adapter == null || adapter.isEmpty()) {
                         networkLayout.showError();
                     } else {
                         networkLayout.showContent();
@@ -92,7 +92,7 @@ public class Covid19SearchActivity extends BaseActivity {
                     break;
                 case 4:
                     CommonUtils.showToast(R.string.network_error_tips_exception);
-                    if (adapter == null || adapter.isEmpty2()) {
+                    if (adapter == null || adapter.isEmpty()) {
                         networkLayout.showError();
                     } else {
                         networkLayout.showContent();

@@ -31,7 +31,7 @@ public class TravelTipsView extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public static TravelTipsView inflate2(Context context) {
+    public static TravelTipsView inflate(Context context) {
         // The layout's root element must be a TravelTipsView or this cast throws; the null parent
         // means no parent layout params are applied.
         TravelTipsView travelTipsView = (TravelTipsView) LayoutInflater.from(context).inflate(R.layout.layout_travel_tips_item, null);
