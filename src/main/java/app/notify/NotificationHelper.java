@@ -277,7 +277,7 @@ public class NotificationHelper {
         }, 30000L);
     }
 
-    public static void logInfo(String tag, String text) {
+    public static void logError(String tag, String text) {
         logErrorDetailed(tag, text, false, null);
     }
 
@@ -440,8 +440,8 @@ public class NotificationHelper {
         logDebug(tag, text, text2tag);
     }
 
-    public static void i(String tag, String text) {
-        logInfo(tag, text);
+    public static void e(String tag, String text) {
+        logError(tag, text);
     }
 
     public static void i(String tag, String text, boolean text2tag) {

@@ -33,7 +33,7 @@ public class ModuleLoadCallback implements ModuleManager.ModuleLoadListener {
 
     @Override
     public void onLoadFail(String moduleName, int errorCode) {
-        NotificationHelper.logInfo("ModuleLoader", "load module fail " + errorCode);
+        NotificationHelper.logError("ModuleLoader", "load module fail " + errorCode);
         // With no callback registered, the outcome is only logged.
         if (loader.resultCallback == null) {
             NotificationHelper.logWarn("ModuleLoader", "onLoadFail() : listener is null", false);

@@ -232,7 +232,7 @@ public class TimeUtils {
     try {
       ret = appContext.getString(resId, (Object[]) enterParams);
     } catch (Exception e) {
-      NotificationHelper.logInfo("TimeUtils", "getDurationInDHM error, please check the parameters ");
+      NotificationHelper.logError("TimeUtils", "getDurationInDHM error, please check the parameters ");
     }
     return ret;
   }

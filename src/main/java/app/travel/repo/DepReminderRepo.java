@@ -235,7 +235,7 @@ public class DepReminderRepo {
             if (callback != null) {
                 callback.onResult(false, null);
             }
-            NotificationHelper.logInfo("DepReminderRepo", tripId + " failed");
+            NotificationHelper.logError("DepReminderRepo", tripId + " failed");
         }
     }
 

@@ -63,7 +63,7 @@ public class MainCardListCallback extends DataCallback<MainCardListBean> {
             NotificationHelper.w("MainRepository", "current travel needs skip, t:" + t, false);
             NotificationHelper.postSuccessState(new MainCardEvent().setToGarriDor(true));
         } else {
-            NotificationHelper.i("MainRepository", t.toString());
+            NotificationHelper.e("MainRepository", t.toString());
             NotificationHelper.postErrorState(new MainCardEvent(), t);
         }
     }

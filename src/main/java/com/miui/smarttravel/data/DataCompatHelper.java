@@ -66,7 +66,7 @@ public class DataCompatHelper {
                 case 2:
                     return CLEARED;
                 default:
-                    NotificationHelper.logInfo(TAG, "unknown status ,use default status");
+                    NotificationHelper.logError(TAG, "unknown status ,use default status");
                     return DEFAULT;
             }
         }

@@ -84,7 +84,7 @@ public class HapAppHelper {
 
             @Override
             public void onError(Channel channel, int errorCode, String errorMessage) {
-                NotificationHelper.logInfo(TAG, "Channel opened by " + channel.getPeerPackage() + " error, "
+                NotificationHelper.logError(TAG, "Channel opened by " + channel.getPeerPackage() + " error, "
                     + "errorCode " + errorCode + ", errorMessage:" + errorMessage);
                 TravelWorker.scheduleIfStale();
             }
@@ -151,7 +151,7 @@ public class HapAppHelper {
 
                     @Override
                     public void onFail() {
-                        NotificationHelper.logInfo(TAG, "sendData fail");
+                        NotificationHelper.logError(TAG, "sendData fail");
                     }
                 };
             }
