@@ -158,8 +158,8 @@ public class TodoListRepo {
         this.templateLiveData.postValue(templateBeanList);
         TodoListRepo.TemplateCallback callback = this.listener;
         if (callback != null) {
-            // refresh is true only for fetched data. The listener is cleared so it fires once per
-            // loadTodoTemplates.
+            // refresh is false for fetched templates (cache is true then), which arrive after the
+            // caller has returned. The listener is cleared so it fires once per loadTodoTemplates.
             callback.onLoaded(!cache);
             this.listener = null;
         }

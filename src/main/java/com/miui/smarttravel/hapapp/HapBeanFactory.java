@@ -808,7 +808,7 @@ public class HapBeanFactory {
                 < TimeUtils.addDaysAndSetTime(travelEntity.getDepTimestampInMs(),
                 -1, 0, 0, 0))) {
             // The text is filled in the callback, after rank 6 has already been returned. The bean
-            // is resent from here only when loading fails.
+            // is resent from here only for fetched templates (false), which arrive after it was sent.
             TodoListRepo.InstanceHolder.INSTANCE.loadTodoTemplates(travelEntity, success -> {
                 // isSpecialLocale is a lazily computed Boolean, and null means it has not been
                 // computed yet.
