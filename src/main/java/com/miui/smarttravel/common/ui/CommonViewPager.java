@@ -50,9 +50,9 @@ public class CommonViewPager extends ViewPager {
         float x = event.getX();
         float y = event.getY();
         int action = event.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     // Mode 1 drops moves before any slop check, so children get no moves either.
                     if (this.scrollEnableMode == 1) {
                         return false;
@@ -75,7 +75,7 @@ public class CommonViewPager extends ViewPager {
                             return false;
                         }
                     }
-                } else if (action == 3) {
+                } else if (action == MotionEvent.ACTION_CANCEL) {
                     this.isDragging = false;
                 }
             } else {
