@@ -1,6 +1,7 @@
 package com.miui.smarttravel.main.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
+import com.miui.smarttravel.data.uidata.Weather;
 import com.miui.smarttravel.main.MainActivity;
 
 import org.junit.Rule;
@@ -74,8 +76,55 @@ public class TripAbroadCardsTest {
         TripTestSupport.waitFor("the converted amount", () -> amount2.getText().length() > 0);
         BigDecimal rate = rate(TripTestSupport.serverData(env, "service/exchange/rate").getAsJsonObject("data"), "CNY", arrCurrency);
         assertEquals(0, new BigDecimal("100").multiply(rate).compareTo(new BigDecimal(amount2.getText().toString().replace(",", ""))));
+        // cleared, the amount shows "0"; a digit typed over that "0" becomes the amount
+        amount1.setText("");
+        assertEquals("0", amount1.getText().toString());
+        amount1.setText("7");
+        assertEquals("7", amount1.getText().toString());
+        assertEquals(0, new BigDecimal("7").multiply(rate).compareTo(new BigDecimal(amount2.getText().toString().replace(",", ""))));
         // ended, or the process-wide card list would still drive this screen in later tests
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void weatherCardShowsTheForecastAgainAfterABindWithoutOne() throws Exception {
+        TripTestSupport.grantPermissions();
+        TravelEntity trip = TripTestSupport.uploadTripAbroad(env);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tripId", trip.getTripId());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        View root = screen.get().getWindow().getDecorView();
+        TripTestSupport.waitFor("the weather card", () -> !TripTestSupport.find(root, WeatherCard.class).isEmpty());
+        WeatherCard weather = TripTestSupport.find(root, WeatherCard.class).get(0);
+
+        // no forecast, then a forecast: the forecast shows again, with its click listener
+        weather.bindData(forecast(0));
+        weather.bindData(forecast(4));
+        assertEquals(View.VISIBLE, weather.futureDaysLayout.getVisibility());
+        assertTrue(weather.futureDaysLayout.hasOnClickListeners());
+        // two days, then four: the fourth day shows again
+        weather.bindData(forecast(2));
+        weather.bindData(forecast(4));
+        assertEquals(View.VISIBLE, weather.dayViews[3].getVisibility());
+        screen.pause().stop().destroy();
+    }
+
+    /** Weather with the given number of forecast days (none: no forecast data at all). */
+    private static Weather forecast(int days) {
+        Weather weather = new Weather();
+        if (days > 0) {
+            weather.types = new int[days];
+            weather.temperatures = new String[days];
+            weather.temperatureDescs = new String[days];
+            weather.dates = new String[days];
+            weather.dateDescs = new String[days];
+            for (int i = 0; i < days; i++) {
+                weather.temperatures[i] = "10/20℃";
+                weather.temperatureDescs[i] = "10 to 20 degrees";
+                weather.dates[i] = "day " + (i + 1);
+                weather.dateDescs[i] = "day " + (i + 1);
+            }
+        }
+        return weather;
     }
 
     /** One n1 in n2, from the server's pair list in either direction. */
