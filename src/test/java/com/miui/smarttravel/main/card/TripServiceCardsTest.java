@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.TripTestEnv;
+import com.miui.smarttravel.data.uidata.GlobalInternet;
 import com.miui.smarttravel.main.MainActivity;
 
 import org.junit.Rule;
@@ -72,6 +73,44 @@ public class TripServiceCardsTest {
         Intent purchase = started();
         assertEquals("productid://purchase", purchase.getDataString());
         assertEquals("392", purchase.getStringExtra("areaId"));
+    }
+
+    @Test
+    public void internetCardShowsTheOfferAgainAfterAnOrder() throws Exception {
+        installPackage("com.miui.virtualsim", 600);
+        GlobalInternetUtil.virtualSimAvailable = null;
+        MainActivity main = openTrip(env, env.uploadTrip(2, "MU523", "PVG", "HND", TripTestEnv.nextDeparture("09:30")));
+        TripTestEnv.waitFor("the internet card", () -> card(main, GlobalInternetCard.class) != null);
+        GlobalInternetCard internet = card(main, GlobalInternetCard.class);
+
+        // an order on the virtual SIM, then a package to buy (SIM id 0)
+        GlobalInternet order = new GlobalInternet();
+        order.setSimInfoId(7);
+        order.setEnable(true);
+        order.setRemainTime("3天");
+        internet.bindData(order);
+        GlobalInternet offer = new GlobalInternet();
+        offer.setProductName("日本 4G 流量包");
+        offer.setPresentPrice("¥29");
+        internet.bindData(offer);
+        assertEquals(View.VISIBLE, internet.findViewById(R.id.lyt_internet_package).getVisibility());
+        assertEquals(View.GONE, internet.findViewById(R.id.lyt_internet_order).getVisibility());
+    }
+
+    @Test
+    public void internetCardShortensAShortDescriptionOfManyLines() throws Exception {
+        installPackage("com.miui.virtualsim", 600);
+        GlobalInternetUtil.virtualSimAvailable = null;
+        MainActivity main = openTrip(env, env.uploadTrip(2, "MU523", "PVG", "HND", TripTestEnv.nextDeparture("09:30")));
+        TripTestEnv.waitFor("the internet card", () -> card(main, GlobalInternetCard.class) != null);
+        GlobalInternetCard internet = card(main, GlobalInternetCard.class);
+
+        // three short lines, one more than the card's two
+        GlobalInternet offer = new GlobalInternet();
+        offer.setProductName("日本 4G 流量包");
+        offer.setProductDescription("1\n2\n3");
+        internet.bindData(offer);
+        assertTrue(internet.productDescView.getText().toString().endsWith(main.getString(R.string.global_internet_extend_all)));
     }
 
     @Test
