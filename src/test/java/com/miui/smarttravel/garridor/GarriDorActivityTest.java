@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.view.View;
 
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.DeviceManager;
 
@@ -24,6 +26,8 @@ import com.google.gson.JsonParser;
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.addtravel.TripsTestSupport;
+import com.miui.smarttravel.data.database.entity.TravelEntity;
+import com.miui.smarttravel.data.uidata.PendingTravel;
 import com.miui.smarttravel.main.covid19.Covid19BannerLayout;
 
 import garridor.ui.PendingTravelsFragment;
@@ -84,6 +88,27 @@ public class GarriDorActivityTest {
         assertTrue(trips(env.serverTrips()).isEmpty());
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         controller.destroy();
+    }
+
+    @Test
+    public void aRowLastShowingACancelledTripWithoutDestinationShowsTheNextTripsArrivalStation() throws Exception {
+        env.uploadTrip(2, "CA1501", "PEK", "SHA", tomorrow().toString());
+        GarriDorActivity activity = env.open(GarriDorActivity.class, new Intent(RuntimeEnvironment.getApplication(), GarriDorActivity.class));
+        waitFor("the trip in the list", () -> pending(activity) != null && pending(activity).adapter != null
+                && pending(activity).adapter.getTravelCount() == 1);
+        PendingTravelsFragment tab = pending(activity);
+        RecyclerView.ViewHolder holder = row(tab.recyclerView, 1);
+
+        // the same row, recycled from a cancelled flight without destination to a flight with one
+        PendingTravel cancelled = new PendingTravel();
+        cancelled.setTripType(TravelEntity.TYPE_FLIGHT);
+        cancelled.setTripStatus(TravelEntity.STATUS_FLIGHT_CANCELLED);
+        tab.adapter.bindItem(holder, cancelled, 1);
+        PendingTravel toShanghai = new PendingTravel();
+        toShanghai.setTripType(TravelEntity.TYPE_FLIGHT);
+        toShanghai.setArrStationName("上海虹桥国际机场");
+        tab.adapter.bindItem(holder, toShanghai, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.all_travels_arr_station).getVisibility());
     }
 
     @Test
