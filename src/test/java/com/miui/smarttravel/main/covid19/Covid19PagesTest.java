@@ -17,6 +17,7 @@ import com.miui.smarttravel.main.MainActivity;
 import com.miui.smarttravel.main.card.Covid19EpidemicDailyCard;
 import com.miui.smarttravel.main.card.Covid19EpidemicNewsCard;
 import com.miui.smarttravel.main.card.TripTestSupport;
+import com.miui.smarttravel.net.bean.Covid19EpidemicNewsBean.Information;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /** The covid cards of a trip page and the trip check screen, on the backend stand-in's figures. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,22 @@ public class Covid19PagesTest {
                 firstNews.titleView.getText().toString());
         // ended, or the process-wide card list would still drive this screen in later tests
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void newsRowsShowANewShortListAfterAnotherShortList() {
+        Covid19ViewsFlipper rows = new Covid19ViewsFlipper(RuntimeEnvironment.getApplication());
+        rows.bindData(List.of(news("旧消息一"), news("旧消息二")));
+        rows.bindData(List.of(news("新消息一"), news("新消息二"), news("新消息三")));
+        assertEquals(View.VISIBLE, rows.flippers[2].getVisibility());
+        assertEquals("新消息一", ((Covid19NewsItemView) rows.flippers[0].getChildAt(0)).titleView.getText().toString());
+    }
+
+    private static Information news(String title) {
+        Information information = new Information();
+        information.title = title;
+        information.time = "2小时前";
+        return information;
     }
 
     @Test
