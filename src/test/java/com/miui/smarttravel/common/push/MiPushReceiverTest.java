@@ -20,6 +20,7 @@ import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.data.database.AppDatabase;
 import com.miui.smarttravel.data.database.dao.TravelDao;
 import com.miui.smarttravel.data.database.entity.TravelEntity;
+import com.miui.smarttravel.garridor.GarriDorActivity;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Before;
@@ -97,6 +98,23 @@ public class MiPushReceiverTest {
     }
 
     @Test
+    public void payloadsWithoutTypeOrTargetFallBack() throws Exception {
+        WorkManager workManager = WorkManager.getInstance(app);
+
+        new MiPushReceiver().onNotificationMessageArrived(app, message("{\"data\":{}}"));
+        waitFor("the trip sync", () -> !infos(workManager.getWorkInfosByTag("TravelWorker")).isEmpty());
+
+        // as on a device, an intent that names nothing opens nothing
+        shadowOf(app).checkActivities(true);
+        // no type, no target: the trip list
+        new MiPushReceiver().onNotificationMessageClicked(app, message("{\"data\":{}}"));
+        assertEquals(GarriDorActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // a type without a target: the trip list as well
+        new MiPushReceiver().onNotificationMessageClicked(app, message("{\"type\":\"weatherAlert\"}"));
+        assertEquals(GarriDorActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void weatherAlertOpensTheWeatherDetailWithThePayload() {
         String payload = "{\"type\":\"weatherAlert\",\"target\":\"main.weather.WeatherDetailActivity\","
                 + "\"data\":[{\"title\":\"Rainstorm\",\"detail\":\"Heavy rain tonight\"}]}";
@@ -119,5 +137,19 @@ public class MiPushReceiverTest {
         // the arrival city on the UTC day of departure
         assertTrue(IntentKey.getAllTopics(app).contains("wth:101010100-20300501"));
         assertFalse(IntentKey.getAllTopics(app).contains("wth:101280101-20200101"));
+    }
+
+    @Test
+    public void arrivalWeatherTopicIsDatedByTheArrivalDay() {
+        TravelEntity trip = storeFlight();
+        trip.setDepDateTime("2030-05-01 22:00");
+        trip.setArrDateTime("2030-05-02 23:00");
+        trip.setArrZone("+0800");
+        travels.updateTravel(trip);
+
+        WeatherTopicRepo.WeatherTopicRepoHolder.instance.addTripTopics(trip);
+
+        // the arrival city on the UTC day of arrival, the day after departure
+        assertTrue(IntentKey.getAllTopics(app).contains("wth:101010100-20300502"));
     }
 }
