@@ -7,12 +7,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.FrameLayout;
 
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -35,9 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.LocalDate;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /**
@@ -60,6 +69,23 @@ public class TicketNotificationTest {
 
     private int ticketProhibit(String tripId) {
         return TravelRepository.InstanceHolder.INSTANCE.getTravelExtra(tripId).getTicketProhibit();
+    }
+
+    /** A Beijing-Shanghai flight landing at the given time, stored as the sync stores trips (with its extra). */
+    private static TravelEntity storeFlight(ZonedDateTime arrival) {
+        DateTimeFormatter minutes = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        TravelEntity trip = new TravelEntity("T-CA1501");
+        trip.setTripType(2);
+        trip.setTripStatus("100");
+        trip.setFlightNo("CA1501");
+        trip.setDepDateTime(arrival.minusHours(2).format(minutes));
+        trip.setDepZone("+08:00");
+        trip.setArrDateTime(arrival.format(minutes));
+        trip.setArrZone("+08:00");
+        trip.setArrLat(31.2304);
+        trip.setArrLng(121.4737);
+        TravelRepository.InstanceHolder.INSTANCE.saveTravels(false, trip);
+        return trip;
     }
 
     @Test
@@ -128,5 +154,59 @@ public class TicketNotificationTest {
         List<WorkInfo> endChecks = infos(workManager.getWorkInfosForUniqueWork("work_name_back_update2048"));
         assertEquals(1, endChecks.size());
         assertEquals(WorkInfo.State.SUCCEEDED, endChecks.get(0).getState());
+    }
+
+    /** The special state one hour after arrival (512) marks the trip. */
+    @Test
+    public void oneHourAfterArrivalIsMarked() {
+        TravelEntity trip = storeFlight(ZonedDateTime.now(TripTestEnv.CHINA).minusHours(2));
+
+        TravelTimeline.setCurrentTravel(trip).doSpecialAction(512);
+
+        assertEquals(512, TravelRepository.InstanceHolder.INSTANCE.getTravelExtra(trip.getTripId()).getNotificationState() & 512);
+    }
+
+    /** A location check far from the destination queues the next check behind itself. */
+    @Test
+    public void locationCheckFarFromTheDestinationQueuesTheNextOne() throws Exception {
+        TravelEntity trip = storeFlight(ZonedDateTime.now(TripTestEnv.CHINA).minusHours(1));
+        // the phone is in Beijing, the flight went to Shanghai
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Thread device = new Thread(() -> {
+            try {
+                while (true) {
+                    Thread.sleep(200);
+                    for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                        Location beijing = new Location(provider);
+                        beijing.setLatitude(39.9042);
+                        beijing.setLongitude(116.4074);
+                        beijing.setTime(System.currentTimeMillis());
+                        locations.simulateLocation(beijing);
+                    }
+                }
+            } catch (InterruptedException stopped) {
+                // test over
+            }
+        });
+        device.start();
+        WorkManager workManager = WorkManager.getInstance(app);
+        try {
+            workManager.enqueueUniqueWork("work_name_check_location", ExistingWorkPolicy.KEEP,
+                    new OneTimeWorkRequest.Builder(TravelWorker.class).setInputData(new Data.Builder()
+                            .putInt(TravelWorker.DATA_KEY_UPDATE_TYPE, TravelWorker.TYPE_LOCATION_CHECK)
+                            .putString(TravelWorker.DATA_KEY_LAST_TRIPID, trip.getTripId())
+                            .putInt("data_key_check_location_count", 5).build()).build());
+
+            // this check done, the next one waiting its 30 minutes
+            TripTestEnv.waitFor("the next check", () -> {
+                List<WorkInfo> checks = infos(workManager.getWorkInfosForUniqueWork("work_name_check_location"));
+                return checks.size() == 2 && checks.stream().anyMatch(check -> check.getState() == WorkInfo.State.SUCCEEDED)
+                        && checks.stream().anyMatch(check -> check.getState() == WorkInfo.State.ENQUEUED);
+            });
+        } finally {
+            device.interrupt();
+        }
     }
 }
