@@ -82,20 +82,6 @@ public class TripAbroadCardsTest {
         amount1.setText("7");
         assertEquals("7", amount1.getText().toString());
         assertEquals(0, new BigDecimal("7").multiply(rate).compareTo(new BigDecimal(amount2.getText().toString().replace(",", ""))));
-        // ended, or the process-wide card list would still drive this screen in later tests
-        screen.pause().stop().destroy();
-    }
-
-    @Test
-    public void weatherCardShowsTheForecastAgainAfterABindWithoutOne() throws Exception {
-        TripTestSupport.grantPermissions();
-        TravelEntity trip = TripTestSupport.uploadTripAbroad(env);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tripId", trip.getTripId());
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        View root = screen.get().getWindow().getDecorView();
-        TripTestSupport.waitFor("the weather card", () -> !TripTestSupport.find(root, WeatherCard.class).isEmpty());
-        WeatherCard weather = TripTestSupport.find(root, WeatherCard.class).get(0);
-
         // no forecast, then a forecast: the forecast shows again, with its click listener
         weather.bindData(forecast(0));
         weather.bindData(forecast(4));
@@ -105,6 +91,7 @@ public class TripAbroadCardsTest {
         weather.bindData(forecast(2));
         weather.bindData(forecast(4));
         assertEquals(View.VISIBLE, weather.dayViews[3].getVisibility());
+        // ended, or the process-wide card list would still drive this screen in later tests
         screen.pause().stop().destroy();
     }
 

@@ -76,7 +76,7 @@ public class TripServiceCardsTest {
     }
 
     @Test
-    public void internetCardShowsTheOfferAgainAfterAnOrder() throws Exception {
+    public void internetCardShowsTheOfferAgainAfterAnOrderAndShortensItsDescription() throws Exception {
         installPackage("com.miui.virtualsim", 600);
         GlobalInternetUtil.virtualSimAvailable = null;
         MainActivity main = openTrip(env, env.uploadTrip(2, "MU523", "PVG", "HND", TripTestEnv.nextDeparture("09:30")));
@@ -92,24 +92,11 @@ public class TripServiceCardsTest {
         GlobalInternet offer = new GlobalInternet();
         offer.setProductName("日本 4G 流量包");
         offer.setPresentPrice("¥29");
+        // three short lines, one more than the card's two
+        offer.setProductDescription("1\n2\n3");
         internet.bindData(offer);
         assertEquals(View.VISIBLE, internet.findViewById(R.id.lyt_internet_package).getVisibility());
         assertEquals(View.GONE, internet.findViewById(R.id.lyt_internet_order).getVisibility());
-    }
-
-    @Test
-    public void internetCardShortensAShortDescriptionOfManyLines() throws Exception {
-        installPackage("com.miui.virtualsim", 600);
-        GlobalInternetUtil.virtualSimAvailable = null;
-        MainActivity main = openTrip(env, env.uploadTrip(2, "MU523", "PVG", "HND", TripTestEnv.nextDeparture("09:30")));
-        TripTestEnv.waitFor("the internet card", () -> card(main, GlobalInternetCard.class) != null);
-        GlobalInternetCard internet = card(main, GlobalInternetCard.class);
-
-        // three short lines, one more than the card's two
-        GlobalInternet offer = new GlobalInternet();
-        offer.setProductName("日本 4G 流量包");
-        offer.setProductDescription("1\n2\n3");
-        internet.bindData(offer);
         assertTrue(internet.productDescView.getText().toString().endsWith(main.getString(R.string.global_internet_extend_all)));
     }
 
