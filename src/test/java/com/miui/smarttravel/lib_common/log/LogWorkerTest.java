@@ -2,6 +2,7 @@ package com.miui.smarttravel.lib_common.log;
 
 import static com.miui.smarttravel.TripTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+
+import androidx.work.Data;
+import androidx.work.WorkerParameters;
 
 import app.footprint.util.AppFileUtils;
 
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogWorkerTest {
@@ -68,5 +74,21 @@ public class LogWorkerTest {
         File copy = dump.listFiles()[0];
         assertTrue(copy.getName().startsWith("com.miui.smarttravel-"));
         assertEquals("trip log", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void trimmingKeepsTheNewestLogs() throws Exception {
+        File old = new File(dump, "old.log");
+        File fresh = new File(dump, "fresh.log");
+        Files.write(old.toPath(), new byte[]{1});
+        Files.write(fresh.toPath(), new byte[]{1});
+        old.setLastModified(System.currentTimeMillis() - 3_600_000);
+        LogWorker worker = new LogWorker(app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
+                Collections.emptyList(), null, 0, Runnable::run, null, null, null, null));
+
+        worker.deleteFilesBeyond(new File[]{old, fresh}, 1);
+
+        assertTrue("the newest log is kept", fresh.exists());
+        assertFalse("the older log is deleted", old.exists());
     }
 }
