@@ -12,6 +12,7 @@ import app.travel.repo.AddTravelRepo;
 
 import com.miui.smarttravel.R;
 import com.miui.smarttravel.TripTestEnv;
+import com.miui.smarttravel.net.bean.ChooseFlightBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFlightActivityTest {
@@ -51,5 +53,15 @@ public class ChooseFlightActivityTest {
         // the server keeps a cancelled trip, marked "500"
         assertEquals("500", trips(env.serverTrips()).get(0).get("tripStatus").getAsString());
         controller.destroy();
+    }
+
+    @Test
+    public void overnightFlightIsMarkedPlusOneDayWhenClocksGoForward() {
+        // a phone in New York (TripTestEnv puts the zone back afterwards); clocks go forward on 10 March 2024
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        ChooseFlightBean flight = new ChooseFlightBean();
+        flight.setDepPlanDateTime("2024-03-09 22:00");
+        flight.setArrPlanDateTime("2024-03-10 06:00");
+        assertEquals("+1", flight.getDepArrDayDiffStr());
     }
 }
