@@ -83,6 +83,14 @@ public class AddTravelActivityTest {
     }
 
     @Test
+    public void screenOpenedWithoutAPathTakesALaterTrainLink() {
+        // no path: the layout is set but its views are not bound, and a later train link must not crash it
+        ActivityController<AddTravelActivity> controller = open("");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://com.miui.smarttravel/addtravel/train")));
+        controller.destroy();
+    }
+
+    @Test
     public void newUserAddsAFlightAndATrainByNumberAndSeesBothInTheTripList() throws Exception {
         ActivityController<AddTravelActivity> flightSearch = open("/addtravel/flight");
         Intent chooseFlight = search(flightSearch.get(), "ca1501");
