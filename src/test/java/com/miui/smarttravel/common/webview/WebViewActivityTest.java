@@ -5,13 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 
 import app.footprint.util.CommonUtils;
+import app.footprint.util.SPUtils;
+import app.notify.NotificationHelper;
 
 import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.common.ui.NetworkStateLayout;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J18: the app's web-page link (the map page of a trip's route) opens the untitled in-app page,
@@ -58,5 +63,34 @@ public class WebViewActivityTest {
         NoTitleWebViewActivity refused = env.open(NoTitleWebViewActivity.class, link);
         assertNull(shadowOf(refused.webView).getLastLoadedUrl());
         assertEquals(NetworkStateLayout.STATE_ERROR, refused.networkLoadingLayout.getState());
+    }
+
+    @Test
+    public void linkWithAStrayPercentSignLoadsAsGiven() throws Exception {
+        installPackage("com.google.android.webview", 1);
+        CommonUtils.webViewInstalled = null;
+        String page = "https://www.example.com/?off=50%";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(TrafficBean.SCHEME_URL_TEMPLATE, Uri.encode(page))));
+
+        NoTitleWebViewActivity shown = env.open(NoTitleWebViewActivity.class, link);
+        assertEquals(page, shadowOf(shown.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linkThatComesBeforeTheConsentLoadsOnceAgreed() throws Exception {
+        installPackage("com.google.android.webview", 1);
+        CommonUtils.webViewInstalled = null;
+        // a first run: no consent yet
+        SPUtils.remove("pref_agree_privacy");
+        NotificationHelper.privacyAgreed = false;
+        String first = "https://www.example.com/first";
+        String second = "https://www.example.com/second";
+        NoTitleWebViewActivity shown = env.open(NoTitleWebViewActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse(String.format(TrafficBean.SCHEME_URL_TEMPLATE, Uri.encode(first)))));
+
+        shown.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(TrafficBean.SCHEME_URL_TEMPLATE, Uri.encode(second)))));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TripTestEnv.waitFor("the page", () -> shown.webView != null && shadowOf(shown.webView).getLastLoadedUrl() != null);
+        assertEquals(second, shadowOf(shown.webView).getLastLoadedUrl());
     }
 }
