@@ -67,4 +67,29 @@ public class SettingActivityTest {
             }
         });
     }
+
+    @Test
+    public void aDestinationRecognitionChangeIsSyncedThoughTheOtherSwitchWasFlippedBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        env.call("POST", "settings/set", "imeiSHA2=&imeiMD5=&residentSwitch=true&offlineSwitch=false");
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup();
+        SettingActivity.SettingFragment fragment = (SettingActivity.SettingFragment) settings.get().currentFragment;
+        TripTestEnv.waitFor("the server's switches", () -> fragment.destinationRecogPref.isChecked()
+                && !fragment.vgRecommendPref.isChecked());
+
+        fragment.destinationRecogPref.performClick();
+        // guide suggestions on and off again: back to what the server has
+        fragment.vgRecommendPref.performClick();
+        fragment.vgRecommendPref.performClick();
+
+        settings.pause().stop();
+        TripTestEnv.waitFor("the change on the server", () -> {
+            try {
+                return serverSettings().contains("\"residentSwitch\":false");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }
