@@ -95,6 +95,20 @@ public class AppDatabaseTest {
     }
 
     @Test
+    public void storedTripKeepsItsBannerWhenMergedWithAnUpdateWithoutOne() {
+        TravelDao dao = db.getTravelDao();
+        TravelEntity travel = trip("T1", "100", 1000L);
+        travel.setBannerTips("[{\"type\":\"flight_delay\",\"title\":\"Delayed\",\"text\":\"Two hours late\"}]");
+        travel.setTripType(TravelEntity.TYPE_FLIGHT);
+        dao.insertTravel(travel);
+        TravelEntity stored = dao.selectTravelByTripId("T1");
+        assertEquals("Two hours late", stored.getBannerTipText());
+
+        stored.updateSelf(new TravelEntity("T1"));
+        assertEquals("Two hours late", stored.getBannerTipText());
+    }
+
+    @Test
     public void currentAndNextTripSkipEndedTripsInDepartureOrder() {
         TravelDao dao = db.getTravelDao();
         dao.insertTravel(trip("late", "100", 3000L), trip("cancelled", "480", 1000L),
