@@ -49,7 +49,7 @@ public final class ImageLoader {
         return apiClient;
     }
 
-    public static TravelApi getApi(boolean withCache) {
+    public static synchronized TravelApi getApi(boolean withCache) {
         return init().createService(withCache, TravelApi.class);
     }
 
