@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -26,6 +29,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -122,6 +126,35 @@ public final class TripTestEnv extends ExternalResource {
             }
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Grants location and has the phone, in Beijing, report a GPS and a network fix every 200 ms
+     * until the returned thread is interrupted.
+     */
+    public static Thread reportFixesInBeijing() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Thread device = new Thread(() -> {
+            try {
+                while (true) {
+                    Thread.sleep(200);
+                    for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                        Location beijing = new Location(provider);
+                        beijing.setLatitude(39.9042);
+                        beijing.setLongitude(116.4074);
+                        beijing.setTime(System.currentTimeMillis());
+                        locations.simulateLocation(beijing);
+                    }
+                }
+            } catch (InterruptedException stopped) {
+                // test over
+            }
+        });
+        device.start();
+        return device;
     }
 
     /** The date (yyyy-MM-dd, China time) of the next departure at the given time of day. */

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.FrameLayout;
 
 import androidx.work.Data;
@@ -41,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.LocalDate;
@@ -171,26 +167,7 @@ public class TicketNotificationTest {
     public void locationCheckFarFromTheDestinationQueuesTheNextOne() throws Exception {
         TravelEntity trip = storeFlight(ZonedDateTime.now(TripTestEnv.CHINA).minusHours(1));
         // the phone is in Beijing, the flight went to Shanghai
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Thread device = new Thread(() -> {
-            try {
-                while (true) {
-                    Thread.sleep(200);
-                    for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                        Location beijing = new Location(provider);
-                        beijing.setLatitude(39.9042);
-                        beijing.setLongitude(116.4074);
-                        beijing.setTime(System.currentTimeMillis());
-                        locations.simulateLocation(beijing);
-                    }
-                }
-            } catch (InterruptedException stopped) {
-                // test over
-            }
-        });
-        device.start();
+        Thread device = TripTestEnv.reportFixesInBeijing();
         WorkManager workManager = WorkManager.getInstance(app);
         try {
             workManager.enqueueUniqueWork("work_name_check_location", ExistingWorkPolicy.KEEP,

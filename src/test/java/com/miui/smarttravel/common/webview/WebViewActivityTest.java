@@ -38,13 +38,18 @@ public class WebViewActivityTest {
     @Rule
     public final TripTestEnv env = new TripTestEnv();
 
+    /** The app's web-page link to the given page, as trip cards build it. */
+    private static Intent link(String page) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(TrafficBean.SCHEME_URL_TEMPLATE, Uri.encode(page))));
+    }
+
     @Test
     public void webPageLinkLoadsTheMapFromHereAndRefusesOtherSchemes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         installPackage("com.google.android.webview", 1);
         CommonUtils.webViewInstalled = null;
         String page = "https://www.google.cn/maps?saddr=,&daddr=35.5494,139.7798&hl=zh";
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(TrafficBean.SCHEME_URL_TEMPLATE, Uri.encode(page))));
+        Intent link = link(page);
         assertEquals(NoTitleWebViewActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
         NoTitleWebViewActivity shown = env.open(NoTitleWebViewActivity.class, link);
@@ -70,9 +75,7 @@ public class WebViewActivityTest {
         installPackage("com.google.android.webview", 1);
         CommonUtils.webViewInstalled = null;
         String page = "https://www.example.com/?off=50%";
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(TrafficBean.SCHEME_URL_TEMPLATE, Uri.encode(page))));
-
-        NoTitleWebViewActivity shown = env.open(NoTitleWebViewActivity.class, link);
+        NoTitleWebViewActivity shown = env.open(NoTitleWebViewActivity.class, link(page));
         assertEquals(page, shadowOf(shown.webView).getLastLoadedUrl());
     }
 
@@ -85,10 +88,9 @@ public class WebViewActivityTest {
         NotificationHelper.privacyAgreed = false;
         String first = "https://www.example.com/first";
         String second = "https://www.example.com/second";
-        NoTitleWebViewActivity shown = env.open(NoTitleWebViewActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse(String.format(TrafficBean.SCHEME_URL_TEMPLATE, Uri.encode(first)))));
+        NoTitleWebViewActivity shown = env.open(NoTitleWebViewActivity.class, link(first));
 
-        shown.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(TrafficBean.SCHEME_URL_TEMPLATE, Uri.encode(second)))));
+        shown.onNewIntent(link(second));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TripTestEnv.waitFor("the page", () -> shown.webView != null && shadowOf(shown.webView).getLastLoadedUrl() != null);
         assertEquals(second, shadowOf(shown.webView).getLastLoadedUrl());

@@ -3,11 +3,8 @@ package com.miui.smarttravel.lib_common.location;
 import static com.miui.smarttravel.TripTestEnv.waitFor;
 import static com.miui.smarttravel.data.backwork.WorkTesting.infos;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -46,22 +42,8 @@ public class LocationWorkerTest {
 
     @Before
     public void setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // the phone is in Beijing and reports fixes to whoever asks
-        device = new Thread(() -> {
-            try {
-                while (true) {
-                    Thread.sleep(200);
-                    locations.simulateLocation(at(LocationManager.GPS_PROVIDER, 39.9042, 116.4074));
-                    locations.simulateLocation(at(LocationManager.NETWORK_PROVIDER, 39.9042, 116.4074));
-                }
-            } catch (InterruptedException stopped) {
-                // test over
-            }
-        });
-        device.start();
+        device = TripTestEnv.reportFixesInBeijing();
         // the clock is past the five minutes since the last request of any earlier test
         LocationWorker.lastScheduleTime = 0;
         ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
