@@ -18,8 +18,10 @@ import com.miui.smarttravel.R;
 import com.miui.smarttravel.common.bus.event.GarriDorEvent;
 import com.miui.smarttravel.common.bus.event.PendingTravelsEvent;
 import com.miui.smarttravel.common.ui.NetworkStateLayout;
+import com.miui.smarttravel.data.uidata.PendingTravel;
 import com.miui.smarttravel.lib_common.bus.LiveEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -174,8 +176,15 @@ public class PendingTravelsFragment extends LazyFragment {
                             toastResId = NetworkUtils.isNetworkAvailable() ? R.string.delete_travel_fail : R.string.network_error_tip_local;
                             CommonUtils.showToastResId(toastResId);
                         }
-                        // Checked after the delete result is reported, so a sync runs only when
-                        // nothing is left in the list.
+                        // Deleted trips leave the list at once, as in the history tab, so a sync
+                        // runs only when nothing is left in the list.
+                        List<PendingTravel> deletedTravels = new ArrayList<>();
+                        for (String tripId : deletedTripList) {
+                            PendingTravel travel = new PendingTravel();
+                            travel.setTripId(tripId);
+                            deletedTravels.add(travel);
+                        }
+                        adapter.removeItems(deletedTravels);
                         if (isAdapterEmpty()) {
                             // 列表为空时重新同步行程
                             viewModel.syncTravels();

@@ -79,13 +79,16 @@ public class GarriDorActivityTest {
         assertEquals(1, tab.adapter.getSelectedTripIds().size());
         assertTrue(activity.actionMode.getMenu().getItem(0).isEnabled());
 
+        // a trip added on another device meanwhile, which the list gets once the delete empties it
+        env.uploadTrip(2, "MU523", "PVG", "HND", tomorrow().toString());
+
         // the delete entry of the action mode, then the dialog's confirm
         activity.actionModeCallback.onActionItemClicked(activity.actionMode, activity.actionMode.getMenu().getItem(0));
         clickPositive(ShadowDialog.getLatestDialog());
         String deleted = activity.getString(R.string.delete_travel_success);
-        waitFor("the delete", () -> deleted.equals(ShadowToast.getTextOfLatestToast())
-                && tab.adapter.getTravelCount() == 0);
-        assertTrue(trips(env.serverTrips()).isEmpty());
+        waitFor("the delete and the new sync", () -> deleted.equals(ShadowToast.getTextOfLatestToast())
+                && tab.adapter.getTravelCount() == 1 && "MU523".equals(((PendingTravel) tab.adapter.getItem(1)).getFlightNo()));
+        assertEquals(1, trips(env.serverTrips()).size());
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         controller.destroy();
     }
