@@ -80,12 +80,13 @@ public class DeviceManager {
         String vaid = CacheStore.getString(CACHE_KEY_VAID);
         String newOaid = getOaid();
         String newVadi = getVaid();
-        // New IDs are cached before any upload. After that, a failed upload is retried only
-        // through the stored success flag.
+        // New IDs are cached before any upload and mark it as pending, so an upload that is
+        // not sent or fails now is retried through the stored success flag.
         if (!TextUtils.equals(newOaid, oaid) || !TextUtils.equals(newVadi, vaid)) {
             needUpload = true;
             CacheStore.putString(CACHE_KEY_OAID, newOaid);
             CacheStore.putString(CACHE_KEY_VAID, newVadi);
+            SPUtils.putBoolean2(SP_KEY_DEVICE_ID_UPDATED, false);
         } else {
             boolean uploaded = SPUtils.getBoolean(SP_KEY_DEVICE_ID_UPDATED);
             needUpload = !uploaded;
@@ -96,8 +97,8 @@ public class DeviceManager {
         }
 
         UploadListener listener = uploadListener;
-        // With no listener registered nothing is sent, although the IDs above may already be
-        // cached.
+        // With no listener registered nothing is sent; the pending flag has the next refresh
+        // send it.
         if (listener != null) {
             listener.upload(new DeviceIdUploadCallback());
         }
