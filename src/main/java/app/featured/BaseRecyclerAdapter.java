@@ -211,6 +211,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
       if (startIndex < 0 || items.size() < startIndex) {
         return;
       }
+      int oldSize = items.size();
 
       // The footer is appended after the new data so it stays last. appendItems passes
       // getDataCount(), which inserts in front of a shown footer.
@@ -223,11 +224,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
       } else {
         items.addAll(startIndex, data);
       }
-      // Example: inserting at 3 notifies from position 2 for items.size() - 2 entries.
+      // The added rows are reported as inserted. Example: inserting at 3 then notifies from
+      // position 2 for items.size() - 2 entries as changed, so the rows from there rebind.
       int prevIndex = startIndex - 1;
       int startNotifyPos = prevIndex < 0 ? 0 : prevIndex;
-      // the count is taken from the unclamped previous index
-      int itemCount = items.size() - prevIndex;
+      notifyItemRangeInserted(startIndex, items.size() - oldSize);
+      int itemCount = items.size() - startNotifyPos;
       notifyItemRangeChanged(startNotifyPos, itemCount);
     }
   }

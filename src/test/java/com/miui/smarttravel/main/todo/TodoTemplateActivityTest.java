@@ -57,10 +57,18 @@ public class TodoTemplateActivityTest {
         int addRow = firstItems.size() + 1;
         assertEquals(templates.size() - 1, list.getAdapter().getItemCount() - addRow - 1);
 
-        // Opening the second category shows its items, the country's own among them.
+        // Opening the second category inserts its items and an add row after it, the country's own among them.
         int second = addRow + 1;
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.addAll(List.of(positionStart, itemCount));
+            }
+        });
         click(list, second);
         List<String> secondItems = titles(templates.get(1).getAsJsonObject().getAsJsonArray("itemList"));
+        assertEquals(List.of(second + 1, secondItems.size() + 1), inserted);
         assertEquals(secondItems, rowTexts(list, second + 1, secondItems.size()));
         assertTrue(secondItems.contains("交通卡"));
 
