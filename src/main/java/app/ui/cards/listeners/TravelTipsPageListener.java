@@ -18,11 +18,7 @@ public class TravelTipsPageListener implements ViewPager.OnPageChangeListener {
 
     @Override // miui.view.ViewPager.OnPageChangeListener
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Exactly one dot, at position, is selected. A position past the dots array selects none.
-        for (int i = 0; i < TravelTipsCard.getNavPoints(card).length; i++) {
-            TravelTipsCard.getNavPoints(card)[i].setSelected(i == position);
-        }
-        NotificationHelper.trackStringEvent("travel_tips", "scroll", "position", position + "");
+        // ignore
     }
 
     @Override // miui.view.ViewPager.OnPageChangeListener
@@ -32,6 +28,10 @@ public class TravelTipsPageListener implements ViewPager.OnPageChangeListener {
 
     @Override // miui.view.ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
-        // ignore
+        // Exactly one dot, at position, is selected. A position past the dots array selects none.
+        for (int i = 0; i < TravelTipsCard.getNavPoints(card).length; i++) {
+            TravelTipsCard.getNavPoints(card)[i].setSelected(i == position);
+        }
+        NotificationHelper.trackStringEvent("travel_tips", "scroll", "position", position + "");
     }
 }

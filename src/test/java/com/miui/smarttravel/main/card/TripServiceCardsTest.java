@@ -12,13 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.internet.util.GlobalInternetUtil;
+import app.notify.NotificationHelper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.miui.smarttravel.R;
+import com.miui.smarttravel.STApp;
 import com.miui.smarttravel.TripTestEnv;
 import com.miui.smarttravel.data.uidata.GlobalInternet;
 import com.miui.smarttravel.main.MainActivity;
+import com.xiaomi.stat.MiStat;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +61,18 @@ public class TripServiceCardsTest {
         assertTrue(texts(card(main, RecommendAppCard.class)).contains("离线翻译, 安装"));
         assertTrue(texts(card(main, FeaturedContentCard.class)).contains("银座寿司店, 新宿城市酒店, 浅草寺"));
         assertTrue(texts(card(main, TravelTipsCard.class)).contains("电源, 日本电压 100V"));
+        // one swipe through the tips lights the second dot and is tracked once
+        TravelTipsCard tips = card(main, TravelTipsCard.class);
+        STApp.updatePlatformConfig(true);
+        TripTestEnv.waitFor("the stats", () -> NotificationHelper.statEnabled);
+        MiStat.EVENTS.clear();
+        tips.viewPager.beginFakeDrag();
+        for (int step = 0; step < 4; step++) {
+            tips.viewPager.fakeDragBy(-tips.viewPager.getWidth() / 4f);
+        }
+        tips.viewPager.endFakeDrag();
+        assertTrue(tips.navPoints[1].isSelected());
+        assertEquals(1, MiStat.EVENTS.stream().filter(event -> event.name.startsWith("travel_tips")).count());
         assertTrue(texts(card(main, VGRecommendCard.class)).contains("数独"));
         int items = 0;
         for (JsonElement template : TripTestSupport.serverData(env, "service/todoList/template?arrCountryCode=JP").getAsJsonArray("data")) {
