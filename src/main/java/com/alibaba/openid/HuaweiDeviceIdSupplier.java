@@ -10,6 +10,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class HuaweiDeviceIdSupplier implements IDeviceIdSupplier
 {
@@ -75,7 +76,9 @@ public class HuaweiDeviceIdSupplier implements IDeviceIdSupplier
                 throw new IllegalStateException();
             }
             this.retrieved = true;
-            return this.queue.take();
+            // Bounded, as the connection may never come (or can't while the main thread waits
+            // here); a null binder ends getOAID with null.
+            return this.queue.poll(3, TimeUnit.SECONDS);
         }
     }
 

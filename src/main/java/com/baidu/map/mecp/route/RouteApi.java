@@ -545,10 +545,10 @@ public class RouteApi {
     public static boolean launchTrafficFeedPage(Context context, String feedUrl) {
         boolean isLaunched = false;
         if (context != null && VersionUtils.isBaiduMapInstalled(context)) {
-            // feedUrl is appended as the last parameter, exactly as given.
+            // feedUrl is appended encoded as the last parameter, so its own query stays in it.
             String uri = "baidumap://map/cost_share?"
                     + "src=" + context.getPackageName() + ".trafficevent"
-                    + "&url=" + feedUrl;
+                    + "&url=" + Uri.encode(feedUrl);
             Intent intent = new Intent();
             Uri uri1 = Uri.parse(uri);
             intent.setData(uri1);

@@ -45,7 +45,17 @@ public class FlightBean extends TravelBean {
     @Override
     public void fillJSONObject(JSONObject json) throws JSONException {
         super.fillJSONObject(json);
-        fillEpInfoFromJSONObject(json);
+        // Written under the keys that fillEpInfoFromJSONObject reads, one slot per passenger.
+        json.put("flight_num", flightNum);
+        json.put("flight_company", flightCompany);
+        json.put("dep_airport", depAirport);
+        json.put("arr_airport", arrAirport);
+        for (int i = 0; passengers != null && i < passengers.size() && i < JSON_KEY_PASSENGERS.length; i++) {
+            json.put(JSON_KEY_PASSENGERS[i], passengers.get(i).getName());
+            json.put(JSON_KEY_CIPHER_TEXTS[i], passengers.get(i).getCipherText());
+            json.put(JSON_KEY_SEAT_NOS[i], passengers.get(i).getSeatNo());
+            json.put(JSON_KEY_STATUS[i], passengers.get(i).getStatus());
+        }
     }
 
     /**
