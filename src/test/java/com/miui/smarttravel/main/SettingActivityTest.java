@@ -31,6 +31,16 @@ public class SettingActivityTest {
     @Rule
     public final TripTestEnv env = new TripTestEnv();
 
+    private void waitForServerSetting(String expected) throws InterruptedException {
+        TripTestEnv.waitFor("the change on the server", () -> {
+            try {
+                return serverSettings().contains(expected);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     private String serverSettings() throws Exception {
         return env.call("GET", "settings/get?imeiSHA2=&imeiMD5=", null);
     }
@@ -59,13 +69,7 @@ public class SettingActivityTest {
         assertTrue(serverSettings().contains("\"offlineSwitch\":false"));
 
         settings.pause().stop();
-        TripTestEnv.waitFor("the change on the server", () -> {
-            try {
-                return serverSettings().contains("\"offlineSwitch\":true");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServerSetting("\"offlineSwitch\":true");
     }
 
     @Test
@@ -84,12 +88,6 @@ public class SettingActivityTest {
         fragment.vgRecommendPref.performClick();
 
         settings.pause().stop();
-        TripTestEnv.waitFor("the change on the server", () -> {
-            try {
-                return serverSettings().contains("\"residentSwitch\":false");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServerSetting("\"residentSwitch\":false");
     }
 }
